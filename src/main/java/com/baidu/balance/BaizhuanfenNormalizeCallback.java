@@ -1,0 +1,29 @@
+package com.baidu.balance;
+
+import android.content.Context;
+
+import com.baidu.wallet.core.utils.PassUtil;
+
+import java.util.Map;
+
+class BaizhuanfenNormalizeCallback extends PassUtil.PassNormalize {
+    final BaizhuanfenActivity activity;
+    
+    BaizhuanfenNormalizeCallback(BaizhuanfenActivity v) {
+        activity = v;
+    }
+
+    /**
+     * Loads content when the base normalize returns true, otherwise closes the activity. The
+     * result is always false.
+     */
+    @Override
+    public boolean onNormalize(Context context, int requestCode, Map bd) {
+        if (super.onNormalize(context, requestCode, bd)) {
+            activity.loadContent();
+        } else {
+            activity.finish();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.balance;
+
+import android.view.View;
+
+import com.baidu.wallet.base.datamodel.CardData;
+
+class BondCardClickListener implements View.OnClickListener {
+
+    final WithdrawBalanceToBankActivity activity;
+    
+    BondCardClickListener(WithdrawBalanceToBankActivity v) {
+        activity = v;
+    }
+    
+    /**
+     * The view tag holds the card's index in cardList. After a pick, the selector hides, the label
+     * updates and withdraw info is requested again for the chosen card.
+     */
+    @Override
+    public void onClick(View v) {
+        int pos = (Integer)v.getTag();
+        activity.selectedCard = (CardData.BondCard) activity.cardList.get(pos);
+        activity.cardSelectLayout.setVisibility(View.INVISIBLE);
+        activity.cardText.setText(activity.formatCardText(activity.selectedCard));
+        activity.requestWithdrawInfo(0);
+        activity.cardListShowing = false;   
+        
+    }
+
+}

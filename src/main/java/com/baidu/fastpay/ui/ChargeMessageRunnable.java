@@ -1,0 +1,23 @@
+package com.baidu.fastpay.ui;
+
+/**
+ * Stores a message's what, arg1 and obj so access$2100 can run with them later on whatever thread
+ * runs this.
+ */
+class ChargeMessageRunnable implements Runnable {
+    final int arg1;
+    final ChargeFragment fragment;
+    final Object obj;
+    final int what;
+
+    ChargeMessageRunnable(ChargeFragment chargeFragment, int i, int i2, Object obj) {
+        this.fragment = chargeFragment;
+        this.what = i;
+        this.arg1 = i2;
+        this.obj = obj;
+    }
+
+    public void run() {
+        ChargeFragment.access$2100(this.fragment, this.what, this.arg1, this.obj);
+    }
+}

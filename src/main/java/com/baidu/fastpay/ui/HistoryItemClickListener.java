@@ -1,0 +1,23 @@
+package com.baidu.fastpay.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+    final ChargeFragment fragment;
+
+    HistoryItemClickListener(ChargeFragment chargeFragment) {
+        this.fragment = chargeFragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Position 0 is skipped, and positions at or past the end of the list are ignored.
+        if (i > 0 && i < this.fragment.historyList.size()) {
+            // Putting the cursor at the end of the new text lets further typing go on from there.
+            this.fragment.phoneInput.setText((CharSequence) this.fragment.historyList.get(i));
+            this.fragment.phoneInput.setSelection(((String) this.fragment.historyList.get(i)).length());
+            // The suggestion text always shows the first history entry, whichever row was clicked.
+            this.fragment.suggestionText.setText((CharSequence) this.fragment.historyList.get(0));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.fastpay.ui;
+
+import com.baidu.fastpay.controller.ChargeController;
+
+/**
+ * Stores the values of a pay callback so access$2000 can handle them later on whatever thread runs
+ * this runnable.
+ */
+class PayCallbackRunnable implements Runnable {
+    final int arg1;
+    final ChargeFragment fragment;
+    final ChargeController.Result result;
+    final int what;
+
+    PayCallbackRunnable(ChargeFragment chargeFragment, int i, int i2, ChargeController.Result resultValue) {
+        this.fragment = chargeFragment;
+        this.what = i;
+        this.arg1 = i2;
+        this.result = resultValue;
+    }
+
+    public void run() {
+        ChargeFragment.access$2000(this.fragment, this.what, this.arg1, this.result);
+    }
+}

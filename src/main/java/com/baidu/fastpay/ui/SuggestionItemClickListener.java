@@ -1,0 +1,22 @@
+package com.baidu.fastpay.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.wallet.core.utils.LogUtil;
+
+class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
+    final ChargeFragment fragment;
+
+    SuggestionItemClickListener(ChargeFragment chargeFragment) {
+        this.fragment = chargeFragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        LogUtil.d("onItemClick. position = " + i);
+        // Clicks on positions past the end of the suffix list are ignored.
+        if (i < this.fragment.suffixes.size()) {
+            this.fragment.suggestionText.setText((CharSequence) this.fragment.suffixes.get(i));
+        }
+    }
+}

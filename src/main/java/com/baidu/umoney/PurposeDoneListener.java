@@ -1,0 +1,24 @@
+package com.baidu.umoney;
+
+import android.view.View;
+
+/**
+ * Back steps through the web view's history; only when none is left does it close the activity.
+ */
+final class PurposeDoneListener implements View.OnClickListener {
+
+    final WebViewActivity activity;
+
+    PurposeDoneListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (activity.webView.canGoBack())
+            activity.webView.goBack();
+        else
+            activity.finish();
+    }
+    
+}

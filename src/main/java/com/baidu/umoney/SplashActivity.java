@@ -1,0 +1,35 @@
+package com.baidu.umoney;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+public class SplashActivity extends Activity {
+	
+	protected Handler handler = new SplashHandler(this);
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
+	    ImageView v = new ImageView(this);
+	    v.setImageResource(R.drawable.welcome);
+		v.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		setContentView(v);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Drops the pending message 0 so leaving does not trigger it. onStart posts it again,
+		// restarting the 3 s wait.
+		handler.removeMessages(0);
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		handler.sendEmptyMessageDelayed(0, 3000);
+	}
+
+}

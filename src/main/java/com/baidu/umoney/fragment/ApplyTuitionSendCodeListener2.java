@@ -1,0 +1,24 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+
+/**
+ * Send code listener.
+ */
+final class ApplyTuitionSendCodeListener2 implements View.OnClickListener {
+    final ApplyTuitionFragment fragment;
+
+    ApplyTuitionSendCodeListener2(ApplyTuitionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatService.onEvent(fragment.activity, "APPLY_TUITION",
+            "发送手机验证码");
+        fragment.requestVerifyCode(fragment.phoneInput, null, v);
+        fragment.codeInput.setText("");
+    }
+}

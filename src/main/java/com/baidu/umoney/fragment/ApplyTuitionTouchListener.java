@@ -1,0 +1,23 @@
+package com.baidu.umoney.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.umoney.util.ViewUtils;
+
+final class ApplyTuitionTouchListener implements View.OnTouchListener {
+	final ApplyTuitionFragment tuitionFragment;
+
+	ApplyTuitionTouchListener(ApplyTuitionFragment applytuitionfragment) {
+		tuitionFragment = applytuitionfragment;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent) {
+		// Action 0 is ACTION_DOWN, so the keyboard hides on the first touch. Returning false lets
+		// scrolling still receive the event.
+		if (motionevent.getAction() == 0)
+			ViewUtils.hideSoftInput(tuitionFragment.activity);
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.baidu.umoney.util.PopupDialog;
+
+/**
+ * Only closes the confirmation dialog; no cache is cleared here.
+ */
+final class CacheClearClickListener implements android.view.View.OnClickListener {
+    final SettingFragment fragment;
+    private final PopupDialog helper;
+
+    CacheClearClickListener(SettingFragment settingfragment, PopupDialog popupdialog)
+    {
+        fragment = settingfragment;
+        helper = popupdialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        helper.dismiss();
+    }
+}

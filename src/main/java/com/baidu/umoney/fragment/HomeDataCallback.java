@@ -1,0 +1,52 @@
+package com.baidu.umoney.fragment;
+
+import android.content.Intent;
+
+import com.baidu.umoney.VcardService;
+import com.baidu.umoney.UserSession;
+import com.baidu.umoney.model.UserInfo;
+import com.baidu.umoney.network.ResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * 返回用户信息
+ */
+final class HomeDataCallback implements ResponseListener {
+    final HomeFragment fragment;
+
+    HomeDataCallback(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public final void onError(com.android.volley.aa error, boolean tag) {
+        // Both error and success call o() and dismissLoading, so loading ends either way.
+        fragment.billListView.o();
+        fragment.dismissLoading();
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject) {
+        fragment.dismissLoading();
+        fragment.billListView.o();
+        // A null response leaves the cached user info and the views unchanged.
+        if (jsonobject != null) {
+            UserInfo userInfo = new UserInfo(jsonobject);
+            UserSession.getInstance().setUserInfo(userInfo);
+            fragment.refreshViews();
+            // The contact service starts only when the update is flagged and status is not 4352.
+            if (userInfo.getNeedUpdateContact()
+                    && userInfo.getStatus() != 4352) {
+                Intent intent = new Intent(fragment.mainActivity,
+                        VcardService.class);
+                fragment.mainActivity.startService(intent);
+            }
+            // Bubbles are reset and status is applied only while showTuitionBubble is set.
+            if (fragment.showTuitionBubble) {
+                fragment.resetBubbles();
+                fragment.updateStatus(userInfo.status);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.umoney.fragment;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 气泡OnTouch
+ */
+final class HomeDialogDismissTouchListener implements View.OnTouchListener {
+    private final Dialog dialog;
+    final HomeFragment fragment;
+
+    HomeDialogDismissTouchListener(HomeFragment homeFragment, Dialog dialog1) {
+        fragment = homeFragment;
+        dialog = dialog1;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // Returns false so the touch is not consumed; the dialog is dismissed only while it is
+        // showing.
+        if (dialog.isShowing())
+            dialog.dismiss();
+        return false;
+    }
+}

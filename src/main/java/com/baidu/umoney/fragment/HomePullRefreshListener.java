@@ -1,0 +1,22 @@
+package com.baidu.umoney.fragment;
+
+import com.baidu.mobstat.StatService;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 下拉事件
+ */
+final class HomePullRefreshListener implements com.handmark.pulltorefresh.library.i {
+    final HomeFragment fragment;
+
+    HomePullRefreshListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public final void a(PullToRefreshBase pulltorefreshbase) {
+        StatService.onEvent(fragment.mainActivity, "HOME", "\u4e0b\u62c9\u5237\u65b0");
+        // Passes false, the same as the handler's timed user-info reload.
+        fragment.loadUserInfo(false);
+    }
+}

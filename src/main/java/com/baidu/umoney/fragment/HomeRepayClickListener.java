@@ -1,0 +1,27 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+import com.baidu.umoney.MainActivity;
+import com.baidu.umoney.TransitionType;
+
+/**
+ * Repay button: logs a HOME stat event and opens monthly billing, passing the bill item's pid held
+ * in url.
+ */
+final class HomeRepayClickListener implements View.OnClickListener {
+    final HomeListAdapter adapter;
+    private final String url;
+
+    HomeRepayClickListener(HomeListAdapter listAdapter, String s) {
+        adapter = listAdapter;
+        url = s;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatService.onEvent(adapter.fragment.mainActivity, "HOME", "\u5ea6\u5b66\u91d1\u8fd8\u6b3e");
+        adapter.fragment.mainActivity.showFragment(MainActivity.FRAGMENT_BILLING_EACH_MONTH, true, TransitionType.NONE, url);
+    }
+}

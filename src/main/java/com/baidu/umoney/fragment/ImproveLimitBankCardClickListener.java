@@ -1,0 +1,31 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+import com.baidu.umoney.MainActivity;
+import com.baidu.umoney.R;
+import com.baidu.umoney.TransitionType;
+
+final class ImproveLimitBankCardClickListener implements View.OnClickListener {
+    final ImproveLimitFragment fragment;
+
+    ImproveLimitBankCardClickListener(ImproveLimitFragment improveLimitFragment) {
+        fragment = improveLimitFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatService.onEvent(fragment.mainActivity, "IMPROVE_LIMIT", "点击银行卡验证按钮");
+        // Blocked while either verification is pending, so only one can be in progress.
+        if (fragment.emailPending || fragment.bankCardPending) {
+            fragment.showToast(fragment.mainActivity.getString(R.string.notification_improve_bankcard));
+        } else {
+            // Falls back to the fragment's pid until user info has loaded a currentItem.
+            String pid = fragment.pid;
+            if (fragment.currentItem != null)
+                pid = fragment.currentItem.pid;
+            fragment.mainActivity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT_VERIFY_BANK_CARD, true, TransitionType.NONE, pid);
+        }
+    }
+}

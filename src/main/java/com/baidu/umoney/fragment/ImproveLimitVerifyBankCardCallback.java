@@ -1,0 +1,42 @@
+package com.baidu.umoney.fragment;
+
+import android.widget.Toast;
+
+import com.baidu.umoney.AppState;
+import com.baidu.umoney.R;
+import com.baidu.umoney.network.ResponseListener;
+import com.baidu.umoney.util.ViewUtils;
+
+import org.json.JSONObject;
+
+final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
+    final ImproveLimitVerifyBankCardFragment fragment;
+
+    ImproveLimitVerifyBankCardCallback(ImproveLimitVerifyBankCardFragment verifyFragment) {
+        fragment = verifyFragment;
+    }
+
+    @Override
+    public final void onError(com.android.volley.aa error, boolean tag) {
+        this.fragment.showLoading(false);
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject) {
+        this.fragment.showLoading(false);
+        try {
+            // Only status 2 shows verify_ok; any other value shows verify_wait. Duration 0 is
+            // Toast.LENGTH_SHORT.
+            if (ViewUtils.getIntOrMinusOne(jsonobject, "status") == 2)
+                Toast.makeText(fragment.mainActivity, this.fragment.mainActivity.getString(R.string.verify_ok), 0).show();
+            else
+                Toast.makeText(fragment.mainActivity, this.fragment.mainActivity.getString(R.string.verify_wait), 0).show();
+        } catch (Exception jsonexception) {
+            jsonexception.printStackTrace();
+        }
+        // Clearing and going back happen even if showing the toast threw. On a network error the
+        // page stays open instead.
+        AppState.clear();
+        this.fragment.mainActivity.onBackPressed();
+    }
+}

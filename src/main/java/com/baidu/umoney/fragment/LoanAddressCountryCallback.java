@@ -1,0 +1,65 @@
+package com.baidu.umoney.fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.baidu.umoney.R;
+import com.baidu.umoney.model.CityInfo;
+import com.baidu.umoney.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Country data callback.
+ */
+final class LoanAddressCountryCallback implements
+    ResponseListener {
+
+    final ApplyTuitionLoanAddressFragment fragment;
+
+    LoanAddressCountryCallback(ApplyTuitionLoanAddressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(VolleyError exception, boolean isServerError) {
+        fragment.showProgress(false);
+    }
+
+    @Override
+    public void onSuccess(JSONObject obj) {
+        fragment.showProgress(false);
+        try {
+            JSONArray array = obj.getJSONArray("resultlist");
+            List<CityInfo> list = null;
+
+            if (array == null || array.length() <= 0) {
+                Toast.makeText(
+                    fragment.activity,
+                    fragment.activity.getString(R.string.error_no_country),
+                    Toast.LENGTH_SHORT).show();
+            } else {
+                list = new ArrayList<CityInfo>();
+
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(new CityInfo(array.getJSONObject(i)));
+                }
+            }
+
+            if (list == null || list.size() <= 0) {
+                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.error_no_country),
+                               Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            fragment.onCountriesLoaded(list);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

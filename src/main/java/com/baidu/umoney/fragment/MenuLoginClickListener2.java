@@ -1,0 +1,26 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.baidu.umoney.UserSession;
+
+/**
+ * Same behaviour as MenuLoginClickListener, attached to a second view: login starts only when
+ * logged out.
+ */
+final class MenuLoginClickListener2 implements android.view.View.OnClickListener {
+    final MenuFragment fragment;
+
+    MenuLoginClickListener2(MenuFragment menufragment)
+    {
+        fragment = menufragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserSession.getInstance();
+        if(!UserSession.isLoggedIn())
+            fragment.activity.startLoginActivity();
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+/**
+ * Returns the activity to its home fragment, passing false.
+ */
+final class MenuToggleClickListener implements android.view.View.OnClickListener {
+    final MenuFragment fragment;
+
+    MenuToggleClickListener(MenuFragment menufragment)
+    {
+        fragment = menufragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        fragment.activity.popToHome(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+/**
+ * Back button on the message list; same effect as the system back key.
+ */
+final class MessageBackClickListener implements android.view.View.OnClickListener {
+    final MessageListFragment fragment;
+
+    MessageBackClickListener(MessageListFragment messagelistfragment)
+    {
+        fragment = messagelistfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        fragment.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.baidu.umoney.UserSession;
+import com.baidu.umoney.model.UserInfo;
+
+/**
+ * Despite the name, this resends a verification code to the session user's mobile and empties the
+ * code field.
+ */
+final class PasswdClearClickListener implements android.view.View.OnClickListener {
+    final PasswdModifyFragment fragment;
+
+    PasswdClearClickListener(PasswdModifyFragment passwdmodifyfragment)
+    {
+        fragment = passwdmodifyfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        UserInfo userinfo = UserSession.getInstance().getUserInfo();
+        // With no user in the session nothing is sent and the field keeps its text.
+        if(userinfo != null)
+        {
+            String mobile = userinfo.getMobile();
+            fragment.sendVerifyCode(null, mobile, view);
+            fragment.verifyCodeEt.setText("");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.umoney.fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.baidu.umoney.R;
+import com.baidu.umoney.network.ResponseListener;
+
+import org.json.JSONObject;
+
+/**
+ * Both outcomes clear the inputs and hide the loading dialog; only success shows a toast.
+ */
+final class PasswdModifyCallback implements ResponseListener {
+    final PasswdModifyFragment fragment;
+
+    PasswdModifyCallback(PasswdModifyFragment passwdmodifyfragment)
+    {
+        fragment = passwdmodifyfragment;
+    }
+
+    @Override
+    public final void onError(VolleyError error, boolean flag)
+    {
+        // The tag and the toString results are discarded; these lines have no effect.
+        String tag = PasswdModifyFragment.TAG;
+        error.toString();
+        PasswdModifyFragment.clearInputs(fragment);
+        fragment.showLoadingDialog(false);
+    }
+
+    @Override
+    public final void onSuccess(JSONObject jsonobject)
+    {
+        String tag = PasswdModifyFragment.TAG;
+        jsonobject.toString();
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(fragment.activity, R.string.modify_transaction_success, 1).show();
+        PasswdModifyFragment.clearInputs(fragment);
+        fragment.showLoadingDialog(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+/**
+ * Delegates to the fragment's static submit routine, which reads the fragment's inputs.
+ */
+final class PasswdSubmitClickListener implements android.view.View.OnClickListener {
+    final PasswdModifyFragment fragment;
+
+    PasswdSubmitClickListener(PasswdModifyFragment passwdmodifyfragment)
+    {
+        fragment = passwdmodifyfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        PasswdModifyFragment.submitPasswordChange(fragment);
+    }
+}

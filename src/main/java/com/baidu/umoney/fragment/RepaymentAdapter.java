@@ -1,0 +1,134 @@
+package com.baidu.umoney.fragment;
+
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.baidu.umoney.R;
+import com.baidu.umoney.model.RepaymentItem;
+import com.baidu.umoney.widget.ProgressWheel;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists repayment plans for one transaction tab, drawing each plan's progress as a wheel and a
+ * period count.
+ */
+public final class RepaymentAdapter extends BaseAdapter {
+    final TransactionFragment fragment;
+    private List items;
+
+    public RepaymentAdapter(TransactionFragment transactionfragment)
+    {
+        items = new ArrayList();
+        fragment = transactionfragment;
+    }
+
+    // Share of the total that has been repaid; negative amounts count as zero
+    private static double calcRatio(String repaid, String total)
+    {
+        double ratio = 0.0D;
+        double repaidValue = Double.valueOf(repaid);
+        if(repaidValue < 0.0D)
+            repaidValue = 0.0D;
+        try
+        {
+            if(Double.valueOf(total) > 0.0D)
+                ratio = repaidValue / Double.valueOf(total);
+        }
+        catch(NumberFormatException numberformatexception)
+        {
+            numberformatexception.printStackTrace();
+        }
+        return ratio;
+    }
+
+    public final void setItems(List list)
+    {
+        // The list is kept, not copied, so later changes to it show on the next refresh.
+        items = list;
+    }
+
+    @Override
+    public final int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        // Returns the position itself, not the item.
+        return i;
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        RepaymentViewHolder repaymentviewholder;
+        // Builds the holder only for a new view; recycled views reuse their tag.
+        if(view == null)
+        {
+            view = LayoutInflater.from(fragment.activity).inflate(R.layout.fragment_transaction_tab_list_item, null);
+            repaymentviewholder = new RepaymentViewHolder(this, (byte)0);
+            repaymentviewholder.progressWheel = (ProgressWheel)view.findViewById(R.id.progressBar);
+            repaymentviewholder.progressLabel = (TextView)view.findViewById(R.id.progressBarLabel);
+            repaymentviewholder.dateView = (TextView)view.findViewById(R.id.date_tv);
+            repaymentviewholder.moneyView = (TextView)view.findViewById(R.id.money_tv);
+            repaymentviewholder.repaymentView = (TextView)view.findViewById(R.id.repayment_tv);
+            repaymentviewholder.notYetView = (TextView)view.findViewById(R.id.notyet_tv);
+            repaymentviewholder.repaidView = (TextView)view.findViewById(R.id.repaid_tv);
+            view.setTag(repaymentviewholder);
+        } else
+        {
+            repaymentviewholder = (RepaymentViewHolder)view.getTag();
+        }
+        // An empty list returns the view unfilled.
+        if(!items.isEmpty())
+        {
+            RepaymentItem item = (RepaymentItem)items.get(i);
+            String periods = Integer.toString(item.periodCount);
+            String repaid = item.repaid;
+            String total = item.total;
+            // Periods paid is the total period count times the repaid share; for 12 periods and
+            // ratio 0.25 this is 3.0.
+            double d = Double.valueOf(periods) * calcRatio(repaid, total);
+            // Rounding mode 4 is ROUND_HALF_UP, so 2.5 shows as 3 and 2.4 as 2.
+            String paidPeriods = new BigDecimal(String.valueOf(d)).setScale(0, 4).toString();
+            double ratio = calcRatio(repaid, total);
+            // The wheel spans 360 units, so a ratio of 0.25 gives 90.
+            repaymentviewholder.progressWheel.setProgress((int)(ratio * 360.0D));
+            Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period2), paidPeriods, periods));
+            repaymentviewholder.progressLabel.setText(spanned);
+            repaymentviewholder.dateView.setText(item.date);
+            repaymentviewholder.moneyView.setText(item.total);
+            repaymentviewholder.repaymentView.setText(item.repayment);
+            repaymentviewholder.notYetView.setText(item.notYet);
+            repaymentviewholder.repaidView.setText(item.repaid);
+            // Status 12 overrides the label and fills the wheel completely; other statuses keep
+            // the computed values. Recycled views may keep the status-12 colour.
+            if(item.status == 12)
+            {
+                repaymentviewholder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.color_ffb24a));
+                repaymentviewholder.progressLabel.setText(R.string.pay_off);
+                repaymentviewholder.progressWheel.setProgress(360);
+            }
+            view.setOnClickListener(new RepaymentClickListener(this, item));
+        }
+        // Visibility 0 is View.VISIBLE.
+        view.setVisibility(0);
+        return view;
+    }
+}

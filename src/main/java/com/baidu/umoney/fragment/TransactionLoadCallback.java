@@ -1,0 +1,64 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.baidu.umoney.R;
+import com.baidu.umoney.model.TransactionList;
+import com.baidu.umoney.network.ResponseListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Spreads the loaded transactions over the three tab lists and ends each list's refresh.
+ */
+final class TransactionLoadCallback implements ResponseListener {
+    final TransactionLoader loader;
+
+    TransactionLoadCallback(TransactionLoader transactionloader)
+    {
+        loader = transactionloader;
+    }
+
+    @Override
+    public final void onError(VolleyError error, boolean flag)
+    {
+        int i = 0;
+        do
+        {
+            // Even on error every list's refresh indicator is stopped so it does not spin forever.
+            if(i >= 3)
+                return;
+            ((PullToRefreshListView)((View)loader.fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).o();
+            i++;
+        } while(true);
+    }
+
+    @Override
+    public final void onSuccess(JSONObject jsonobject)
+    {
+        TransactionList transactionlist = new TransactionList(jsonobject);
+        int i = 0;
+        do
+        {
+            // Once all three adapters are filled, a second pass stops each refresh indicator.
+            if(i >= 3)
+            {
+                i = 0;
+                do
+                {
+                    if(i >= 3)
+                        return;
+                    ((PullToRefreshListView)((View)loader.fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).o();
+                    i++;
+                } while(true);
+            }
+            ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).setItems((List)transactionlist.data.lists.get(i));
+            ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).notifyDataSetChanged();
+            i++;
+        } while(true);
+    }
+}

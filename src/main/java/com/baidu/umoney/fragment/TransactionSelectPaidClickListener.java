@@ -1,0 +1,48 @@
+package com.baidu.umoney.fragment;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.baidu.umoney.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Selects the paid tab, clears all three lists and reloads with the paid product id.
+ */
+final class TransactionSelectPaidClickListener implements android.view.View.OnClickListener {
+    final TransactionFragment fragment;
+
+    TransactionSelectPaidClickListener(TransactionFragment transactionfragment)
+    {
+        fragment = transactionfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        fragment.tabs.paidTab().setSelected(true);
+        fragment.tabs.unpaidTab().setSelected(false);
+        fragment.tabs.paidTab().setTextColor(Color.parseColor("#6bbcf2"));
+        // Passes a colour resource id where a colour value is expected.
+        fragment.tabs.unpaidTab().setTextColor(R.color.color_6bbcf2);
+        // Records that the first tab is the current one.
+        fragment.firstTabShown = true;
+        int i = 0;
+        do
+        {
+            // Exactly three tab views and adapters are assumed; fewer would throw.
+            if(i >= 3)
+            {
+                (new TransactionLoader(fragment)).load();
+                // Loading comes after clearing so the old tab's rows never show under the new tab.
+                return;
+            }
+            ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).q();
+            ((RepaymentAdapter)fragment.refreshListeners.get(i)).setItems(new ArrayList());
+            ((RepaymentAdapter)fragment.refreshListeners.get(i)).notifyDataSetChanged();
+            i++;
+        } while(true);
+    }
+}

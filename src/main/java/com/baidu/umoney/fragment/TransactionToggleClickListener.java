@@ -1,0 +1,36 @@
+package com.baidu.umoney.fragment;
+
+import android.view.View;
+
+/**
+ * Flips the fragment's hasLoaded flag and shows or hides the activity's details to match.
+ */
+final class TransactionToggleClickListener implements android.view.View.OnClickListener {
+    final TransactionFragment fragment;
+
+    TransactionToggleClickListener(TransactionFragment transactionfragment)
+    {
+        fragment = transactionfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        boolean flag;
+        // Equivalent to negating hasLoaded.
+        if(!fragment.hasLoaded)
+            flag = true;
+        else
+            flag = false;
+        fragment.hasLoaded = flag;
+        if(fragment.hasLoaded)
+        {
+            fragment.activity.showDetails();
+            return;
+        } else
+        {
+            fragment.activity.hideDetails();
+            return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.baidu.umoney.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 清空微博Token
+ */
+final class WeiboSessionClearCallback implements com.sina.weibo.sdk.net.g {
+    final HomeFragment fragment;
+
+    private WeiboSessionClearCallback(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    WeiboSessionClearCallback(HomeFragment homeFragment, byte byte0) {
+        this(homeFragment);
+    }
+
+    @Override
+    public final void a(com.sina.weibo.sdk.b.c exception) {
+    }
+
+    @Override
+    public final void a(String s) {
+        // An empty body returns without touching stored preferences.
+        if (TextUtils.isEmpty(s))
+            return;
+        try {
+            // Clears only when "result" equals "true", ignoring case. A missing key or bad JSON
+            // throws and is caught, so nothing is cleared.
+            if ("true".equalsIgnoreCase((new JSONObject(s)).getString("result"))) {
+                Context context = fragment.mainActivity;
+                if (context != null) {
+                    SharedPreferences.Editor editor = context
+                            .getSharedPreferences("com_weibo_sdk_android", 32768)
+                            .edit();
+                    // clear removes every key in this preferences file; commit writes
+                    // synchronously.
+                    editor.clear();
+                    editor.commit();
+                }
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.baidu.umoney.model;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.baidu.umoney.util.ViewUtils;
+
+public final class BillingDetailsData {
+
+    public BillSummary summary;
+
+    private boolean initialized;
+
+    /**
+     * Placeholder with an empty bill list and default summary fields.
+     */
+    public BillingDetailsData() {
+        initialized = true;
+        summary = new BillSummary(this);
+        summary.bills = new ArrayList();
+    }
+
+    /**
+     * Fills the summary from one response object. bills is assigned only after ustatus is read, so
+     * an exception before that point leaves summary.bills null.
+     */
+    public BillingDetailsData(JSONObject json) {
+        initialized = true;
+        try {
+            summary = new BillSummary(this);
+            summary.bid = ViewUtils.getIntOrMinusOne(json, "bid");
+            summary.dueDate = ViewUtils.getStringOrEmpty(json, "duedate");
+            summary.payStatus = ViewUtils.getIntOrMinusOne(json, "pstatus");
+            summary.money = ViewUtils.getStringOrEmpty(json, "money");
+            // Amounts arrive as integer strings and are replaced by their formatted form. A
+            // non-integer string throws NumberFormatException, which the JSONException handler
+            // does not catch, so it leaves the constructor.
+            if (!TextUtils.isEmpty(summary.money))
+                summary.money = ViewUtils.formatAmount(Integer.valueOf(summary.money));
+            summary.paid = ViewUtils.getStringOrEmpty(json, "paid");
+            if (!TextUtils.isEmpty(summary.paid))
+                summary.paid = ViewUtils.formatAmount(Integer.valueOf(summary.paid));
+            summary.unpaid = ViewUtils.getStringOrEmpty(json, "unpaid");
+            if (!TextUtils.isEmpty(summary.unpaid))
+                summary.unpaid = ViewUtils.formatAmount(Integer.valueOf(summary.unpaid)); 
+            summary.paidTime = ViewUtils.getStringOrEmpty(json, "paidtime");
+            summary.periods = ViewUtils.getStringOrEmpty(json, "periods");
+            summary.pid = ViewUtils.getStringOrEmpty(json, "pid");
+            summary.pname = ViewUtils.getStringOrEmpty(json, "pname");
+            summary.tid = ViewUtils.getStringOrEmpty(json, "tid");
+            summary.tstatus = ViewUtils.getIntOrMinusOne(json, "tstatus");
+            // Unlike the other fields, ustatus is read with getInt, so a missing or non-numeric
+            // key throws JSONException here.
+            summary.userStatus = json.getInt("ustatus");
+            JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "bills");
+            summary.bills = new ArrayList();
+            for (int i = 0; i < arrByName.length(); i++) {
+                JSONObject json1 = arrByName.getJSONObject(i);
+                BillingDetailsItem billInfo = new BillingDetailsItem(this);
+                billInfo.bid = ViewUtils.getIntOrMinusOne(json1, "bid");
+                billInfo.bstatus = ViewUtils.getIntOrMinusOne(json1, "bstatus");
+                billInfo.dueDate = ViewUtils.getStringOrEmpty(json1, "duedate");
+                // The raw due date is read first and then replaced by its formatted form.
+                billInfo.dueDate = ViewUtils.formatDate(billInfo.dueDate);
+                billInfo.fee = ViewUtils.getIntOrMinusOne(json1, "fee");
+                billInfo.interest = ViewUtils.getIntOrMinusOne(json1, "interest");
+                billInfo.money = ViewUtils.getIntOrMinusOne(json1, "money");
+                billInfo.paidTime = ViewUtils.getStringOrEmpty(json1, "paidtime");
+                billInfo.period = ViewUtils.getStringOrEmpty(json1, "period");
+                billInfo.intamt = ViewUtils.getIntOrMinusOne(json1, "intamt");
+                billInfo.prinamt = ViewUtils.getIntOrMinusOne(json1, "prinamt");
+                summary.bills.add(billInfo);
+            }
+            // Sorting runs only after every item has been read. A JSONException during the loop
+            // skips it and leaves the bills read so far unsorted.
+            Collections.sort(summary.bills, new BillComparator(this));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

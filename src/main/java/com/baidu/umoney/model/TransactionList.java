@@ -1,0 +1,96 @@
+package com.baidu.umoney.model;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.baidu.umoney.util.ViewUtils;
+
+public final class TransactionList {
+
+    public TransactionSummary summary;
+    
+    private boolean initialized;
+
+    /**
+     * Empty result: all four lists exist but are empty.
+     */
+    public TransactionList() {
+        initialized = true;
+        summary = new TransactionSummary(this);
+        summary.groups = new ArrayList();
+        summary.settledList = new ArrayList();
+        summary.overdueList = new ArrayList();
+        summary.transactions = new ArrayList();
+    }
+
+    public TransactionList(JSONObject json) {
+        initialized = true;
+        try {
+            // The lists are created before any parsing, so a JSONException still leaves them
+            // non-null, though groups is then empty.
+            summary = new TransactionSummary(this);
+            summary.groups = new ArrayList();
+            summary.settledList = new ArrayList();
+            summary.overdueList = new ArrayList();
+            summary.transactions = new ArrayList();
+            summary.userStatus = ViewUtils.getIntOrMinusOne(json, "ustatus");
+            summary.bid = ViewUtils.getIntOrMinusOne(json, "bid");
+            summary.pid = ViewUtils.getStringOrEmpty(json, "pid");
+            summary.payStatus = ViewUtils.getIntOrMinusOne(json, "pstatus");
+            JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "transactions");
+            for (int i = 0; i < arrByName.length(); i++) {
+                JSONObject json1 = arrByName.getJSONObject(i);
+                RepaymentItem payment = new RepaymentItem(this);
+                // Non-positive periods are stored as "0". For example, -1 becomes "0" and 3
+                // becomes "3".
+                int currentPeriod = ViewUtils.getIntOrMinusOne(json1, "curperiod");
+                if (currentPeriod <= 0)
+                    currentPeriod = 0;
+                payment.currentPeriod = Integer.toString(currentPeriod);
+                payment.dueDate = ViewUtils.getStringOrEmpty(json1, "duedate");
+                payment.dueDate = ViewUtils.formatDate(payment.dueDate);
+                payment.money = ViewUtils.getStringOrEmpty(json1, "money");
+                // A non-integer amount string throws NumberFormatException, which the
+                // JSONException handler does not catch.
+                if (!TextUtils.isEmpty(payment.money))
+                    payment.money = ViewUtils.formatAmount(Integer.valueOf(payment.money));
+                payment.paid = ViewUtils.getStringOrEmpty(json1, "paid");
+                if (!TextUtils.isEmpty(payment.paid))
+                    payment.paid = ViewUtils.formatAmount(Integer.valueOf(payment.paid));
+                payment.unpaid = ViewUtils.getStringOrEmpty(json1, "unpaid");
+                if (!TextUtils.isEmpty(payment.unpaid))
+                    payment.unpaid = ViewUtils.formatAmount(Integer.valueOf(payment.unpaid));
+                payment.paidTime = ViewUtils.getStringOrEmpty(json1, "paidtime");
+                payment.periods = ViewUtils.getIntOrMinusOne(json1, "periods");
+                payment.payStatus = ViewUtils.getIntOrMinusOne(json1, "pstatus");
+                payment.pid = ViewUtils.getStringOrEmpty(json1, "pid");
+                payment.tid = ViewUtils.getStringOrEmpty(json1, "tid");
+                payment.tstatus = ViewUtils.getIntOrMinusOne(json1, "tstatus");
+                // Status 11 and 14 go to the settled list, 12 to the overdue list; every item goes to the full list.
+                if (payment.tstatus == 11 || payment.tstatus == 14)
+                    summary.settledList.add(payment);
+                else if (payment.tstatus == 12)
+                    summary.overdueList.add(payment);
+                summary.transactions.add(payment);
+            }
+			// One comparator sorts all three lists by paid time before grouping.
+			DateComparator comparator = new DateComparator(this);
+			Collections.sort(summary.settledList, comparator);
+			Collections.sort(summary.overdueList, comparator);
+			Collections.sort(summary.transactions, comparator);
+			// groups holds the same three list objects in a fixed order: settled, overdue, all.
+			summary.groups.add(summary.settledList);
+			summary.groups.add(summary.overdueList);
+			summary.groups.add(summary.transactions);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

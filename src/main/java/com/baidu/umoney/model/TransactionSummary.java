@@ -1,0 +1,26 @@
+package com.baidu.umoney.model;
+
+import java.util.List;
+
+/**
+ * groups holds settledList, overdueList and transactions in that order, as the same list objects.
+ */
+public final class TransactionSummary {
+    
+    final TransactionList owner;
+    
+    public int userStatus;
+    public int bid;
+    public String pid;
+    public int payStatus;
+    public List settledList;
+    public List overdueList;
+    public List transactions;
+    public List groups;
+    
+    
+    public TransactionSummary(TransactionList list) {
+        owner = list;
+    }
+
+}

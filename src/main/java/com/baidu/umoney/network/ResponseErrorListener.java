@@ -1,0 +1,27 @@
+package com.baidu.umoney.network;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+
+/**
+ * 失败的回调
+ */
+final class ResponseErrorListener implements u {
+
+    private final ResponseListener respListener;
+    final NetworkRequest owner;
+
+    /**
+     * Hands Volley's error callback to owner.handleError together with the caller's listener.
+     */
+    ResponseErrorListener(final NetworkRequest owner, final ResponseListener respListener) {
+        this.owner = owner;
+        this.respListener = respListener;
+    }
+
+    @Override
+    public final void a(aa error) {
+        owner.handleError(this.respListener, error);
+    }
+
+}

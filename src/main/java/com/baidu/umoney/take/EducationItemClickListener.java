@@ -1,0 +1,33 @@
+package com.baidu.umoney.take;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The index must point into the same list the adapter shows. The chosen "educational" value fills
+ * educationView and the dialog is closed.
+ */
+final class EducationItemClickListener implements AdapterView.OnItemClickListener{
+
+    final AuthEducationActivity activity;
+    private final List items;
+    private final Dialog dialog;
+
+    EducationItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog1) {
+        activity = authEducationActivity;
+        items = list;
+        dialog = dialog1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int index, long arg) {
+        Map<String, String> map = (Map<String, String>) items.get(index);
+
+        activity.educationView.setText(map.get("educational"));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.umoney.take;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.umoney.util.ViewUtils;
+
+/**
+ * Hides the keyboard on touch-down only. It returns false so the touched view still gets the event
+ * as usual.
+ */
+final class HideKeyboardTouchListener implements View.OnTouchListener{
+
+    final TakeCashActivity activity;
+
+    HideKeyboardTouchListener(TakeCashActivity takeCashActivity) {
+        activity = takeCashActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            ViewUtils.hideKeyboard(activity);
+        }
+        return false;
+    }
+}

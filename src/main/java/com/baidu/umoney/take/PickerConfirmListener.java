@@ -1,0 +1,41 @@
+package com.baidu.umoney.take;
+
+import android.view.View;
+
+import com.baidu.umoney.fragment.MapCallback;
+import com.baidu.umoney.util.PopupDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+/**
+ * Confirms a picker dialog by sending the chosen item's map to the callback.
+ */
+final class PickerConfirmListener implements View.OnClickListener {
+
+    final TakeBaseActivity activity;
+    private final List items;
+    private final NumberPicker picker;
+    private final MapCallback fragment;
+    private final PopupDialog dialog;
+
+    PickerConfirmListener(TakeBaseActivity activity, List items, NumberPicker picker, MapCallback fragment, PopupDialog dialog) {
+        this.activity = activity;
+        this.items = items;
+        this.picker = picker;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // picker.b() is used as an index into items, so the picker range must match the list size
+        // or get throws.
+        Map selected = (Map)this.items.get(this.picker.b());
+        this.fragment.onResult(selected);
+        // Dismissed only after the callback returns, so an exception there keeps the dialog open.
+        this.dialog.dismiss();
+    }
+}

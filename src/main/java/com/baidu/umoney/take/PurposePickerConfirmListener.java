@@ -1,0 +1,43 @@
+package com.baidu.umoney.take;
+
+import android.view.View;
+
+import com.baidu.umoney.fragment.MapCallback;
+import com.baidu.umoney.util.PopupDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+/**
+ * Wraps the chosen option string in a map under key "pur".
+ */
+final class PurposePickerConfirmListener implements View.OnClickListener {
+
+    final TakeBaseActivity activity;
+    private final String[] options;
+    private final NumberPicker picker;
+    private final MapCallback fragment;
+    private final PopupDialog dialog;
+
+    PurposePickerConfirmListener(TakeBaseActivity activity, String[] options, NumberPicker picker, MapCallback fragment, PopupDialog dialog) {
+        this.activity = activity;
+        this.options = options;
+        this.picker = picker;
+        this.fragment = fragment;
+        this.dialog = dialog;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Map params = new HashMap();
+        // picker.b() indexes options, so the picker range must match the array length.
+        params.put("pur", this.options[this.picker.b()]);
+        fragment.onResult(params);
+        dialog.dismiss();
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.baidu.umoney.take;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The index must point into the same list the adapter shows. The chosen "school_name" fills
+ * schoolView and the dialog is closed.
+ */
+final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
+    final AuthEducationActivity activity;
+    private final List items;
+    private final Dialog dialog;
+
+    SchoolItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog1) {
+        activity = authEducationActivity;
+        items = list;
+        dialog = dialog1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int index, long arg) {
+        Map<String, String> map = (Map<String, String>) items.get(index);
+
+        activity.schoolView.setText(map.get("school_name"));
+        dialog.dismiss();
+    }
+}

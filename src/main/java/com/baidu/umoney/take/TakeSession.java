@@ -1,0 +1,36 @@
+package com.baidu.umoney.take;
+
+import com.baidu.umoney.model.BillItem;
+
+/**
+ * 取现session
+ */
+public final class TakeSession {
+    public static String tid;
+
+    public static int   money;
+    public static String number;
+
+    public static String remark;
+
+    public static int retryCount = 0;
+
+    public static BillItem account;
+
+    /**
+     * Resets every field, retryCount included. account becomes null, so screens that read it skip
+     * their account-based setup.
+     */
+    public static void reset() {
+
+        retryCount = 0;
+        remark = "";
+
+        money = 0;
+        number = "";
+
+        tid = "";
+
+        account = null;
+    }
+}

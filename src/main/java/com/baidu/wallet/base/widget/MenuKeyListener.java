@@ -1,0 +1,26 @@
+package com.baidu.wallet.base.widget;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class MenuKeyListener implements View.OnKeyListener {
+    final BdMenu menu;
+
+    MenuKeyListener(BdMenu bdMenu) {
+        this.menu = bdMenu;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Acts only on ACTION_UP of BACK (4) or MENU (82). It dismisses, forwards to the optional
+        // listener and always consumes.
+        if (keyEvent.getAction() != 1 || !(i == 4 || i == 82)) {
+            return false;
+        }
+        this.menu.dismiss();
+        if (this.menu.keyListener != null) {
+            this.menu.keyListener.onKey(view, i, keyEvent);
+        }
+        return true;
+    }
+}

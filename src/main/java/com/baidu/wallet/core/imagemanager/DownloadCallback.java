@@ -1,0 +1,42 @@
+package com.baidu.wallet.core.imagemanager;
+
+import com.baidu.wallet.core.restframework.client.ClientHttpResponse;
+import com.baidu.wallet.core.restframework.client.ResponseErrorHandler;
+import com.baidu.wallet.core.restframework.http.HttpStatus;
+
+import java.io.IOException;
+
+/**
+ * Error handler for a single image download. It carries the URL and token back to the listener.
+ */
+class DownloadCallback implements ResponseErrorHandler {
+    final ImageLoader imageLoader;
+    final ImageLoadListener listener;
+    final String url;
+    final Object token;
+
+    DownloadCallback(ImageLoader imageLoader, ImageLoadListener imageLoadListener, String str, Object obj) {
+        this.imageLoader = imageLoader;
+        this.listener = imageLoadListener;
+        this.url = str;
+        this.token = obj;
+    }
+
+    @Override
+    public boolean isFailedResponse(ClientHttpResponse response) {
+        try {
+            // A null response, or any 4xx or 5xx status, counts as failed. An IOException while
+            // reading the status counts as not failed.
+            return response == null || response.getStatusCode().series() == HttpStatus.Series.CLIENT_ERROR || response.getStatusCode().series() == HttpStatus.Series.SERVER_ERROR;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public void onResponse(ClientHttpResponse response) {
+        // Reports the failure to the listener with this request's URL and token.
+        this.listener.onLoadFailed(this.url, this.token);
+    }
+}

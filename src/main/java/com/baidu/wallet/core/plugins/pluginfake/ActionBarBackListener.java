@@ -1,0 +1,18 @@
+package com.baidu.wallet.core.plugins.pluginfake;
+
+import android.view.View;
+
+import com.baidu.wallet.core.utils.GlobalUtils;
+
+class ActionBarBackListener implements View.OnClickListener {
+	final PluginFakeActivity activity;
+
+	ActionBarBackListener(PluginFakeActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// Dismisses dialog id 11 on the proxy activity; this listener does nothing else.
+		GlobalUtils.safeDismissDialog(activity.proxyActivity, 11);
+	}
+}

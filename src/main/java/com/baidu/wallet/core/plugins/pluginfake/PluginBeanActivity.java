@@ -1,0 +1,73 @@
+package com.baidu.wallet.core.plugins.pluginfake;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.baidu.wallet.base.datamodel.AccountManager;
+import com.baidu.wallet.core.beans.IBeanResponseCallback;
+import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
+import com.baidu.wallet.core.utils.GlobalUtils;
+import com.baidu.wallet.core.utils.LogUtil;
+import com.baidu.wallet.core.utils.ResUtils;
+
+/**
+ * Plugin page that posts bean results to the main looper before handling them.
+ */
+public abstract class PluginBeanActivity extends PluginFakeActivity implements IBeanResponseCallback {
+    public BaseWalletProxyActivity mAct;
+    private Handler mainHandler = null;
+
+    /**
+     * Created on first use because getActivity() returns null until setActivityProxy has run.
+     */
+    private Handler getMainHandler() {
+        if (this.mainHandler == null) {
+            this.mainHandler = new Handler(getActivity().getMainLooper());
+        }
+        return this.mainHandler;
+    }
+
+    public abstract void handleResponse(int i, Object obj, String str);
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Caches the same proxy that getActivity() returns.
+        this.mAct = getActivity();
+    }
+
+    /**
+     * 5003 shows a login toast and logs out. -2, -3 and -4 show the same data-failure toast. -8
+     * shows dialog 11 (DIALOG_NO_NETWORK). Any other code does nothing.
+     */
+    public void handleFailure(int i, int i2, String str) {
+        if (i2 == 5003) {
+            GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "wallet_base_please_login"));
+            AccountManager.getInstance(getActivity()).logout();
+        } else if (i2 == -2) {
+            GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
+        } else if (i2 == -3) {
+            GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
+        } else if (i2 == -4) {
+            GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
+        } else if (i2 == -8) {
+            GlobalUtils.safeShowDialog(this.mAct, 11, "");
+        }
+    }
+
+    @Override
+    public void onBeanExecFailure(int i, int i2, String str) {
+        LogUtil.i("BeanActivity", "onBeanExecFailure. bean id = " + i + ", err code = " + i2 + ", err msg = " + str);
+        getMainHandler().post(new BeanFailureRunnable(this, i, i2, str));
+    }
+
+    @Override
+    public void onBeanExecSuccess(int i, Object obj, String str) {
+        getMainHandler().post(new BeanSuccessRunnable(this, i, obj, str));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

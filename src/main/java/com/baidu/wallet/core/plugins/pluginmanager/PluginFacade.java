@@ -1,0 +1,100 @@
+package com.baidu.wallet.core.plugins.pluginmanager;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.baidu.wallet.core.plugins.pluginfake.Plugin;
+import com.baidu.wallet.core.plugins.pluginupgrade.PluginUpgradeUtils;
+
+import java.util.HashMap;
+
+/**
+ *
+ * 钱包插件管理接口类
+ * 
+ */
+public final class PluginFacade {
+    
+    private static PluginFacade instance = null;
+
+    /**
+     * 获取PluginFacade单例
+     * 
+     * @return 返回PluginFacade实例
+     */
+    public static PluginFacade getInstance() {
+        if (instance == null) {
+            instance = new PluginFacade();
+        }
+        return instance;
+    }
+
+    /**
+     * 获取插件实例
+     * 
+     * @param context
+     *            context
+     * @param pluginName
+     *            插件名
+     * @return 对应Plugin管理类
+     */
+    public final Plugin getPlugin(Context context,
+            String pluginName) {
+        Plugin plugin = null;
+        PluginEntry p = (PluginEntry) PluginManager.getInstance()
+                .getPluginEntries().get(pluginName);
+        if (p != null) {
+            if (p.isNeedUpdate()) {
+                plugin = null;
+            } else {
+                plugin = p.getPlugin();
+            }
+        }
+        return plugin;
+    }
+    
+    public final PluginEntry getEntry(String pluginName) {
+        return (PluginEntry) PluginManager.getInstance()
+                .getPluginEntries().get(pluginName);
+    }
+    
+    public final void removeComponent(String pluginName, String componentName) {
+        PluginEntry p = (PluginEntry) PluginManager.getInstance()
+                .getPluginEntries().get(pluginName);
+        if (p != null) {
+             p.removeComponent(componentName);
+        }
+    }
+
+    public final void refreshPlugin(boolean needLoadPlugin,
+            Context context, String pluginName) {
+        if (needLoadPlugin) {
+            PluginManager.getInstance().ensureLoaded(needLoadPlugin, context,
+                    pluginName, false);
+        } else {
+            PluginManager.getInstance().triggerInit(context,
+                    pluginName);
+        }
+    }
+    
+    public final ContextWrapper getComponentContext(String pluginName, String className) {
+        ContextWrapper contextWrapper = null;
+        PluginEntry p = (PluginEntry) PluginManager.getInstance()
+                .getPluginEntries().get(pluginName);
+        if (p != null) {
+            contextWrapper = p.getComponentContext(className);
+        }
+        return contextWrapper;
+    }
+    
+    public final HashMap getUpdatePluginDatas() {
+        HashMap hashMap = PluginUpgradeUtils.getInstance()
+                .getmUpdatePluginDatas();
+        return hashMap;
+    }
+    
+    public final void resetPlugin(String pluginName) {
+        PluginManager.getInstance().resetPlugin(pluginName);
+    }
+
+}
