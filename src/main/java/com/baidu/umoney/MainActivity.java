@@ -124,7 +124,7 @@ public class MainActivity extends SlidingFragmentActivity {
     	JSONObject data = new JSONObject();
     	try {
 			JSONObject methodData = new JSONObject();
-			methodData.put("tn", tnItem.tn);
+			methodData.put("tn", tnItem.tradeName);
 			methodData.put("tid", tnItem.tid);
 			methodData.put("money", tnItem.money);
 			methodData.put("orderno", tnItem.orderNo);

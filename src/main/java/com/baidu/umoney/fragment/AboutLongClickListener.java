@@ -18,7 +18,7 @@ final class AboutLongClickListener implements View.OnLongClickListener {
 		// every long press either way.
 		if (aboutFragment.showChannelInfo)
 			Toast.makeText(aboutFragment.activity,
-					ViewUtils.getMetaData(aboutFragment.getActivity(),
+					ViewUtils.getMetaDataValue(aboutFragment.getActivity(),
 							"BaiduMobAd_CHANNEL"), 1).show();
 		AboutFragment.handleLongClick(aboutFragment);
 		// Returning true consumes the long press, so no regular click follows it.

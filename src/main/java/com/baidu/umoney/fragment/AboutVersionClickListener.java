@@ -21,7 +21,7 @@ final class AboutVersionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StatService.onEvent(fragment.activity, "SETTING", "点击产品版本");
-        boolean has = fragment.info != null && fragment.info.hasNewVersion;
+        boolean has = fragment.info != null && fragment.info.needUpdate;
 
         // has new version
         if (has && fragment.info.downloadUrl != null) {

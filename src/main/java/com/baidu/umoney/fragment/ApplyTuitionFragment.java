@@ -148,13 +148,13 @@ public class ApplyTuitionFragment extends BaseFragment {
         // keep their old text.
         if (mode == 1 && UserSession.getInstance().getUserInfo() != null) {
             String name = UserSession.getInstance().getUserInfo().getName();
-            String phone = UserSession.getInstance().getUserInfo().getPhone();
-            String identity = UserSession.getInstance().getUserInfo().getIdNumber();
+            String phone = UserSession.getInstance().getUserInfo().getMobile();
+            String identity = UserSession.getInstance().getUserInfo().getIdCardNumber();
             String bankCard = "";
             // Only the first bank card in the session is shown and submitted.
-            if (UserSession.getInstance().getUserInfo().getBankCards() != null
-                    && UserSession.getInstance().getUserInfo().getBankCards().size() > 0)
-                bankCard = ((BankCard) UserSession.getInstance().getUserInfo().getBankCards().get(0)).number;
+            if (UserSession.getInstance().getUserInfo().getCashCards() != null
+                    && UserSession.getInstance().getUserInfo().getCashCards().size() > 0)
+                bankCard = ((BankCard) UserSession.getInstance().getUserInfo().getCashCards().get(0)).cardNumber;
 
             // Masking arguments are passed as they stand: the name uses (0, 1), and the phone (3,
             // length - 4), so an 11 digit phone gives (3, 7).
@@ -255,7 +255,7 @@ public class ApplyTuitionFragment extends BaseFragment {
             // Phone and code are checked only once name, identity and card have passed.
             if (text_right) {
                 if (TextUtils.isEmpty(phoneInput.getValue())
-                        || !ViewUtils.isValidPhone(phoneInput
+                        || !ViewUtils.isValidMobile(phoneInput
                                 .getText().toString())) {
                     phoneInput.showError();
                     text_right = false;
@@ -287,11 +287,11 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             } else if (UserSession.getInstance().getUserInfo() != null) {
                 AppState.name = UserSession.getInstance().getUserInfo().getName();
-                AppState.bankCard = UserSession.getInstance().getUserInfo().getBankCards() != null
-                        && UserSession.getInstance().getUserInfo().getBankCards().size() > 0
-                        ? ((BankCard) UserSession.getInstance().getUserInfo().getBankCards().get(0)).number : "";
-                AppState.idNumber = UserSession.getInstance().getUserInfo().getIdNumber();
-                AppState.phone = UserSession.getInstance().getUserInfo().getPhone();
+                AppState.bankCard = UserSession.getInstance().getUserInfo().getCashCards() != null
+                        && UserSession.getInstance().getUserInfo().getCashCards().size() > 0
+                        ? ((BankCard) UserSession.getInstance().getUserInfo().getCashCards().get(0)).cardNumber : "";
+                AppState.idNumber = UserSession.getInstance().getUserInfo().getIdCardNumber();
+                AppState.phone = UserSession.getInstance().getUserInfo().getMobile();
                 AppState.verifyCode = codeInput.getText().toString();
             }
 

@@ -270,7 +270,7 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 									.getString(R.string.error_company_telephone),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
-				} else if (!ViewUtils.isValidPhone(companyTelephoneEdit
+				} else if (!ViewUtils.isValidMobile(companyTelephoneEdit
 						.getText().toString().trim())) {
 					companyTelephoneEdit.markError();
 					Toast.makeText(

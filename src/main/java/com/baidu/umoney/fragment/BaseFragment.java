@@ -70,11 +70,11 @@ public class BaseFragment extends Fragment {
 		if (alertDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
 			builder.setCancelable(true);
-			builder.setMessage(dialogItem.message);
+			builder.setMessage(dialogItem.updateHistory);
 			builder.setTitle(R.string.toast);
 			builder.setPositiveButton(R.string.ok,
 					new PositiveClickListener(this, dialogItem));
-			if (!dialogItem.forceUpdate) {
+			if (!dialogItem.mustUpdate) {
 				builder.setNegativeButton(R.string.cancel,
 						new NegativeClickListener(this));
 			} else {

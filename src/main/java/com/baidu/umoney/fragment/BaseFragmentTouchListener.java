@@ -18,7 +18,7 @@ final class BaseFragmentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ViewUtils.hideKeyboard(fragment.activity);
+            ViewUtils.hideSoftInput(fragment.activity);
         }
 
         return false;

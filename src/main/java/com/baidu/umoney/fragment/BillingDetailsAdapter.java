@@ -14,7 +14,7 @@ import com.baidu.umoney.model.BillingDetailsItem;
 import com.baidu.umoney.util.ViewUtils;
 
 /**
- * Adapter for the bill detail list of one transaction; every row reads from data.detail.items.
+ * Adapter for the bill detail list of one transaction; every row reads from data.summary.bills.
  */
 final class BillingDetailsAdapter extends BaseAdapter {
 
@@ -38,7 +38,7 @@ final class BillingDetailsAdapter extends BaseAdapter {
 
   @Override
   public final int getCount() {
-    return data.detail.items.size();
+    return data.summary.bills.size();
   }
 
   /**
@@ -47,7 +47,7 @@ final class BillingDetailsAdapter extends BaseAdapter {
    */
   @Override
   public final Object getItem(int position) {
-    return data.detail.items.get(position);
+    return data.summary.bills.get(position);
   }
 
   /**
@@ -92,12 +92,12 @@ final class BillingDetailsAdapter extends BaseAdapter {
     }
 
     // The total shown in "period/N" is the size of this list, not a field of the item.
-    BillingDetailsItem billingDetailsItem = data.detail.items.get(position);
+    BillingDetailsItem billingDetailsItem = data.summary.bills.get(position);
 
-    int status = billingDetailsItem.status;
+    int status = billingDetailsItem.bstatus;
 
     //    已出账的数据
-    String repaymentDate = billingDetailsItem.repaymentDate;
+    String repaymentDate = billingDetailsItem.dueDate;
     String thisMonthRepayment = ViewUtils.formatAmount(billingDetailsItem.thisMonthRepayment);
     viewHolder.repaymentDateTv.setText(repaymentDate);
     viewHolder.thisMonthRepaymentTv.setText(thisMonthRepayment);
@@ -131,7 +131,7 @@ final class BillingDetailsAdapter extends BaseAdapter {
       String period_content = billingDetailsItem.period;
 
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period),
-          period_content, data.detail.items.size()));
+          period_content, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.periodLabel.setTextColor(fragment.activity.getResources().getColor(R.color.color_f69));
       viewHolder.typeLabel.setText(R.string.no_repayment2);
@@ -153,7 +153,7 @@ final class BillingDetailsAdapter extends BaseAdapter {
       String status_text_content = billingDetailsItem.period;
 
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period),
-          status_text_content, data.detail.items.size()));
+          status_text_content, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.periodLabel.setTextColor(fragment.activity.getResources().getColor(R.color.color_f69));
       viewHolder.repaymentDateTv.setTextColor(fragment.getResources().getColor(R.color.color_66));
@@ -174,7 +174,7 @@ final class BillingDetailsAdapter extends BaseAdapter {
 
       // Paid rows use the period_dis format and grey colour (color_b6) for every field.
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period_dis),
-          status_content, data.detail.items.size()));
+          status_content, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.periodLabel.setTextColor(fragment.activity.getResources().getColor(R.color.color_b6));
       viewHolder.repaymentDateTv.setTextColor(fragment.getResources().getColor(R.color.color_b6));
@@ -195,7 +195,7 @@ final class BillingDetailsAdapter extends BaseAdapter {
       // Overdue rows use period_red and leave the colour of periodLabel unchanged, so a recycled
       // row keeps its earlier colour.
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period_red),
-          status_content1, data.detail.items.size()));
+          status_content1, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.repaymentDateTv.setTextColor(fragment.getResources().getColor(R.color.color_fa4));
       viewHolder.thisMonthRepaymentTv.setTextColor(fragment.getResources().getColor(R.color.color_fa4));

@@ -53,10 +53,10 @@ public class BillingDetailsFragment extends BaseFragment {
      * told to redraw.
      */
     private void showBillDetails(BillingDetailsData data) {
-        withdrawalText.setText(data.summary.withdrawal);
-        withdrawalAmountText.setText(data.summary.withdrawalAmount);
-        alreadyText.setText(data.summary.paidAmount);
-        yetText.setText(data.summary.unpaidAmount);
+        withdrawalText.setText(data.summary.paidTime);
+        withdrawalAmountText.setText(data.summary.money);
+        alreadyText.setText(data.summary.paid);
+        yetText.setText(data.summary.unpaid);
         adapter.setData(data);
         adapter.notifyDataSetChanged();
     }

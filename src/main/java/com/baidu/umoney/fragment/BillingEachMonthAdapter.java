@@ -37,7 +37,7 @@ final class BillingEachMonthAdapter extends BaseAdapter {
 
   @Override
   public final int getCount() {
-    return data.detail.items.size();
+    return data.info.bills.size();
   }
 
   /**
@@ -92,7 +92,7 @@ final class BillingEachMonthAdapter extends BaseAdapter {
       viewHolder = (BillingEachMonthViewHolder) convertView.getTag();
     }
 
-    BillingEachMonthItem billingEachMonthItem = data.detail.items.get(position);
+    BillingEachMonthItem billingEachMonthItem = data.info.bills.get(position);
 
     //  期数
     Spanned periodText = Html.fromHtml(String.format(fragment.getString(R.string.period),
@@ -104,10 +104,10 @@ final class BillingEachMonthAdapter extends BaseAdapter {
     viewHolder.monthRepayment.setText(amount);
 
     //  还款日期
-    viewHolder.repaymentDateTv.setText(billingEachMonthItem.repaymentDate);
+    viewHolder.repaymentDateTv.setText(billingEachMonthItem.dueDate);
 
-    // The status text is shown exactly as the server gives it.
-    String typePath = billingEachMonthItem.typeText;
+    // The product name is shown exactly as the server gives it.
+    String typePath = billingEachMonthItem.pname;
     viewHolder.typeLabel.setText(typePath);
 
     //    具体金额信息

@@ -107,11 +107,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null && userInfo.dlqProduct != null)
         {
-            createdAmountText.setText(ViewUtils.formatMoney(userInfo.dlqProduct.createdAmount));
-            availableAmountText.setText(ViewUtils.formatMoney(userInfo.dlqProduct.availableAmount));
+            createdAmountText.setText(ViewUtils.formatAmount(userInfo.dlqProduct.creditLimit));
+            availableAmountText.setText(ViewUtils.formatAmount(userInfo.dlqProduct.availableMoney));
 
             // Status 0 hides the take-cash and update buttons and shows the apply entry instead.
-            if (userInfo.dlqProduct.status == 0)
+            if (userInfo.dlqProduct.payStatus == 0)
             {
                 takeCashButton.setVisibility(View.GONE);
                 updateButton.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
             // The update button is clickable and highlighted only for a zero-balance product.
             // Otherwise its listener is cleared and it is drawn grey.
-            if (userInfo.dlqProduct.isZeroBalance())
+            if (userInfo.dlqProduct.canEncash())
             {
                 updateButton.setBackgroundResource(R.drawable.button_limit_selector);
                 updateText.setTextColor(activity.getResources().getColor(R.color.color_e846));
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             }
             // Take-cash is clickable only when the product is enabled. A disabled product gets a
             // grey button with no listener.
-            if (userInfo.dlqProduct.enabled)
+            if (userInfo.dlqProduct.allowEncash)
             {
                 takeCashButton.setBackgroundResource(R.drawable.btn_red_selector);
                 takeCashButton.setOnClickListener(this);
@@ -152,18 +152,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             }
 
             // An empty or null label falls back to the default take-cash string.
-            if (TextUtils.isEmpty(userInfo.dlqProduct.label))
+            if (TextUtils.isEmpty(userInfo.dlqProduct.payStatusDesc))
                 takeCashText.setText(activity.getString(R.string.take_cash));
             else
-                takeCashText.setText(userInfo.dlqProduct.label);
+                takeCashText.setText(userInfo.dlqProduct.payStatusDesc);
         }
         else
         {
             // With no user or no product, both amounts show zero and every action button except
             // the apply entry is hidden.
             applyZeroLayout.setVisibility(View.VISIBLE);
-            createdAmountText.setText(ViewUtils.formatMoney(0));
-            availableAmountText.setText(ViewUtils.formatMoney(0));
+            createdAmountText.setText(ViewUtils.formatAmount(0));
+            availableAmountText.setText(ViewUtils.formatAmount(0));
             takeCashButton.setVisibility(View.GONE);
             updateButton.setVisibility(View.GONE);
             noPayLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         if (userInfo == null
                 || userInfo.products == null
                 || userInfo.products.size() == 0
-                || ((BillItem) userInfo.products.get(0)).status == 0)
+                || ((BillItem) userInfo.products.get(0)).payStatus == 0)
         {
             applyDegreeLayout.setVisibility(View.VISIBLE);
             applyDegreeLayout.setOnClickListener(this);// 用户点击才能申请
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         // delayed 500 ms, after the header has been laid out.
         if (updateButton.getVisibility() == View.VISIBLE)
         {
-            if (userInfo.dlqProduct.isZeroBalance()
+            if (userInfo.dlqProduct.canEncash()
                     && !UserPreferences.isCashBubbleEnabled(activity))
             {
                 handler.sendEmptyMessageDelayed(3, 500);
@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         {
             // With zero available the toast is shown, but the take-cash screen still opens
             // afterwards.
-            if (dlqBill.availableAmount == 0)
+            if (dlqBill.availableMoney == 0)
             {
                 Toast.makeText(activity, "提现金额需要大于100元", Toast.LENGTH_LONG).show();
             }
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             {
                 // Zero balance shows the confirmation dialog instead of going straight to
                 // take-cash.
-                if (dlqBill.isZeroBalance())
+                if (dlqBill.canEncash())
                 {
                     takeCashDialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
                     takeCashDialog.setContentView(R.layout.dialog_first_take_cash);

@@ -95,7 +95,7 @@ final class HomeListAdapter extends BaseAdapter {
                 billItem = (BillItem) UserSession.getInstance().getUserInfo().products
                         .get(position);
             if (billItem != null) {
-                vh.nameText.setText(billItem.course);
+                vh.nameText.setText(billItem.courseName);
                 vh.statusText.setText(billItem.payStatusDesc);
                 if (billItem.allowEncash)
                     vh.takeCashText.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.tv1.setVisibility(View.VISIBLE);
                     vh.splite.setVisibility(View.VISIBLE);
                     vh.createdText.setText(ViewUtils
-                            .formatAmount(billItem.creditAvail));
+                            .formatAmount(billItem.availableMoney));
                     vh.totalMoneyText.setText(ViewUtils
-                            .formatAmount(billItem.credit));
+                            .formatAmount(billItem.creditLimit));
                 } else {
                     vh.updateText.setVisibility(View.INVISIBLE);
                     vh.canUpdateLabel.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.tv1.setVisibility(View.INVISIBLE);
                     vh.splite.setVisibility(View.INVISIBLE);
                     vh.createdText.setText(ViewUtils
-                            .formatAmount(billItem.credit));
+                            .formatAmount(billItem.creditLimit));
                 }
                 // Only these four payStatus codes get the 贷款额度 label; every other code gets 预估贷款额.
                 if (billItem.payStatus == 17 || billItem.payStatus == 18
@@ -145,7 +145,7 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.loanLabel.setText("贷款额度");
                 else
                     vh.loanLabel.setText("预估贷款额");
-                String pid = billItem.pid;
+                String pid = billItem.productId;
                 // Listeners are rebuilt on every bind so a recycled row never keeps an earlier
                 // item's pid or position.
                 vh.paybackText.setOnClickListener(new HomeRepayClickListener(

@@ -24,7 +24,7 @@ final class HomePopupCallback implements ResponseListener {
   public final void onSuccess(JSONObject object) {
     if (object != null) {
       DialogItem item = new DialogItem(object);
-      if (item.show) {
+      if (item.needUpdate) {
         fragment.showDialog(item);
       }
     }

@@ -24,7 +24,7 @@ final class ImproveLimitBankCardClickListener implements View.OnClickListener {
             // Falls back to the fragment's pid until user info has loaded a currentItem.
             String pid = fragment.pid;
             if (fragment.currentItem != null)
-                pid = fragment.currentItem.pid;
+                pid = fragment.currentItem.productId;
             fragment.mainActivity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT_VERIFY_BANK_CARD, true, TransitionType.NONE, pid);
         }
     }

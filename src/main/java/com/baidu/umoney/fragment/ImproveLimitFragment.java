@@ -102,12 +102,12 @@ public class ImproveLimitFragment extends BaseFragment {
 			JSONObject jsonBasic = new JSONObject();
 			String defaultPid = pid;
 			// Falls back to the pid passed in as fragment data when no product item was resolved.
-			jsonBasic.put("pid", currentItem != null ? currentItem.pid : defaultPid);
+			jsonBasic.put("pid", currentItem != null ? currentItem.productId : defaultPid);
 			JSONArray jsonArray = new JSONArray();
 			// Only verifications the user has passed (state 2) but the product has not yet
 			// recorded (state -1) are sent. currentItem is dereferenced here, so this must only
 			// run after currentItem has been set.
-			if (userInfo.emailVerifyState == 2 && currentItem.emailVerifyState == -1) {
+			if (userInfo.emailVerifyState == 2 && currentItem.pendingStatus == -1) {
 				// The stored verification content must be a JSON object string; a parse failure
 				// throws JSONException and leaves the request without methoddata.
 				JSONObject jsonContent = new JSONObject(userInfo.emailVerifyContent);
@@ -116,7 +116,7 @@ public class ImproveLimitFragment extends BaseFragment {
 				jsonVerification.put("content", jsonContent);
 				jsonArray.put(jsonVerification);
 			}
-			if (userInfo.bankCardVerifyState == 2 && currentItem.bankCardVerifyState == -1) {
+			if (userInfo.bankCardVerifyState == 2 && currentItem.verifyStatus == -1) {
 				JSONObject jsonContent = new JSONObject(userInfo.bankCardVerifyContent);
 				JSONObject jsonVerification = new JSONObject();
 				jsonVerification.put("type", "8");
@@ -179,7 +179,7 @@ public class ImproveLimitFragment extends BaseFragment {
 				bankCardOk.setVisibility(View.GONE);
 				bankCardPending = false;
 			}
-			currentLimitText.setText(ViewUtils.formatAmount(currentItem.limit));
+			currentLimitText.setText(ViewUtils.formatAmount(currentItem.creditLimit));
 			// The limit title depends on the pid passed in, not on which product item was chosen.
 			if ("DLQ001".equals(pid)) {
 				currentLimitTitle.setText(context.getString(R.string.current_ling_limit));
@@ -188,17 +188,17 @@ public class ImproveLimitFragment extends BaseFragment {
 			}
 			// A product-side state of 1 forces pending even when the user-side state looks
 			// finished, so polling continues until the product catches up.
-			if (currentItem.emailVerifyState == 1) {
+			if (currentItem.pendingStatus == 1) {
 				emailPending = true;
 			}
-			if (currentItem.bankCardVerifyState == 1) {
+			if (currentItem.verifyStatus == 1) {
 				bankCardPending = true;
 			}
 			if (!emailPending && !bankCardPending) {
 				// Nothing is pending but a passed verification has not been applied to the
 				// product, so the refresh layout is shown instead of the limit.
-				if (userInfo.emailVerifyState == 2 && currentItem.emailVerifyState == -1
-						|| userInfo.bankCardVerifyState == 2 && currentItem.bankCardVerifyState == -1) {
+				if (userInfo.emailVerifyState == 2 && currentItem.pendingStatus == -1
+						|| userInfo.bankCardVerifyState == 2 && currentItem.verifyStatus == -1) {
 					showLimitLayout.setVisibility(View.GONE);
 					improvingTitle.setVisibility(View.GONE);
 					waitingForImprove.setVisibility(View.GONE);

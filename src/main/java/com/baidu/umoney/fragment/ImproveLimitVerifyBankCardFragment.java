@@ -131,7 +131,7 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
 
         if (isValid) {
             if (TextUtils.isEmpty(telephoneInput.getInputText())
-                    || !ViewUtils.isPhoneNumber(telephoneInput
+                    || !ViewUtils.isValidMobile(telephoneInput
                     .getText().toString())) {
                 isValid = false;
                 telephoneInput.showError();
@@ -182,18 +182,18 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
             String name = UserSession.getInstance().getUserInfo()
                     .getName();
             String identity = UserSession.getInstance().getUserInfo()
-                    .getPrcId();
+                    .getIdCardNumber();
             if (!TextUtils.isEmpty(name)) {
                 // Masks the name from position 0 for 1 character, so only the first character is
                 // hidden.
-                userNameText.setText(ViewUtils.maskText(
+                userNameText.setText(ViewUtils.mask(
                         name, 0, 1));
                 AppState.userName = name;
             } else {
                 userNameText.setText("");
             }
             if (!TextUtils.isEmpty(identity)) {
-                identityText.setText(ViewUtils.maskText(
+                identityText.setText(ViewUtils.mask(
                         identity, 4, identity.length() - 4));
                 AppState.identityNumber = identity;
             } else {

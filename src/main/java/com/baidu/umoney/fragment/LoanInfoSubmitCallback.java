@@ -68,7 +68,7 @@ final class LoanInfoSubmitCallback implements ResponseListener {
 
         if (info != null) {
             try {
-                info.setStatus(ViewUtils.getJsonValue(obj, "ustatus"));
+                info.setStatus(ViewUtils.getIntOrMinusOne(obj, "ustatus"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

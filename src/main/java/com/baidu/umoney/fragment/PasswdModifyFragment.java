@@ -69,7 +69,7 @@ public class PasswdModifyFragment extends BaseFragment {
             if (TextUtils.isEmpty(oldPassword)) {
                 Toast.makeText(fragment.getActivity(), "\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
             } else if (PasswordChecker.check(fragment.getActivity(), newPassword, confirmPassword,
-                    info.getPrcId())) {
+                    info.getIdCardNumber())) {
                 if (oldPassword.equals(newPassword)) {
                     Toast.makeText(fragment.getActivity(),
                             "\u65e7\u5bc6\u7801\u4e0d\u80fd\u548c\u65b0\u5bc6\u7801\u76f8\u540c", 1).show();

@@ -21,7 +21,7 @@ final class PasswdTouchListener implements android.view.View.OnTouchListener {
     {
         // Action 0 is MotionEvent.ACTION_DOWN.
         if(motionevent.getAction() == 0)
-            ViewUtils.hideKeyboard(fragment.activity);
+            ViewUtils.hideSoftInput(fragment.activity);
         return false;
     }
 }

@@ -100,8 +100,8 @@ public final class RepaymentAdapter extends BaseAdapter {
         {
             RepaymentItem item = (RepaymentItem)items.get(i);
             String periods = Integer.toString(item.periodCount);
-            String repaid = item.repaid;
-            String total = item.total;
+            String repaid = item.paid;
+            String total = item.money;
             // Periods paid is the total period count times the repaid share; for 12 periods and
             // ratio 0.25 this is 3.0.
             double d = Double.valueOf(periods) * calcRatio(repaid, total);
@@ -112,14 +112,14 @@ public final class RepaymentAdapter extends BaseAdapter {
             repaymentviewholder.progressWheel.setProgress((int)(ratio * 360.0D));
             Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period2), paidPeriods, periods));
             repaymentviewholder.progressLabel.setText(spanned);
-            repaymentviewholder.dateView.setText(item.date);
-            repaymentviewholder.moneyView.setText(item.total);
-            repaymentviewholder.repaymentView.setText(item.repayment);
-            repaymentviewholder.notYetView.setText(item.notYet);
-            repaymentviewholder.repaidView.setText(item.repaid);
+            repaymentviewholder.dateView.setText(item.dueDate);
+            repaymentviewholder.moneyView.setText(item.money);
+            repaymentviewholder.repaymentView.setText(item.currentPeriod);
+            repaymentviewholder.notYetView.setText(item.unpaid);
+            repaymentviewholder.repaidView.setText(item.paid);
             // Status 12 overrides the label and fills the wheel completely; other statuses keep
             // the computed values. Recycled views may keep the status-12 colour.
-            if(item.status == 12)
+            if(item.tstatus == 12)
             {
                 repaymentviewholder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.color_ffb24a));
                 repaymentviewholder.progressLabel.setText(R.string.pay_off);

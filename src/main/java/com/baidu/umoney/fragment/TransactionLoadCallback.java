@@ -56,7 +56,7 @@ final class TransactionLoadCallback implements ResponseListener {
                     i++;
                 } while(true);
             }
-            ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).setItems((List)transactionlist.data.lists.get(i));
+            ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).setItems((List)transactionlist.summary.groups.get(i));
             ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).notifyDataSetChanged();
             i++;
         } while(true);

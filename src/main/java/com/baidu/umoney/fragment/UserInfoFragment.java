@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.model.BankCard;
-import com.baidu.umoney.model.CreditProduct;
+import com.baidu.umoney.model.BillItem;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
@@ -69,10 +69,10 @@ public class UserInfoFragment extends BaseFragment {
                 nameTv.setText("");
             }
 
-            if (!TextUtils.isEmpty(info.getPrcId())) {
+            if (!TextUtils.isEmpty(info.getIdCardNumber())) {
                 // The ID number is shown masked, with 3 and 14 passed as the range bounds.
                 cardIdTv.setText(ViewUtils.mask(
-                        info.getPrcId(),
+                        info.getIdCardNumber(),
                         3,
                         14));
             } else {
@@ -100,8 +100,8 @@ public class UserInfoFragment extends BaseFragment {
             // A missing product shows 0 for the limit, used and available amounts, not blanks.
             if (info.dlqProduct != null) {
                 lCreditTv.setText(ViewUtils.formatAmount(info.dlqProduct.creditLimit));
-                lCreditUsedTv.setText(ViewUtils.formatAmount(info.dlqProduct.usedCredit));
-                lCreditAvailTv.setText(ViewUtils.formatAmount(info.dlqProduct.availableCredit));
+                lCreditUsedTv.setText(ViewUtils.formatAmount(info.dlqProduct.creditUsed));
+                lCreditAvailTv.setText(ViewUtils.formatAmount(info.dlqProduct.availableMoney));
             } else {
                 lCreditTv.setText(ViewUtils.formatAmount(0));
                 lCreditUsedTv.setText(ViewUtils.formatAmount(0));
@@ -110,9 +110,9 @@ public class UserInfoFragment extends BaseFragment {
 
             if (info.products != null && info.products.size() > 0) {
                 // Only the first entry of products is shown.
-                dCreditTv.setText(ViewUtils.formatAmount(((CreditProduct) info.products.get(0)).creditLimit));
-                dCreditUsedTv.setText(ViewUtils.formatAmount(((CreditProduct) info.products.get(0)).usedCredit));
-                dCreditAvailTv.setText(ViewUtils.formatAmount(((CreditProduct) info.products.get(0)).availableCredit));
+                dCreditTv.setText(ViewUtils.formatAmount(((BillItem) info.products.get(0)).creditLimit));
+                dCreditUsedTv.setText(ViewUtils.formatAmount(((BillItem) info.products.get(0)).creditUsed));
+                dCreditAvailTv.setText(ViewUtils.formatAmount(((BillItem) info.products.get(0)).availableMoney));
             } else {
                 dCreditTv.setText(ViewUtils.formatAmount(0));
                 dCreditUsedTv.setText(ViewUtils.formatAmount(0));

@@ -34,7 +34,7 @@ final class VerifyEmailCallback implements ResponseListener {
         fragment.showLoadingDialog(false);
         try
         {
-            int status = ViewUtils.getInt(jsonobject, "status");
+            int status = ViewUtils.getIntOrMinusOne(jsonobject, "status");
             // Status 2 means verified and 4 means failed; every other value, including a missing
             // one, shows the "wait" message.
             if(status == 2)

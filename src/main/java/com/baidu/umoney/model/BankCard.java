@@ -10,5 +10,5 @@ public final class BankCard implements Serializable {
     public BankCard() {
     }
 
-    public String text;
+    public String cardNumber;
 }

@@ -11,7 +11,7 @@ public final class BillGroupInfo {
 
     public int userStatus;
     public int billId;
-    public List bills;
+    public List<BillingEachMonthItem> bills;
 
     public BillGroupInfo(BillingEachMonthData _this) {
         owner = _this;

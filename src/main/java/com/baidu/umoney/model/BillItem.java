@@ -11,31 +11,31 @@ import com.baidu.umoney.util.ViewUtils;
 
 /**
  * Account summary parsed from one JSON object. It is Serializable, and so are the InstallmentPlan
- * entries held in counterFees.
+ * entries held in periodOptions.
  */
 public final class BillItem implements Serializable {
 
     public int userStatus;
     public int payStatus;
-    public int credit;
+    public int creditLimit;
     public int creditUsed;
-    public int creditAvail;
+    public int availableMoney;
     public String type;
-    public String pid;
+    public String productId;
     public String pname;
-    public String school;
-    public String course;
-    public String dueDate;
+    public String schoolName;
+    public String courseName;
+    public String repaymentDay;
     public boolean allowEncash;
     public String payStatusDesc;
     public boolean needPay;
-    public ArrayList counterFees;
+    public ArrayList periodOptions;
     public ArrayList usableFor;
     public int pendingStatus;
     public int verifyStatus;
 
     public BillItem(JSONObject json) {
-        counterFees = new ArrayList();
+        periodOptions = new ArrayList();
         usableFor = new ArrayList();
         // -1 means no verification of that type was seen. These are set before parsing, so they
         // hold when the array is empty or parsing fails.
@@ -44,15 +44,15 @@ public final class BillItem implements Serializable {
         try {
             userStatus = ViewUtils.getIntOrMinusOne(json, "ustatus");
             payStatus = ViewUtils.getIntOrMinusOne(json, "pstatus");
-            credit = ViewUtils.getIntOrMinusOne(json, "credit");
+            creditLimit = ViewUtils.getIntOrMinusOne(json, "credit");
             creditUsed = ViewUtils.getIntOrMinusOne(json, "creditused");
-            creditAvail = ViewUtils.getIntOrMinusOne(json, "creditavail");
+            availableMoney = ViewUtils.getIntOrMinusOne(json, "creditavail");
             type = ViewUtils.getStringOrEmpty(json, "type");
-            pid = ViewUtils.getStringOrEmpty(json, "pid");
+            productId = ViewUtils.getStringOrEmpty(json, "pid");
             pname = ViewUtils.getStringOrEmpty(json, "pname");
-            school = ViewUtils.getStringOrEmpty(json, "school");
-            course = ViewUtils.getStringOrEmpty(json, "course");
-            dueDate = ViewUtils.getStringOrEmpty(json, "duedate");
+            schoolName = ViewUtils.getStringOrEmpty(json, "school");
+            courseName = ViewUtils.getStringOrEmpty(json, "course");
+            repaymentDay = ViewUtils.getStringOrEmpty(json, "duedate");
             allowEncash = ViewUtils.getBooleanOrFalse(json, "allowencash");
             payStatusDesc = ViewUtils.getStringOrEmpty(json, "pstatusdesc");
             needPay = ViewUtils.getBooleanOrFalse(json, "needpay");
@@ -72,7 +72,7 @@ public final class BillItem implements Serializable {
                 // Each element must be a JSON object; any other value throws ClassCastException,
                 // which is not caught here.
                 InstallmentPlan ip = new InstallmentPlan(this, (JSONObject)json.get(i));
-                counterFees.add(ip);
+                periodOptions.add(ip);
             }
         } catch (JSONException e) {
             e.printStackTrace();

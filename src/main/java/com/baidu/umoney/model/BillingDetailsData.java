@@ -68,13 +68,13 @@ public final class BillingDetailsData {
                 billInfo.dueDate = ViewUtils.getStringOrEmpty(json1, "duedate");
                 // The raw due date is read first and then replaced by its formatted form.
                 billInfo.dueDate = ViewUtils.formatDate(billInfo.dueDate);
-                billInfo.fee = ViewUtils.getIntOrMinusOne(json1, "fee");
-                billInfo.interest = ViewUtils.getIntOrMinusOne(json1, "interest");
-                billInfo.money = ViewUtils.getIntOrMinusOne(json1, "money");
+                billInfo.serviceFee = ViewUtils.getIntOrMinusOne(json1, "fee");
+                billInfo.overdueFee = ViewUtils.getIntOrMinusOne(json1, "interest");
+                billInfo.thisMonthRepayment = ViewUtils.getIntOrMinusOne(json1, "money");
                 billInfo.paidTime = ViewUtils.getStringOrEmpty(json1, "paidtime");
                 billInfo.period = ViewUtils.getStringOrEmpty(json1, "period");
                 billInfo.intamt = ViewUtils.getIntOrMinusOne(json1, "intamt");
-                billInfo.prinamt = ViewUtils.getIntOrMinusOne(json1, "prinamt");
+                billInfo.principal = ViewUtils.getIntOrMinusOne(json1, "prinamt");
                 summary.bills.add(billInfo);
             }
             // Sorting runs only after every item has been read. A JSONException during the loop

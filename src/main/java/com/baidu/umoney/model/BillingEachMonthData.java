@@ -38,11 +38,11 @@ public final class BillingEachMonthData {
             for (int i = 0; i < arrByName.length(); i++) {
                 JSONObject jobj = arrByName.getJSONObject(i);
                 BillingEachMonthItem _bi = new BillingEachMonthItem(this);
-                _bi.currentMoney = ViewUtils.getIntOrMinusOne(jobj, "currentmoney");
+                _bi.amount = ViewUtils.getIntOrMinusOne(jobj, "currentmoney");
                 _bi.currentDueDate = ViewUtils.getStringOrEmpty(jobj, "currentduedate");
                 _bi.currentPaidTime = ViewUtils.getStringOrEmpty(jobj, "currentpaidtime");
                 _bi.period = ViewUtils.getIntOrMinusOne(jobj, "period");
-                _bi.bstatus = ViewUtils.getIntOrMinusOne(jobj, "bstatus");
+                _bi.status = ViewUtils.getIntOrMinusOne(jobj, "bstatus");
                 _bi.bid = ViewUtils.getIntOrMinusOne(jobj, "bid");
                 _bi.paid = ViewUtils.getIntOrMinusOne(jobj, "paid");
                 _bi.tstatus = ViewUtils.getIntOrMinusOne(jobj, "tstatus");
@@ -50,21 +50,21 @@ public final class BillingEachMonthData {
                 _bi.currentPeriod = ViewUtils.getStringOrEmpty(jobj, "currentperiod");
                 _bi.dueDate = ViewUtils.getStringOrEmpty(jobj, "duedate");
                 _bi.dueDate = ViewUtils.formatDate(_bi.dueDate);
-                _bi.fee = ViewUtils.getIntOrMinusOne(jobj, "fee");
-                _bi.interest = ViewUtils.getIntOrMinusOne(jobj, "interest");
-                // currentAmount reads the same key as currentMoney. The filter below tests
+                _bi.serviceFee = ViewUtils.getIntOrMinusOne(jobj, "fee");
+                _bi.overdueFee = ViewUtils.getIntOrMinusOne(jobj, "interest");
+                // currentAmount reads the same key as amount. The filter below tests
                 // currentAmount.
                 _bi.currentAmount = ViewUtils.getIntOrMinusOne(jobj, "currentmoney");
-                _bi.prinamt = ViewUtils.getIntOrMinusOne(jobj, "prinamt");
+                _bi.principal = ViewUtils.getIntOrMinusOne(jobj, "prinamt");
                 _bi.paidTime = ViewUtils.getStringOrEmpty(jobj, "paidtime");
-                _bi.periods = ViewUtils.getIntOrMinusOne(jobj, "periods");
-                _bi.pid = ViewUtils.getStringOrEmpty(jobj, "pid");
+                _bi.periodCount = ViewUtils.getIntOrMinusOne(jobj, "periods");
+                _bi.productId = ViewUtils.getStringOrEmpty(jobj, "pid");
                 _bi.pname = ViewUtils.getStringOrEmpty(jobj, "pname");
-                // bstatus is read again from the same key, so it keeps the value set above.
-                _bi.bstatus = ViewUtils.getIntOrMinusOne(jobj, "bstatus");
-                _bi.tid = ViewUtils.getStringOrEmpty(jobj, "tid");
+                // status is read again from the same key, so it keeps the value set above.
+                _bi.status = ViewUtils.getIntOrMinusOne(jobj, "bstatus");
+                _bi.transactionId = ViewUtils.getStringOrEmpty(jobj, "tid");
                 // Keep bills with an amount due that match the product id, or all of them for "all".
-                if ((_bi.currentAmount > 0) && (pid.equals(_bi.pid) || pid.equals("all")))
+                if ((_bi.currentAmount > 0) && (pid.equals(_bi.productId) || pid.equals("all")))
                     info.bills.add(_bi);
             }
         } catch (JSONException e) {

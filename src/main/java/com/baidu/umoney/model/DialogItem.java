@@ -12,10 +12,10 @@ public final class DialogItem {
     public String newVersion;
     public String newVersionName;
     public String updateHistory;
-    public String downloadLink;
+    public String downloadUrl;
 
     /**
-     * A JSONException leaves the fields after it unset, so later strings such as downloadLink may
+     * A JSONException leaves the fields after it unset, so later strings such as downloadUrl may
      * be null.
      */
     public DialogItem(JSONObject json) {
@@ -25,7 +25,7 @@ public final class DialogItem {
             newVersion = ViewUtils.getStringOrEmpty(json, "newversion");
             newVersionName = ViewUtils.getStringOrEmpty(json, "newversionname");
             updateHistory = ViewUtils.getStringOrEmpty(json, "updatehistory");
-            downloadLink = ViewUtils.getStringOrEmpty(json, "downloadlink");
+            downloadUrl = ViewUtils.getStringOrEmpty(json, "downloadlink");
         } catch (JSONException e) {
             e.printStackTrace();
         }

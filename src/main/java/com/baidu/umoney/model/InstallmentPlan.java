@@ -11,16 +11,16 @@ public final class InstallmentPlan implements Serializable {
 
     final BillItem owner;
 
-    public int periods;
-    public double rate;
+    public int periodCount;
+    public double feeRate;
 
     public InstallmentPlan(BillItem owner, JSONObject json) {
         this.owner = owner;
         try {
-            periods = ViewUtils.getIntOrMinusOne(json, "periods");
+            periodCount = ViewUtils.getIntOrMinusOne(json, "periods");
             // A null or absent rate becomes -1. A rate that is not a number throws, and rate stays
             // at 0.
-            rate = json.isNull("rate") ? -1D : json.getDouble("rate");
+            feeRate = json.isNull("rate") ? -1D : json.getDouble("rate");
         } catch (JSONException e) {
             e.printStackTrace();
         }

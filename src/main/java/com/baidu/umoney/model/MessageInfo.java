@@ -5,10 +5,10 @@ package com.baidu.umoney.model;
  */
 public final class MessageInfo {
 
-    public String code;
-    public String label;
-    public String value;
-    public long timestamp;
+    public long id;
+    public String title;
+    public String time;
+    public String content;
 
     public MessageInfo() {
     }

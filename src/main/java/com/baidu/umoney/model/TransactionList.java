@@ -67,7 +67,7 @@ public final class TransactionList {
                 if (!TextUtils.isEmpty(payment.unpaid))
                     payment.unpaid = ViewUtils.formatAmount(Integer.valueOf(payment.unpaid));
                 payment.paidTime = ViewUtils.getStringOrEmpty(json1, "paidtime");
-                payment.periods = ViewUtils.getIntOrMinusOne(json1, "periods");
+                payment.periodCount = ViewUtils.getIntOrMinusOne(json1, "periods");
                 payment.payStatus = ViewUtils.getIntOrMinusOne(json1, "pstatus");
                 payment.pid = ViewUtils.getStringOrEmpty(json1, "pid");
                 payment.tid = ViewUtils.getStringOrEmpty(json1, "tid");

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Built once from the server's user JSON, and no field is re-parsed afterwards. Verification
- * entries fill idCard, schoolInfo, profile, bankCard, companyInfo and contactInfo by their type
- * code.
+ * entries fill idCard, schoolInfo, bankCardVerifyContent, emailVerifyContent, companyInfo and
+ * contactInfo by their type code.
  */
 public final class UserInfo implements Serializable {
 
@@ -34,17 +34,17 @@ public final class UserInfo implements Serializable {
     public BillItem dlqProduct;
     public String idCard;
     /**
-     * Stays -1 when no verification of type "30" arrives, so -1 means no bank card entry.
+     * Stays -1 when no verification of type "30" arrives, so -1 means no email entry.
      */
-    public int cardStatus = -1;
-    public String bankCard;
-    public ArrayList products = new ArrayList();
+    public int emailVerifyState = -1;
+    public String emailVerifyContent;
+    public ArrayList<BillItem> products = new ArrayList();
     
-    public String profileContent;
+    public String bankCardVerifyContent;
     /**
      * Stays -1 when no verification of type "8" or "29" arrives.
      */
-    public int profileStatus = -1;
+    public int bankCardVerifyState = -1;
     
     /**学信信息*/
     public String schoolInfo;
@@ -65,20 +65,20 @@ public final class UserInfo implements Serializable {
      */
     public UserInfo(JSONObject json) {
         try {
-            this.status = ViewUtils.getInt(json, "ustatus");
-            this.statusDes = ViewUtils.getString(json, "ustatusdes");
-            this.name = ViewUtils.getString(json, "name");
-            this.prcId = ViewUtils.getString(json, "prcid");
-            this.mobile = ViewUtils.getString(json, "mobile");
-            this.creditCard = ViewUtils.getString(json, "creditcard");
-            this.hasPassword = ViewUtils.getBoolean(json, "haspassword");
-            this.couldEncash = ViewUtils.getBoolean(json, "couldencash");
-            this.needUpdateContact = ViewUtils.getBoolean(json, "needupdatecontact");
-            this.unpaidBills = ViewUtils.getInt(json, "unpaidbills");
+            this.status = ViewUtils.getIntOrMinusOne(json, "ustatus");
+            this.statusDes = ViewUtils.getStringOrEmpty(json, "ustatusdes");
+            this.name = ViewUtils.getStringOrEmpty(json, "name");
+            this.prcId = ViewUtils.getStringOrEmpty(json, "prcid");
+            this.mobile = ViewUtils.getStringOrEmpty(json, "mobile");
+            this.creditCard = ViewUtils.getStringOrEmpty(json, "creditcard");
+            this.hasPassword = ViewUtils.getBooleanOrFalse(json, "haspassword");
+            this.couldEncash = ViewUtils.getBooleanOrFalse(json, "couldencash");
+            this.needUpdateContact = ViewUtils.getBooleanOrFalse(json, "needupdatecontact");
+            this.unpaidBills = ViewUtils.getIntOrMinusOne(json, "unpaidbills");
             // The product code "DLQ001" goes to dlqProduct. Every other product is appended to
             // products.
-            this.parseProducts(ViewUtils.getJSONArray(json, "products"));
-            this.parseVerifications(ViewUtils.getJSONArray(json, "verifications"));
+            this.parseProducts(ViewUtils.getJsonArrayOrEmpty(json, "products"));
+            this.parseVerifications(ViewUtils.getJsonArrayOrEmpty(json, "verifications"));
             // This must stay last. getJSONArray throws when "cashcards" is absent, so only the
             // cash cards are lost and the fields above are kept.
             this.parseCashCards(json.getJSONArray("cashcards"));
@@ -99,7 +99,7 @@ public final class UserInfo implements Serializable {
             for (int i=0;i<ja.length();i++) {
                 JSONObject json = ja.getJSONObject(i);
                 BankCard card = new BankCard();
-                card.cashCard = ViewUtils.getString(json, "cashcard");
+                card.cardNumber = ViewUtils.getStringOrEmpty(json, "cashcard");
                 cashCards.add(card);
             }
         } catch (JSONException e) {
@@ -112,7 +112,7 @@ public final class UserInfo implements Serializable {
             for (int i = 0; i < ja.length(); i++) {
                 BillItem bill = new BillItem(ja.getJSONObject(i));
                 // If several products carry "DLQ001", the last one wins.
-                if ("DLQ001".equals(bill.productCode)) {
+                if ("DLQ001".equals(bill.productId)) {
                     this.dlqProduct = bill;
                 } else {
                     this.products.add(bill);
@@ -130,46 +130,46 @@ public final class UserInfo implements Serializable {
         try {
             for(int i=0;i < ja.length();i++) {
                 VerifyItem item = new VerifyItem();
-                item.content = ViewUtils.getString(ja.getJSONObject(i), "content");
-                item.type = ViewUtils.getString(ja.getJSONObject(i), "type");
-                item.verifyDate = ViewUtils.getString(ja.getJSONObject(i), "verifydate");
-                item.status = ViewUtils.getInt(ja.getJSONObject(i), "status");
+                item.content = ViewUtils.getStringOrEmpty(ja.getJSONObject(i), "content");
+                item.type = ViewUtils.getStringOrEmpty(ja.getJSONObject(i), "type");
+                item.verifyDate = ViewUtils.getStringOrEmpty(ja.getJSONObject(i), "verifydate");
+                item.status = ViewUtils.getIntOrMinusOne(ja.getJSONObject(i), "status");
                 if("1".equals(item.type)) {
                     this.idCard = item.content;
                 }else if("41".equals(item.type)) {
                     schoolJson = item.content;
                     if(!TextUtils.isEmpty(schoolJson)) {
                         JSONObject json = new JSONObject(schoolJson);
-                        String university = ViewUtils.getString(json, "university");
-                        String degree = ViewUtils.getString(json, "degree");
-                        String enrollyear = ViewUtils.getString(json, "enrollyear");
+                        String university = ViewUtils.getStringOrEmpty(json, "university");
+                        String degree = ViewUtils.getStringOrEmpty(json, "degree");
+                        String enrollyear = ViewUtils.getStringOrEmpty(json, "enrollyear");
                         // Joined as university/degree/enrollyear, for example "A/B/2010".
                         schoolInfo = university + "/" + degree + "/" +enrollyear;
                     }
                 }else if("8".equals(item.type) || "29".equals(item.type)) {
                     // Types "8" and "29" share the same two fields, so whichever comes later wins.
-                    this.profileStatus = item.status;
-                    profileContent = item.content;
+                    this.bankCardVerifyState = item.status;
+                    bankCardVerifyContent = item.content;
                 }else if("30".equals(item.type)) {
-                    this.bankCard = item.content;
-                    this.cardStatus = item.status;
+                    this.emailVerifyContent = item.content;
+                    this.emailVerifyState = item.status;
                 }else if("43".equals(item.type)) {
                     
                     if(!TextUtils.isEmpty(item.content)) {
                         JSONObject data = new JSONObject(item.content);
-                        String company = ViewUtils.getString(data, "company");
-                        String corpadd = ViewUtils.getString(data, "corpadd");
+                        String company = ViewUtils.getStringOrEmpty(data, "company");
+                        String corpadd = ViewUtils.getStringOrEmpty(data, "corpadd");
                         // Joined as company/corpadd.
                         companyInfo = company+"/"+corpadd;
                     }
                 }else if("44".equals(item.type)) {
                     if(!TextUtils.isEmpty(item.content)) {
                         JSONObject contactdata = new JSONObject(item.content);
-                        String name = ViewUtils.getString(contactdata, "name");
-                        String contactMobile = ViewUtils.getString(contactdata, "mobile");
+                        String name = ViewUtils.getStringOrEmpty(contactdata, "name");
+                        String contactMobile = ViewUtils.getStringOrEmpty(contactdata, "mobile");
                         // Keeps the first 3 and the last 4 characters visible. An 11-digit number
                         // masks 4 characters in the middle.
-                        String mobile = ViewUtils.maskMiddle(contactMobile, 3, contactMobile.length() - 4);
+                        String mobile = ViewUtils.mask(contactMobile, 3, contactMobile.length() - 4);
                         contactInfo = name + "/" +mobile;
                     }
                 }
@@ -200,7 +200,7 @@ public final class UserInfo implements Serializable {
         return this.mobile;
     }
 
-    public String getPrcId() {
+    public String getIdCardNumber() {
         return this.prcId;
     }
 

@@ -167,7 +167,7 @@ public class NetworkRequest {
     public final void handleResponse(final ResponseListener respListener, final JSONObject json) {
         try {
             if (respListener != null) {
-                int status = ViewUtils.getInt(json, "status");
+                int status = ViewUtils.getIntOrMinusOne(json, "status");
                 // Status 0 means success. A null or absent "result" still reaches onSuccess, as an
                 // empty object.
                 if (status == 0) {

@@ -234,7 +234,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 		
 		// With no product loaded the title falls back to the cash title.
-		String cardType = TakeSession.account != null ? TakeSession.account.productType : "DLQ001";
+		String cardType = TakeSession.account != null ? TakeSession.account.productId : "DLQ001";
 		
 		if("DLQ001".equals(cardType)){
 			titleBar.setTitle(R.string.take_cash);

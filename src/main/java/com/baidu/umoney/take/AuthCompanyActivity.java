@@ -88,7 +88,7 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 			
 			//紧急联系人手机号码
 			if(TextUtils.isEmpty(mobileEdit.getText().toString()) ||
-					!ViewUtils.isMobileNumber(mobileEdit.getText().toString())){
+					!ViewUtils.isValidMobile(mobileEdit.getText().toString())){
 				mobileEdit.showError();
 				return;
 			}else{
@@ -145,7 +145,7 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 		setContentView(R.layout.activity_auth_company_layout);
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 		
-		String cardType = TakeSession.account!=null?TakeSession.account.productType:"DLQ001";
+		String cardType = TakeSession.account!=null?TakeSession.account.productId:"DLQ001";
 		
 		if("DLQ001".equals(cardType)){
 			titleBar.setTitle(R.string.take_cash);

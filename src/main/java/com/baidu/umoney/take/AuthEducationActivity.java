@@ -232,7 +232,7 @@ public class AuthEducationActivity extends AuthBaseActivity implements
 		titleBar.getRightButton().setVisibility(View.GONE);
 		titleBar.getLeftButton().setOnClickListener(this);
 		
-		String cardType = TakeSession.account != null ? TakeSession.account.productType
+		String cardType = TakeSession.account != null ? TakeSession.account.productId
 				: "DLQ001";
 
 		if ("DLQ001".equals(cardType)) {

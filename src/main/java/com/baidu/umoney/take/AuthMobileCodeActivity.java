@@ -50,7 +50,7 @@ public class AuthMobileCodeActivity extends AuthBaseActivity implements View.OnC
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         // With no account in the session, the title falls back to the same one used for "DLQ001".
         String type = TakeSession.account != null ?
-                TakeSession.account.productType : "DLQ001";
+                TakeSession.account.productId : "DLQ001";
         if ("DLQ001".equals(type)) {
             titleBar.setTitle(R.string.take_cash);
         } else {

@@ -54,7 +54,7 @@ public class FamilyActivity extends TakeBaseActivity
         mobileEditText.addTextChangedListener(this);
 
         String type = TakeSession.account != null ?
-                TakeSession.account.productType : "DLQ001";
+                TakeSession.account.productId : "DLQ001";
         if ("DLQ001".equals(type)) {
             titleBar.setTitle(R.string.take_cash);
         } else {
@@ -181,7 +181,7 @@ public class FamilyActivity extends TakeBaseActivity
                             break;
                         }
 
-                        if (!ViewUtils.isValidPhone(mobile)) {
+                        if (!ViewUtils.isValidMobile(mobile)) {
                             Toast.makeText(this, R.string.please_enter_correct_phone_number,
                                                                 Toast.LENGTH_SHORT).show();
                             break;

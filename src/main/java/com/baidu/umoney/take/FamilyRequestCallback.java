@@ -30,7 +30,7 @@ final class FamilyRequestCallback implements ResponseListener {
     public final void onSuccess(JSONObject response) {
         try {
             if(!TextUtils.isEmpty(this.token) && UserSession.getInstance().getUserInfo() != null) {
-                UserSession.getInstance().getUserInfo().refresh();
+                UserSession.getInstance().getUserInfo().setHasPassword();
             }
 
             TakeSession.tid = response.getString("tid");

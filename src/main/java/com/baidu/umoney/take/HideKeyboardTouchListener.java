@@ -20,7 +20,7 @@ final class HideKeyboardTouchListener implements View.OnTouchListener{
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ViewUtils.hideKeyboard(activity);
+            ViewUtils.hideSoftInput(activity);
         }
         return false;
     }

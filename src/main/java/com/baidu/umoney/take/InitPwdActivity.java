@@ -63,7 +63,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
         if (userInfo != null) {
             // Only the middle part of the number is masked, keeping the first three and last four
             // digits. For example, an 11-digit number keeps 3 + 4 digits visible.
-            String t = ViewUtils.maskMiddle(userInfo.getMobile(), 3, userInfo.getMobile().length() - 4);
+            String t = ViewUtils.mask(userInfo.getMobile(), 3, userInfo.getMobile().length() - 4);
             if (!TextUtils.isEmpty(t)) {
                 String content = getString(R.string.input_telephone_ver, t);
                 telephoneHint.setText(content);
@@ -134,7 +134,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
                     String password1 = password1Edit.getText().toString().trim();
                     String password2 = password2Edit.getText().toString();
                     if (!PasswordValidator.validatePassword(this, password1,
-                                                password2, info.getPrcId())) {
+                                                password2, info.getIdCardNumber())) {
                         return;
                     }
                     try {

@@ -18,7 +18,7 @@ final class InitPwdTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            ViewUtils.hideKeyboard(this.activity);
+            ViewUtils.hideSoftInput(this.activity);
         }
 
         // Returning false leaves the event unconsumed so the view still gets its normal click and

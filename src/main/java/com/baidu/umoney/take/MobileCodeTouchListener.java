@@ -19,7 +19,7 @@ final class MobileCodeTouchListener implements View.OnTouchListener{
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            ViewUtils.hideKeyboard(activity);
+            ViewUtils.hideSoftInput(activity);
         }
         return false;
     }

@@ -117,15 +117,15 @@ public class TakeBaseActivity extends BaseActivity {
             map = new HashMap();
             map.put("number", String.valueOf(plans.get(i).periodCount));
             double eachPrice = amount / plans.get(i).periodCount;
-            map.put("money", ViewUtils.formatMoney(eachPrice));
+            map.put("money", ViewUtils.formatAmount(eachPrice));
             double rate = plans.get(i).feeRate;
             // Negative fee rates count as zero.
             if (rate < 0) {
                 rate = 0;
             }
             double fee = amount * rate / 100 / plans.get(i).periodCount;
-            map.put("fee", ViewUtils.formatMoney(fee));
-            map.put("monthtotal", ViewUtils.formatMoney(fee + eachPrice));
+            map.put("fee", ViewUtils.formatAmount(fee));
+            map.put("monthtotal", ViewUtils.formatAmount(fee + eachPrice));
             items.add(map);
         }
         return items;

@@ -17,7 +17,7 @@ import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.WebViewActivity;
 import com.baidu.umoney.fragment.MapCallback;
-import com.baidu.umoney.model.CashCard;
+import com.baidu.umoney.model.BankCard;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
@@ -122,7 +122,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                     moneyEdit.showInputError();
                     break;
                 }
-                int totalMoney = ViewUtils.parseAmount(moneyStr);
+                int totalMoney = ViewUtils.yuanToFen(moneyStr);
                 // Amounts are held in cents (fen): the toasts show that 10000 is 100 yuan and
                 // 1000000 is 10000 yuan. Before the period picker opens, the amount must be at
                 // most the available limit, at least 10000, at most 1000000 and a multiple of
@@ -152,7 +152,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
             }
             case R.id.funds_use_rlly: { //资金用途
                 if (TakeSession.account != null) {
-                    showPurposePicker(TakeSession.account.fundsUseOptions, resultListener);
+                    showPurposePicker(TakeSession.account.usableFor, resultListener);
                 }
                 StatService.onEvent(this, "TAKE_CASH", "资金用途");
                 break;
@@ -166,9 +166,9 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 UserSession.getInstance();
                 String uid = UserSession.getUid();
                 String name = UserSession.getInstance().getUserInfo().getName();
-                // The ID number is masked with ViewUtils.maskString using 3 and 15 before it goes
+                // The ID number is masked with ViewUtils.mask using 3 and 15 before it goes
                 // into the agreement URL query.
-                String prcid = ViewUtils.maskString(UserSession.getInstance().getUserInfo().getPrcId(),
+                String prcid = ViewUtils.mask(UserSession.getInstance().getUserInfo().getIdCardNumber(),
                         3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl
@@ -203,7 +203,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 // This applies the same four amount rules as the period picker, so an amount
                 // edited after choosing periods is checked again. If TakeSession.account is null,
                 // nothing is submitted and no message is shown.
-                int money = ViewUtils.parseAmount(moneyEdit.getText().toString());
+                int money = ViewUtils.yuanToFen(moneyEdit.getText().toString());
                 if (TakeSession.account != null) {
                     if (money > TakeSession.account.availableMoney) { //提现金额大于可用额度
                         moneyEdit.showInputError();
@@ -258,7 +258,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                             // on through CashCheckCallback. Any other product sends the encash
                             // request at once, with the password as a type "14" verification.
                             if (info != null && info.hasPassword) {
-                                if (TakeSession.account.productType == 2) {
+                                if ("2".equals(TakeSession.account.type)) {
                                     JSONObject pwd = new JSONObject();
                                     pwd.put("password", passwordEdit.getText());
                                     JSONObject params = new JSONObject();
@@ -368,7 +368,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
         // Otherwise the periods field stays empty and submit asks the user to choose.
         if (TakeSession.account != null) {
             List<Map<String, String>> plans = buildPlanItems(TakeSession.account.periodOptions,
-                    ViewUtils.parseAmount(moneyEdit.getText().toString()));
+                    ViewUtils.yuanToFen(moneyEdit.getText().toString()));
             if (!(plans.isEmpty()) && !TextUtils.isEmpty(plans.get(0).get("number")) &&
                     !TextUtils.isEmpty(plans.get(0).get("money")) &&
                     !TextUtils.isEmpty(plans.get(0).get("fee"))) {
@@ -431,7 +431,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 // The button starts disabled because the password field is cleared below and is
                 // now required.
                 submitButton.setEnabled(false);
-                if (TakeSession.account.productType == 2) {
+                if ("2".equals(TakeSession.account.type)) {
                     submitButton.setText(R.string.next_step);
                     totalSteps = 2;
                 } else {
@@ -443,7 +443,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
             StepNavigator.showStepProgress(titleBar, pageState);
 
             if (!info.cashCards.isEmpty()) {
-                cashCardText.setText(((CashCard) info.cashCards.get(0)).cardNumber);
+                cashCardText.setText(((BankCard) info.cashCards.get(0)).cardNumber);
             }
             // Only the part of the ID number from index 14 onward is shown next to the name.
             identifyConfirmText.setText(String.format(getString(R.string.head_toast), info.name,

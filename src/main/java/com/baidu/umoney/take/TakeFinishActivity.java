@@ -79,7 +79,7 @@ public class TakeFinishActivity extends TakeBaseActivity {
     protected void onResume() {
         super.onResume();
         if (TakeSession.account != null) {
-            String key = TakeSession.account.productCode;
+            String key = TakeSession.account.productId;
             // The plans are rebuilt from TakeSession.money. The row whose number equals
             // TakeSession.number supplies the monthly payment and fee. If no row matches, both
             // stay empty strings.
@@ -105,7 +105,7 @@ public class TakeFinishActivity extends TakeBaseActivity {
 
                 // Only the first 4 and last 4 characters of the card number stay visible. The
                 // range passed is from 4 up to the length minus 4.
-                cashCardText.setText(ViewUtils.maskString(TakeSession.remark, 4, TakeSession.remark.length() - 4));
+                cashCardText.setText(ViewUtils.mask(TakeSession.remark, 4, TakeSession.remark.length() - 4));
                 cashMoneyText.setText(String.format(getString(R.string.format_yuan),
                         ViewUtils.formatAmount(TakeSession.money)));
                 repaymentPeriodsText.setText(String.format(getString(R.string.format_perid), TakeSession.number));

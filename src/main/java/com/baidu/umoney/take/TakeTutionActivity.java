@@ -109,7 +109,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
         // Otherwise selectedNumber stays null until the picker is used, and JSONObject.put drops
         // "periods" for a null value.
         if (TakeSession.account != null) {
-            List<Map<String, String>> periodsData = buildPlanItems(TakeSession.account.periodsConfig, TakeSession.account.money);
+            List<Map<String, String>> periodsData = buildPlanItems(TakeSession.account.periodOptions, TakeSession.account.availableMoney);
             if (!periodsData.isEmpty() && !TextUtils.isEmpty(periodsData.get(0).get("number")) && !TextUtils.isEmpty
                     (periodsData.get(0).get("money")) && !TextUtils.isEmpty(periodsData.get(0).get("fee"))) {
                 selectedNumber = periodsData.get(0).get("number");
@@ -137,13 +137,13 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 courseText.setText("");
             }
 
-            if (!TextUtils.isEmpty(TakeSession.account.dueDay)){
-                dueDateText.setText(getString(R.string.month_date, TakeSession.account.dueDay));
+            if (!TextUtils.isEmpty(TakeSession.account.repaymentDay)){
+                dueDateText.setText(getString(R.string.month_date, TakeSession.account.repaymentDay));
             }else {
                 dueDateText.setText("");
             }
 
-            moneyText.setText(String.valueOf(ViewUtils.formatAmount(TakeSession.account.money)));
+            moneyText.setText(String.valueOf(ViewUtils.formatAmount(TakeSession.account.availableMoney)));
         }
 
         LocationHelper.getInstance().initialize(this);
@@ -199,7 +199,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
             case R.id.select_number_rlly:
                 StatService.onEvent(this, "TAKE_TUTION", "还款期数");
                 if (TakeSession.account != null) {
-                    showPeriodPicker(TakeSession.account.periodsConfig, TakeSession.account.money, new TuitionNumberCallback(this));
+                    showPeriodPicker(TakeSession.account.periodOptions, TakeSession.account.availableMoney, new TuitionNumberCallback(this));
                 }
                 break;
             case R.id.question_fee:
@@ -217,10 +217,10 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 final JSONObject jsonObject = new JSONObject();
                 try {
                     if (TakeSession.account != null) {
-                        jsonObject.put("dueday", TakeSession.account.dueDay);
-                        jsonObject.put("pid", TakeSession.account.pid);
+                        jsonObject.put("dueday", TakeSession.account.repaymentDay);
+                        jsonObject.put("pid", TakeSession.account.productId);
 
-                        jsonObject.put("money", TakeSession.account.money);
+                        jsonObject.put("money", TakeSession.account.availableMoney);
                     }
                     jsonObject.put("periods", selectedNumber);
                     jsonObject.put("type", "DXJ001");
@@ -242,7 +242,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                     // path and the FamilyActivity path see them.
                     TakeSession.number = selectedNumber;
 
-                    TakeSession.money = TakeSession.account.money;
+                    TakeSession.money = TakeSession.account.availableMoney;
                     TakeSession.remark = "";
 
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
@@ -288,7 +288,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 String username = UserSession.getInstance().getUserInfo().getName();
                 // The ID number goes through ViewUtils.mask(…, 3, 15) before it is put into the
                 // agreement URL.
-                String idcard = ViewUtils.mask(UserSession.getInstance().getUserInfo().getPrcId(), 3, 15);
+                String idcard = ViewUtils.mask(UserSession.getInstance().getUserInfo().getIdCardNumber(), 3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl + "?" +
                         "uid=" + uid + "&" +

@@ -34,7 +34,7 @@ final class TuitionCheckCallback implements ResponseListener{
         activity.showLoadingDialog(false);
 
         try {
-            boolean success = ViewUtils.getBoolean(response, "result");
+            boolean success = ViewUtils.getBooleanOrFalse(response, "result");
             if (success) {
                 activity.passWordSuccess(data);
             }

@@ -119,7 +119,7 @@ public class ClearEditText extends EditText {
 				case 3:// 手机号的检查
 					if (!TextUtils.isEmpty(getTrimmedText())) {
 						if (!ViewUtils
-								.isMobileNumber(getTrimmedText())) {
+								.isValidMobile(getTrimmedText())) {
 							showRightIcon();
 							Toast.makeText(
 									this.context,
@@ -143,7 +143,7 @@ public class ClearEditText extends EditText {
 						}
 						else {
 							if (!ViewUtils
-									.isBankCard(this.context, getTrimmedText())) {
+									.isValidBankCard(this.context, getTrimmedText())) {
 								showRightIcon();
 								Toast.makeText(
 										this.context,
@@ -204,10 +204,10 @@ public class ClearEditText extends EditText {
 										.getUserInfo();
 								// Compares the raw text, spaces included, against the stored ID
 								// without regard to case. A user with no stored ID passes.
-								if (!TextUtils.isEmpty(info.getPrcId())
+								if (!TextUtils.isEmpty(info.getIdCardNumber())
 										&& !getText()
 												.toString()
-												.equalsIgnoreCase(info.getPrcId())) {
+												.equalsIgnoreCase(info.getIdCardNumber())) {
 									showRightIcon();
 									Toast.makeText(
 											this.context,
@@ -222,7 +222,7 @@ public class ClearEditText extends EditText {
 
 				case 9:// 电子邮件的检查
 					if (!TextUtils.isEmpty(getTrimmedText())
-							&& !ViewUtils.isEmail(getText().toString()
+							&& !ViewUtils.isValidEmail(getText().toString()
 									.trim())) {
 						showRightIcon();
 						Toast.makeText(this.context,
