@@ -20,7 +20,7 @@ final class DevelopersClearClickListener implements View.OnClickListener {
     // Settings are saved before logout so the fetch uses the new values.
     fragment.saveSettings();
     UserSession session = UserSession.getInstance();
-    session.logout2();
+    session.logout();
     fragment.fetchConfig();
   }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
-import com.baidu.umoney.SessionManager;
+import com.baidu.umoney.UserSession;
 import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
 import com.baidu.umoney.util.PreferenceHelper;
@@ -108,7 +108,7 @@ public class DevelopersFragment extends BaseFragment {
 
     /* 重置本地状态，1.5秒后重新启动应用并退出当前进程 */
     static void restartApp(DevelopersFragment fragment) {
-        SessionManager.getInstance().clear();
+        UserSession.getInstance().logout();
         PreferenceHelper.setFirstRun(fragment.context, true);
         PreferenceHelper.saveAccount(fragment.context, null);
         PreferenceHelper.setShowGuide(fragment.context, true);

@@ -178,7 +178,7 @@ public class NetworkRequest {
                     }
                 } else if(status == 49) {
                     respListener.onError(null, false);
-                    UserSession.getInstance().logout2();
+                    UserSession.getInstance().logout();
                     Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(context,MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -60,7 +60,7 @@ public class LockActivity extends Activity implements PatternListener {
 				// Clears the saved pattern so that the next login does not ask for the old pattern
 				// again.
 				UserPreferences.setLockKey(this, null);
-				UserSession.getInstance().logout2();
+				UserSession.getInstance().logout();
 				setResult(Activity.RESULT_OK);
 				finish();
 			} else {

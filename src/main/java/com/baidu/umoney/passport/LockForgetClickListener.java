@@ -21,7 +21,7 @@ final class LockForgetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		UserPreferences.setLockKey(lockActivity, null);
-		UserSession.getInstance().logout2();
+		UserSession.getInstance().logout();
 		lockActivity.setResult(Activity.RESULT_OK);
 		lockActivity.finish();
 	}

@@ -18,7 +18,7 @@ final class ModifyPwdChangePwdCallback implements ChangePwdCallback {
     @Override
     public final void onSuccess() {
         Toast.makeText(modifyPwdActivity, "密码修改成功，请重新登录", Toast.LENGTH_SHORT).show();
-        UserSession.getInstance().logout2();
+        UserSession.getInstance().logout();
         modifyPwdActivity.finish();
     }
 }
