@@ -136,7 +136,7 @@ public class BaseActivity extends Activity {
 		} else {
 			rightBtn.setText(rightBtnText);
 			rightBtn.setVisibility(View.VISIBLE);
-			rightBtn.setOnClickListener(new ConfirmDialogListener(this));
+			rightBtn.setOnClickListener(new DismissDialogListener(this));
 		}
 		if (!confirmDialog.isShowing()) {
 			confirmDialog.show();

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.NetworkRequest;
+import com.baidu.umoney.take.BackClickListener;
+import com.baidu.umoney.take.HideKeyboardTouchListener;
 import com.baidu.umoney.util.ApiUrls;
 import com.baidu.umoney.util.IdCardValidator;
 import com.baidu.umoney.util.PasswordValidator;
@@ -57,7 +59,7 @@ public class PwdResetActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(idNumber) && IdCardValidator.isValid(idNumber) && idNumber.equalsIgnoreCase(savedIdNumber)) {
 				// The stored ID number is passed along with both password entries. On failure
 				// nothing further happens here.
-				if (PasswordValidator.validate(this, password, confirmPassword, savedIdNumber)) {
+				if (PasswordValidator.validatePassword(this, password, confirmPassword, savedIdNumber)) {
 					// The code is checked only for length: exactly 6 characters.
 					if (!TextUtils.isEmpty(code) && code.length() == 6) {
 						JSONObject data = new JSONObject();
@@ -73,7 +75,7 @@ public class PwdResetActivity extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						NetworkRequest r = new NetworkRequest(this, ApiUrls.passwordUrl, data, false);
+						NetworkRequest r = new NetworkRequest(this, ApiUrls.setPasswordUrl, data, false);
 						showLoadingDialog(true);
 						r.execute(new ResetPasswordCallback(this));
 					} else {

@@ -104,7 +104,7 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 		}
 		NetworkRequest request = new NetworkRequest(mainActivity,
 				ApiUrls.applyUrl, data, extras);
-		request.send(new LoanInfoSubmitCallback(this));
+		request.execute(new LoanInfoSubmitCallback(this));
 	}
 
 	private JSONObject buildRequestData() {

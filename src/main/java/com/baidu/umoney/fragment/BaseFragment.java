@@ -125,7 +125,7 @@ public class BaseFragment extends Fragment {
 		NetworkRequest verifyRequest = new NetworkRequest(mainActivity,
 				ApiUrls.systemUrl, jVerifyCode, false);
 		showLoading(true);
-		verifyRequest.send(new VerifyCodeCallback(this, button));
+		verifyRequest.execute(new VerifyCodeCallback(this, button));
 	}
 
 	public final void setData(Object data) {

@@ -142,7 +142,7 @@ public class BillingDetailsFragment extends BaseFragment {
         }
         // The callback holds this fragment, and results reach the screen through
         // displayBillDetails.
-        new NetworkRequest(context, ApiUrls.queryUrl, jsonData, true).send(new BillingDetailsCallback(this));
+        new NetworkRequest(context, ApiUrls.queryUrl, jsonData, true).execute(new BillingDetailsCallback(this));
 
     }
 }

@@ -66,7 +66,7 @@ public class BillingEachMonthFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new NetworkRequest(context, ApiUrls.queryUrl, jsonData, true).send(new BillingEachMonthDataCallback(this));
+        new NetworkRequest(context, ApiUrls.queryUrl, jsonData, true).execute(new BillingEachMonthDataCallback(this));
     }
 
     /* 标记为未加载，供回调类调用 */

@@ -189,7 +189,7 @@ public class DevelopersFragment extends BaseFragment {
     protected final void fetchConfig() {
         JSONObject jsonData = new JSONObject();
         new NetworkRequest(context, ApiUrls.deleteUserUrl, jsonData, false)
-                .send(new DevelopersDeleteCallback(this));
+                .execute(new DevelopersDeleteCallback(this));
     }
 
     /**

@@ -20,14 +20,14 @@ final class HomeDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.aa error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean tag) {
         // Both error and success call o() and dismissLoading, so loading ends either way.
         fragment.billListView.o();
         fragment.dismissLoading();
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject jsonobject) {
         fragment.dismissLoading();
         fragment.billListView.o();
         // A null response leaves the cached user info and the views unchanged.

@@ -15,7 +15,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.aa error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean tag) {
         this.fragment.showLoading(false);
         // Starting from 0, up to six retries are scheduled 2500 ms apart, about 15 s in total. The
         // next failure after that stops polling.
@@ -32,7 +32,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject jsonobject) {
         this.fragment.showLoading(false);
         if (jsonobject != null) {
             UserInfo userInfo = new UserInfo(jsonobject);

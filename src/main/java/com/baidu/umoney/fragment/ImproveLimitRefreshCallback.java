@@ -12,12 +12,12 @@ final class ImproveLimitRefreshCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.aa error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean tag) {
         fragment.showLoading(false);
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject jsonobject) {
         fragment.showLoading(false);
         if (jsonobject != null) {
             // Loading is shown again right away because a user-info request follows. A null

@@ -17,12 +17,12 @@ final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.aa error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean tag) {
         this.fragment.showLoading(false);
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject jsonobject) {
         this.fragment.showLoading(false);
         try {
             // Only status 2 shows verify_ok; any other value shows verify_wait. Duration 0 is

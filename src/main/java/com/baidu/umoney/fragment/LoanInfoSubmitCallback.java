@@ -3,9 +3,9 @@ package com.baidu.umoney.fragment;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.z;
+import com.android.volley.NoConnectionError;
+import com.android.volley.NetworkError;
+import com.android.volley.TimeoutError;
 import com.baidu.umoney.R;
 import com.baidu.umoney.AppState;
 import com.baidu.umoney.UserSession;
@@ -44,9 +44,9 @@ final class LoanInfoSubmitCallback implements ResponseListener {
             return;
         }
 
-        boolean intr = exception instanceof z;
-        intr = intr || exception instanceof l
-               || exception instanceof n;
+        boolean intr = exception instanceof TimeoutError;
+        intr = intr || exception instanceof NoConnectionError
+               || exception instanceof NetworkError;
 
         if (!intr) {
             return;

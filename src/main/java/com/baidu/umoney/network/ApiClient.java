@@ -2,18 +2,18 @@ package com.baidu.umoney.network;
 
 import android.content.Context;
 
-import com.a.a.a.b;
-import com.a.a.a.h;
-import com.a.a.a.w;
-import com.a.a.a.y;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
- * Shares one static b client. Its setup runs only on the first getInstance call, and the context
+ * Shares one static AsyncHttpClient. Its setup runs only on the first getInstance call, and the context
  * from that call is the one kept in the settings.
  */
 public final class ApiClient {
 
-    private static b client = new b();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     private static ApiClient instance;
 
     private ApiClient() {
@@ -22,10 +22,10 @@ public final class ApiClient {
     public static ApiClient getInstance(Context context) {
         if (instance == null) {
             instance = new ApiClient();
-            client.a();
-            client.b();
-            w settings = new w(context);
-            client.a(settings);
+            client.removeAllHeaders();
+            client.clearCredentialsProvider();
+            PersistentCookieStore settings = new PersistentCookieStore(context);
+            client.setCookieStore(settings);
         }
         return instance;
     }
@@ -34,12 +34,12 @@ public final class ApiClient {
      * Both post and upload are static, so they use the client even if getInstance was never
      * called.
      */
-    public static void post(String url, y params, h handler) {
-        client.a(url, params, handler);
+    public static void post(String url, RequestParams params, ResponseHandlerInterface handler) {
+        client.post(url, params, handler);
     }
 
-    public static void upload(String url,y params,h handler) {
-        client.b(url, params, handler);
+    public static void upload(String url,RequestParams params,ResponseHandlerInterface handler) {
+        client.post(url, params, handler);
     }
     
 }

@@ -3,12 +3,12 @@ package com.baidu.umoney.network;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * An image cache keyed by URL and backed by BitmapLru.
  */
-public final class BitmapCache implements s {
+public final class BitmapCache implements ImageLoader.ImageCache {
 
     private LruCache cache;
 
@@ -17,13 +17,13 @@ public final class BitmapCache implements s {
     }
 
     @Override
-    public final Bitmap a(String url) {
+    public final Bitmap getBitmap(String url) {
         // Returns null when the URL is missing or has been evicted.
         return (Bitmap) cache.get(url);
     }
 
     @Override
-    public final void a(String url, Bitmap bmp) {
+    public final void putBitmap(String url, Bitmap bmp) {
         cache.put(url, bmp);
     }
 }

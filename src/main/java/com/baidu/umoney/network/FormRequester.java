@@ -2,8 +2,8 @@ package com.baidu.umoney.network;
 
 import android.content.Context;
 
-import com.a.a.a.h;
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,10 +23,10 @@ public class FormRequester {
     /**
      * 不带文件
      */
-    public final void send(final Context context, final String mUrl, final h respListener) {
+    public final void send(final Context context, final String mUrl, final ResponseHandlerInterface respListener) {
         client = ApiClient.getInstance(context);
         // The request has no parameters, so only the URL is sent.
-        y params = new y(null);
+        RequestParams params = new RequestParams((Map) null);
         client.post(mUrl, params, respListener);
     }
 
@@ -34,9 +34,9 @@ public class FormRequester {
      * 带文件
      */
     public final void sendWithFiles(final Context context, final String url, final Map params,
-            final Map files, final h responseHandler) {
+            final Map files, final ResponseHandlerInterface responseHandler) {
         client = ApiClient.getInstance(context);
-        y requestParams = new y(params);
+        RequestParams requestParams = new RequestParams(params);
         // files maps a part name to a file path string. Each path is wrapped in a File under its
         // key.
         if (files != null && files.size() > 0) {
@@ -48,7 +48,7 @@ public class FormRequester {
                 try {
                     // A file that does not exist is dropped silently, and the request is still
                     // sent without that part.
-                    requestParams.a((String) entry.getKey(), f);
+                    requestParams.put((String) entry.getKey(), f);
                 } catch (FileNotFoundException e) {
                     // 文件不存在时跳过
                 }

@@ -2,8 +2,8 @@ package com.baidu.umoney.network;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * A single loader shared across the app. It is created lazily and synchronized so only one is
@@ -11,14 +11,14 @@ import com.android.volley.toolbox.m;
  */
 public final class ImageLoaderHolder {
 
-    private static m imageLoader = null;
+    private static ImageLoader imageLoader = null;
 
-    public synchronized static m getImageLoader(Context context) {
+    public synchronized static ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
             // This creates the shared request queue too, if it does not yet exist.
-            s reqQueue = RequestQueueHolder.getInstance(context).getRequestQueue();
+            RequestQueue reqQueue = RequestQueueHolder.getInstance(context).getRequestQueue();
             BitmapCache imageCache = new BitmapCache();
-            imageLoader = new m(reqQueue, imageCache);
+            imageLoader = new ImageLoader(reqQueue, imageCache);
         }
         return imageLoader;
     }

@@ -1,14 +1,16 @@
 package com.baidu.umoney.network;
 
-import com.a.a.a.n;
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
 /**
  * Adapts the upload client's callbacks to the same handling used by Volley requests.
  */
-final class JsonCallback extends n {
+final class JsonCallback extends JsonHttpResponseHandler {
 
     final NetworkRequest owner;
     private final ResponseListener respListener;
@@ -20,15 +22,15 @@ final class JsonCallback extends n {
     }
 
     @Override
-    public final void a(Throwable error) {
-        // The original Throwable is not passed on. A plain aa falls to the needShowError-true
+    public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject json) {
+        // The original Throwable is not passed on. A plain VolleyError falls to the needShowError-true
         // branch of handleError.
-        aa volleyError = new aa();
+        VolleyError volleyError = new VolleyError();
         owner.handleError(this.respListener, volleyError);
     }
 
     @Override
-    public final void a(JSONObject json) {
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject json) {
         owner.handleResponse(this.respListener, json);
     }
 

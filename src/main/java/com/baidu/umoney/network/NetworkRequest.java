@@ -6,11 +6,12 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.l;
-import com.android.volley.n;
-import com.android.volley.y;
-import com.android.volley.z;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
@@ -126,11 +127,11 @@ public class NetworkRequest {
             // on this object.
             volleyRequest = new JsonObjectRequest(method, url, formData, new ResponseSuccessListener(this, respListener), new ResponseErrorListener(this, respListener));
             // 超时间
-            volleyRequest.a(new com.android.volley.f(30 * 1000, 0, 0.0F));
+            volleyRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 0.0F));
             // 设置缓存策略
-            volleyRequest.a(shouldCache);
+            volleyRequest.setShouldCache(shouldCache);
             // 加入网络请求队列
-            RequestQueueHolder.getInstance(context).getRequestQueue().a(volleyRequest);
+            RequestQueueHolder.getInstance(context).getRequestQueue().add(volleyRequest);
         } else {
             // Puts the same "data" value again; the map already holds it from above.
             formData.put("data", this.params.toString());
@@ -143,20 +144,20 @@ public class NetworkRequest {
      * Timeout-type and server errors show a toast and report needShowError false. Any other error
      * is left for the caller to show.
      */
-    public final void handleError(final ResponseListener respListener, aa error) {
+    public final void handleError(final ResponseListener respListener, VolleyError error) {
         if (respListener == null) {
             return;
         }
-        if (error instanceof z) {
+        if (error instanceof TimeoutError) {
             Toast.makeText(context, R.string.time_out, Toast.LENGTH_LONG).show();
             respListener.onError(error, false);
-        } else if (error instanceof l) {
+        } else if (error instanceof NoConnectionError) {
             Toast.makeText(context, R.string.time_out, Toast.LENGTH_LONG).show();
             respListener.onError(error, false);
-        } else if (error instanceof y) {
+        } else if (error instanceof ServerError) {
             Toast.makeText(context, R.string.server_error_toast, Toast.LENGTH_LONG).show();
             respListener.onError(error, false);
-        } else if (error instanceof n) {
+        } else if (error instanceof NetworkError) {
             Toast.makeText(context, R.string.time_out, Toast.LENGTH_LONG).show();
             respListener.onError(error, false);
         } else {
@@ -184,15 +185,15 @@ public class NetworkRequest {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else if (status < 1000) {// 错误信息小于1000，处理提示
-                    respListener.onError(new aa(json.toString()), false);
+                    respListener.onError(new VolleyError(json.toString()), false);
                     Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
                 } else {// 1000及以上，不提示
-                    respListener.onError(new aa(json.toString()), true);
+                    respListener.onError(new VolleyError(json.toString()), true);
                 }
             }
         } catch (JSONException e) {
             // 出错
-            respListener.onError(new aa(e.toString()), true);
+            respListener.onError(new VolleyError(e.toString()), true);
             e.printStackTrace();
         }
     }

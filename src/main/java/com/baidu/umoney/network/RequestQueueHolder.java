@@ -2,8 +2,8 @@ package com.baidu.umoney.network;
 
 import android.content.Context;
 
-import com.android.volley.s;
-import com.android.volley.toolbox.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * 队列
@@ -11,7 +11,7 @@ import com.android.volley.toolbox.z;
 public final class RequestQueueHolder {
 
     private static RequestQueueHolder instance;
-    private static s requestQueue;
+    private static RequestQueue requestQueue;
     
     private RequestQueueHolder() {
     }
@@ -19,7 +19,7 @@ public final class RequestQueueHolder {
     /**
      * Returns null until getInstance has run at least once.
      */
-    public static s getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
@@ -29,7 +29,7 @@ public final class RequestQueueHolder {
     public synchronized static RequestQueueHolder getInstance(Context context) {
         if (instance == null) {
             instance = new RequestQueueHolder();
-            requestQueue = z.a(context);
+            requestQueue = Volley.newRequestQueue(context);
         }
         return instance;
     }

@@ -1,12 +1,12 @@
 package com.baidu.umoney.network;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 失败的回调
  */
-final class ResponseErrorListener implements u {
+final class ResponseErrorListener implements Response.ErrorListener {
 
     private final ResponseListener respListener;
     final NetworkRequest owner;
@@ -20,7 +20,7 @@ final class ResponseErrorListener implements u {
     }
 
     @Override
-    public final void a(aa error) {
+    public final void onErrorResponse(VolleyError error) {
         owner.handleError(this.respListener, error);
     }
 

@@ -1,6 +1,6 @@
 package com.baidu.umoney.network;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -11,5 +11,5 @@ public interface ResponseListener {
 
     public void onSuccess(JSONObject response);
 
-    public void onError(aa error, boolean needShowError);
+    public void onError(VolleyError error, boolean needShowError);
 }

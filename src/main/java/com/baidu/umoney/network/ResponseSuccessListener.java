@@ -1,13 +1,13 @@
 package com.baidu.umoney.network;
 
-import com.android.volley.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * 成功的回调
  */
-final class ResponseSuccessListener implements v {
+final class ResponseSuccessListener implements Response.Listener {
     private final ResponseListener respListener;
 
     final NetworkRequest owner;
@@ -21,7 +21,7 @@ final class ResponseSuccessListener implements v {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject json = (JSONObject) response;
         owner.handleResponse(this.respListener, json);
     }

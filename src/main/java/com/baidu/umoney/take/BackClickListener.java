@@ -1,15 +1,16 @@
 package com.baidu.umoney.take;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Sends a click on the bound view to the activity's back handling.
  */
-final class BackClickListener implements View.OnClickListener{
+public final class BackClickListener implements View.OnClickListener{
 
-    final TakeFinishActivity activity;
+    final Activity activity;
 
-    BackClickListener(TakeFinishActivity takeFinishActivity) {
+    public BackClickListener(Activity takeFinishActivity) {
         activity = takeFinishActivity;
     }
 

@@ -1,5 +1,6 @@
 package com.baidu.umoney.take;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -9,11 +10,11 @@ import com.baidu.umoney.util.ViewUtils;
  * Hides the keyboard on touch-down only. It returns false so the touched view still gets the event
  * as usual.
  */
-final class HideKeyboardTouchListener implements View.OnTouchListener{
+public final class HideKeyboardTouchListener implements View.OnTouchListener{
 
-    final TakeCashActivity activity;
+    final Activity activity;
 
-    HideKeyboardTouchListener(TakeCashActivity takeCashActivity) {
+    public HideKeyboardTouchListener(Activity takeCashActivity) {
         activity = takeCashActivity;
     }
 

@@ -2,8 +2,8 @@ package com.baidu.umoney.util;
 
 public final class ApiUrls {
     /**
-     * Every endpoint below is built from baseUrl when the class loads; changing baseUrl later does
-     * not update them.
+     * Every endpoint below is built from baseUrl when the class loads; setBaseUrl builds them
+     * again from another base.
      */
     public static String baseUrl = "https://mob.loanapp.example/loan/";
     public static String deleteUserUrl = baseUrl + "deluser";
@@ -16,4 +16,25 @@ public final class ApiUrls {
 	public static String encashUrl = baseUrl + "encash";
 	public static String repayUrl = baseUrl + "repay";
 	public static String systemUrl = baseUrl + "system";
+    public static String setPasswordUrl = baseUrl + "password";
+    public static String updateUrl = baseUrl + "update";
+
+    /**
+     * The Developers page saves another base as BASE_URL; the app applies it when it starts.
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+        deleteUserUrl = baseUrl + "deluser";
+        loanAgreementUrl = baseUrl + "loanagreement";
+        serviceAgreementUrl = baseUrl + "serviceagreement";
+        introductUrl = baseUrl + "introduct";
+        invitationCodeUrl = baseUrl + "invitationcode";
+        queryUrl = baseUrl + "query";
+        applyUrl = baseUrl + "apply";
+        encashUrl = baseUrl + "encash";
+        repayUrl = baseUrl + "repay";
+        systemUrl = baseUrl + "system";
+        setPasswordUrl = baseUrl + "password";
+        updateUrl = baseUrl + "update";
+    }
 }

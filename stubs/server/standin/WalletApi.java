@@ -1,0 +1,166 @@
+// Stand-in for the wallet server (not rebuilt; the real one can't be had): the calls the wallet's beans post, by name.
+package standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import standin.Store.Card;
+import standin.Store.Fail;
+import standin.Store.Order;
+import standin.Store.Wallet;
+
+final class WalletApi {
+
+    /** The loan service's merchant number at the wallet. */
+    static final String MERCHANT = "8000000001";
+
+    // ret: 0 ok, else an error code with its msg
+    static final int OK = 0, NOT_LOGGED_IN = 5003, BAD_PARAM = 10001, NO_ORDER = 10002, BAD_SIGN = 10003,
+            ORDER_CLOSED = 10004, PAY_PASSWORD = 10005, NO_BALANCE = 10006, NO_CARD = 10007,
+            UNKNOWN = 10008, ERROR = 10500;
+
+    /** The fields a repayment order is signed over, named as the app hands them to the pay side. */
+    static final String[] SIGNED = {"customerId", "service", "orderId", "orderCreateTime", "deviceType",
+            "payAmount", "originalAmount", "notifyUrl", "title", "mobile", "itemInfo", "sdk"};
+
+    interface Call {
+        JSONObject run(Wallet w, Map<String, String> form) throws JSONException;
+    }
+
+    private final Store store;
+    private final Map<String, Call> calls = new LinkedHashMap<>();
+
+    WalletApi(Store store) {
+        this.store = store;
+        calls.put("orderinfo", this::orderInfo);
+        calls.put("pay", this::pay);
+    }
+
+    /** The log name of a bduss's wallet account, or "-". */
+    String who(String bduss) {
+        Wallet w = store.wallets.get(bduss);
+        return w == null ? "-" : w.id;
+    }
+
+    /** Answers one call with {ret, msg, content}; the user is the one whose bduss it is. */
+    JSONObject call(String name, Map<String, String> form, String bduss) {
+        JSONObject reply = new JSONObject();
+        try {
+            Call c = calls.get(name);
+            if (c == null) {
+                throw new Fail(UNKNOWN, "未知的请求：" + name);
+            }
+            if (bduss == null || bduss.isEmpty()) {
+                throw new Fail(NOT_LOGGED_IN, "请先登录");
+            }
+            JSONObject content = c.run(store.wallet(bduss), form);
+            reply.put("ret", OK).put("msg", "").put("content", content);
+        } catch (Fail f) {
+            put(reply, f.code, f.getMessage());
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
+            put(reply, ERROR, "服务器内部错误");
+        }
+        return reply;
+    }
+
+    private static void put(JSONObject reply, int ret, String msg) {
+        try {
+            reply.put("ret", ret).put("msg", msg).put("content", new JSONObject());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The account as a cashier shows it: balance, bound cards (masked), whether a pay password is set. */
+    static JSONObject account(Wallet w) throws JSONException {
+        JSONArray cards = new JSONArray();
+        for (Card c : w.cards) {
+            cards.put(Store.obj("card_id", c.id, "card_no", Store.mask(c.cardNo, 4, 4),
+                    "mobile", Store.mask(c.mobile, 3, 4)));
+        }
+        return Store.obj("balance", w.balance, "has_pay_password", w.payPassword != null, "cards", cards);
+    }
+
+    /** The repayment order of this user with order number orderId. */
+    private Order order(Wallet w, Map<String, String> form) {
+        Order o = store.orders.get(form.getOrDefault("orderId", ""));
+        if (o == null || !o.bduss.equals(w.bduss)) {
+            throw new Fail(NO_ORDER, "订单不存在");
+        }
+        if ("UNPAID".equals(o.status) && store.now().isAfter(o.expires)) {
+            o.status = "EXPIRED";
+        }
+        return o;
+    }
+
+    /** orderinfo: orderId → the order and the account to pay it from. */
+    private JSONObject orderInfo(Wallet w, Map<String, String> form) throws JSONException {
+        Order o = order(w, form);
+        return Store.obj("order_no", o.orderno, "tn", o.tn, "amount", o.amount, "title", o.signed.get("title"),
+                "item_info", o.signed.get("itemInfo"), "status", "UNPAID".equals(o.status) ? "unpaid"
+                        : "EXPIRED".equals(o.status) ? "expired" : "paid",
+                "create_time", Store.time(o.created), "expire_time", Store.time(o.expires),
+                "account", account(w));
+    }
+
+    /**
+     * pay: the signed order fields (SIGNED, plus sign), pay_type "balance" or "card" (with card_id), and
+     * pay_pwd when the account has a pay password. Marks the order paid for the loan side.
+     */
+    private JSONObject pay(Wallet w, Map<String, String> form) throws JSONException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String key : SIGNED) {
+            if (!form.containsKey(key)) {
+                throw new Fail(BAD_PARAM, "缺少参数：" + key);
+            }
+            fields.put(key, form.get(key));
+        }
+        if (!store.sign(fields).equalsIgnoreCase(form.getOrDefault("sign", ""))) {
+            throw new Fail(BAD_SIGN, "订单签名校验失败");
+        }
+        Order o = order(w, form);
+        if (!String.valueOf(o.amount).equals(fields.get("payAmount"))) {
+            throw new Fail(BAD_SIGN, "订单金额不符");
+        }
+        if (!"UNPAID".equals(o.status)) {
+            throw new Fail(ORDER_CLOSED, "EXPIRED".equals(o.status) ? "订单已过期" : "订单已支付");
+        }
+        if (w.payPassword != null && !Store.matches(w.payPassword, form.get("pay_pwd"))) {
+            throw new Fail(PAY_PASSWORD, "支付密码错误");
+        }
+        String type = form.getOrDefault("pay_type", "balance");
+        String source;
+        if ("card".equals(type)) {
+            Card card = null;
+            for (Card c : w.cards) {
+                if (c.id.equals(form.get("card_id"))) {
+                    card = c;
+                }
+            }
+            if (card == null) {
+                throw new Fail(NO_CARD, "请选择已绑定的银行卡");
+            }
+            source = "card " + Store.mask(card.cardNo, 4, 4);
+        } else if ("balance".equals(type)) {
+            if (w.balance < o.amount) {
+                throw new Fail(NO_BALANCE, "余额不足");
+            }
+            w.balance -= o.amount;
+            source = "balance";
+        } else {
+            throw new Fail(BAD_PARAM, "不支持的支付方式");
+        }
+        o.status = "PAID";
+        o.paidAt = store.now();
+        o.payType = type;
+        JSONObject record = Store.obj("order_no", o.orderno, "amount", o.amount, "pay_type", type,
+                "source", source, "merchant", MERCHANT, "paid_time", Store.time(o.paidAt));
+        w.records.add(record);
+        return record.put("balance", w.balance);
+    }
+}
