@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UmoneyServiceTest {
@@ -30,7 +30,7 @@ public class UmoneyServiceTest {
     public void stayingInTheBackgroundMakesTheLockDue() {
         ServiceController<UmoneyService> service = Robolectric.buildService(UmoneyService.class).create();
         service.withIntent(flag(0)).startCommand(0, 1);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(UmoneyService.BACKGROUND_DELAY + 1));
+        ShadowLooper.idleMainLooper(UmoneyService.BACKGROUND_DELAY + 1, TimeUnit.MILLISECONDS);
         assertTrue(UserPreferences.isGestureLockEnabled(RuntimeEnvironment.getApplication()));
     }
 
@@ -38,9 +38,9 @@ public class UmoneyServiceTest {
     public void aScreenShownInTimeKeepsTheAppUnlocked() {
         ServiceController<UmoneyService> service = Robolectric.buildService(UmoneyService.class).create();
         service.withIntent(flag(0)).startCommand(0, 1);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(UmoneyService.BACKGROUND_DELAY / 2));
+        ShadowLooper.idleMainLooper(UmoneyService.BACKGROUND_DELAY / 2, TimeUnit.MILLISECONDS);
         service.withIntent(flag(1)).startCommand(0, 2);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(UmoneyService.BACKGROUND_DELAY * 2));
+        ShadowLooper.idleMainLooper(UmoneyService.BACKGROUND_DELAY * 2, TimeUnit.MILLISECONDS);
         assertFalse(UserPreferences.isGestureLockEnabled(RuntimeEnvironment.getApplication()));
     }
 }
