@@ -192,7 +192,7 @@ final class LoanApi {
         }
         return Store.obj("ustatus", userStatus(u), "pstatus", pstatus, "pstatusdesc", desc,
                 "credit", p.credit, "creditused", p.credit - avail, "creditavail", avail, "money", avail,
-                "type", p.pid, "pid", p.pid, "pname", conf.getString("pname"), "school", p.school,
+                "type", conf.getString("type"), "pid", p.pid, "pname", conf.getString("pname"), "school", p.school,
                 "course", p.course, "duedate", String.valueOf(p.repayDay), "allowencash", allow,
                 "needpay", owing, "counterfees", fees, "usefor", conf.getJSONArray("usefor"),
                 "verifications", verifications);
