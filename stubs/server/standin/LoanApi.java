@@ -367,7 +367,7 @@ final class LoanApi {
         JSONArray list = new JSONArray();
         for (Tx t : u.txs.values()) {
             if ((!pid.isEmpty() && !pid.equals(t.pid))
-                    || (!status.isEmpty() && !"0".equals(status) && !status.equals(String.valueOf(tstatus(t))))) {
+                    || !listed(status, tstatus(t))) {
                 continue;
             }
             Bill next = firstUnpaid(t);
@@ -381,6 +381,21 @@ final class LoanApi {
         }
         return Store.obj("ustatus", userStatus(u), "bid", -1, "pid", pid, "pstatus", pstatus(u, pid),
                 "transactions", list);
+    }
+
+    /** The transactions filter the app's pages send: "0" all, "4" still owed (11, 14), "2" paid off (12). */
+    private static boolean listed(String status, int tstatus) {
+        switch (status) {
+            case "":
+            case "0":
+                return true;
+            case "4":
+                return tstatus == 11 || tstatus == 14;
+            case "2":
+                return tstatus == 12;
+            default:
+                return status.equals(String.valueOf(tstatus));
+        }
     }
 
     // ---------------------------------------------------------------- credit

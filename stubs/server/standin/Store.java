@@ -124,6 +124,10 @@ final class Store {
         String payPassword;
         final List<Card> cards = new ArrayList<>();
         final List<JSONObject> records = new ArrayList<>();
+        /** Transfers into the account; the stand-in makes none. */
+        final List<JSONObject> transfers = new ArrayList<>();
+        boolean transClosed;
+        boolean transAccountClosed;
 
         Wallet(String id, String bduss) {
             this.id = id;
@@ -227,6 +231,13 @@ final class Store {
         c.expires = now().plusMinutes(10);
         codes.put(mobile, c);
         return c.code;
+    }
+
+    /** Makes a code for a mobile and "sends" it: the SMS is printed to the log. */
+    String sendCode(String mobile) {
+        String code = newCode(mobile);
+        System.out.println("[stand-in] SMS to " + mobile + ": 您的验证码是" + code + "，10分钟内有效。");
+        return code;
     }
 
     /** True and used up when the code is the one last sent to the mobile and still valid. */

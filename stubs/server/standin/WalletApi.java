@@ -38,6 +38,21 @@ final class WalletApi {
         this.store = store;
         calls.put("orderinfo", this::orderInfo);
         calls.put("pay", this::pay);
+        calls.put("waitingrecvcount", (w, form) -> Store.obj("errno", "0", "balance", yuan(w.balance)));
+        calls.put("sendbfbsms", this::sendBfbSms);
+        calls.put("unbindcard", this::unbindCard);
+        calls.put("accountrecvgetsms", (w, form) -> {
+            Card c = firstCard(w);
+            store.sendCode(c.mobile);
+            return Store.obj("mobile", Store.mask(c.mobile, 3, 4));
+        });
+        calls.put("accountrecvverifysms", (w, form) -> {
+            checkCode(firstCard(w), form);
+            return Store.obj("verified", true);
+        });
+        calls.put("querytrans", (w, form) -> Store.obj("transfers", new JSONArray(w.transfers)));
+        calls.put("closetrans", (w, form) -> Store.obj("closed", w.transClosed = true));
+        calls.put("closetransaccount", (w, form) -> Store.obj("closed", w.transAccountClosed = true));
     }
 
     /** The log name of a bduss's wallet account, or "-". */
@@ -162,5 +177,55 @@ final class WalletApi {
                 "source", source, "merchant", MERCHANT, "paid_time", Store.time(o.paidAt));
         w.records.add(record);
         return record.put("balance", w.balance);
+    }
+
+    /** Fen as a yuan string, e.g. 12345 → "123.45". */
+    static String yuan(int fen) {
+        return String.format("%d.%02d", fen / 100, fen % 100);
+    }
+
+    /** The bound card with this number, in full or masked as the account shows it. */
+    private static Card card(Wallet w, String cardNo) {
+        for (Card c : w.cards) {
+            if (c.cardNo.equals(cardNo) || Store.mask(c.cardNo, 4, 4).equals(cardNo)) {
+                return c;
+            }
+        }
+        throw new Fail(NO_CARD, "该银行卡未绑定");
+    }
+
+    private static Card firstCard(Wallet w) {
+        if (w.cards.isEmpty()) {
+            throw new Fail(NO_CARD, "请先绑定银行卡");
+        }
+        return w.cards.get(0);
+    }
+
+    /** Uses up sms_code, the code last sent to the card's mobile, or fails. */
+    private void checkCode(Card c, Map<String, String> form) {
+        if (!store.useCode(c.mobile, form.get("sms_code"))) {
+            throw new Fail(BAD_PARAM, "验证码错误或已过期");
+        }
+    }
+
+    /** sendbfbsms: card_no → a 6-digit code to the mobile bound to that card. */
+    private JSONObject sendBfbSms(Wallet w, Map<String, String> form) throws JSONException {
+        Card c = card(w, form.getOrDefault("card_no", ""));
+        store.sendCode(c.mobile);
+        return Store.obj("sms_type", "0", "sms_length", "6", "mobile", Store.mask(c.mobile, 3, 4));
+    }
+
+    /** unbindcard: card_no with pay_pwd (the pay password) or sms_code (sent by sendbfbsms) → the card is unbound. */
+    private JSONObject unbindCard(Wallet w, Map<String, String> form) throws JSONException {
+        Card c = card(w, form.getOrDefault("card_no", ""));
+        if (form.containsKey("pay_pwd")) {
+            if (!Store.matches(w.payPassword, form.get("pay_pwd"))) {
+                throw new Fail(PAY_PASSWORD, "支付密码错误");
+            }
+        } else {
+            checkCode(c, form);
+        }
+        w.cards.remove(c);
+        return Store.obj("card_no", Store.mask(c.cardNo, 4, 4), "cards", w.cards.size());
     }
 }

@@ -8,10 +8,16 @@ public final class SapiAccountManager {
 
     private static final SapiAccountManager INSTANCE = new SapiAccountManager();
 
+    private final SapiAccountService accountService = new SapiAccountService();
+
     private SapiAccount session;
 
     public static SapiAccountManager getInstance() {
         return INSTANCE;
+    }
+
+    public SapiAccountService getAccountService() {
+        return accountService;
     }
 
     public synchronized boolean isLogin() {

@@ -41,7 +41,7 @@ public class GuideActivity extends Activity {
         viewPager.setAdapter(adapter);
         // The indicator is bound after the adapter is set, so it sees both pages.
         indicator.setViewPager(viewPager);
-        indicator.refresh();
+        indicator.invalidateIndicator();
         adapter.notifyDataSetChanged();
         
         view2.findViewById(R.id.immediately_experience).setOnClickListener(new GuideFinishListener(this));

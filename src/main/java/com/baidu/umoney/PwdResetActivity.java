@@ -83,7 +83,7 @@ public class PwdResetActivity extends BaseActivity {
 					}
 				}
 			} else {
-				idEditText.showError();
+				idEditText.showRightIcon();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ import com.baidu.personal.card.BondCardManager;
 import com.baidu.personal.beans.PersonalBeanFactory;
 import com.baidu.personal.beans.UnbindCardBean;
 import com.baidu.personal.ui.widget.BankCardMenu;
-import com.baidu.wallet.base.datamodel.CardData$BondCard;
+import com.baidu.wallet.base.datamodel.CardData;
 import com.baidu.wallet.base.widget.BdActionBar;
 import com.baidu.wallet.base.widget.BdMenu;
 import com.baidu.wallet.base.widget.DialogFragment;
@@ -40,7 +40,7 @@ import java.io.Serializable;
 public class BankCardDetailFragment extends DialogFragment implements View.OnClickListener, BaiduPay$IBindCardCallback, WalletPluginCallback
 {
 
-	CardData$BondCard bondCard;
+	CardData.BondCard bondCard;
     BdMenu menu;
     boolean hasMobilePwd;
     int webStep = 0;//0=第一页，1=第二页
@@ -176,8 +176,8 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
             hasMobilePwd = PayDataCache.getInstance().hasMobilePwd();
         } else {
             Serializable obj = savedInstanceState.getSerializable("mBondCard");
-            if(obj != null && (obj instanceof CardData$BondCard))
-                bondCard = (CardData$BondCard)obj;
+            if(obj != null && (obj instanceof CardData.BondCard))
+                bondCard = (CardData.BondCard)obj;
             hasMobilePwd = savedInstanceState.getBoolean("hasMobilePwd");
         }
         View view = LayoutInflater.from(mAct).inflate(ResUtils.layout(mAct, "wallet_personal_bank_card_detail"), null);

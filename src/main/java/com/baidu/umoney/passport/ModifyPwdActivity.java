@@ -65,6 +65,7 @@ public class ModifyPwdActivity extends TitleActivity {
 		if (TextUtils.isEmpty(bduss)) {
 			Toast.makeText(this, R.string.sapi_common_invalid_params, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		initViews();

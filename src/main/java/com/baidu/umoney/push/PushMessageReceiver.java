@@ -34,8 +34,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
     public static final String TAG = PushMessageReceiver.class.getSimpleName();
     /** retry context  */
     public Context context = null;
-    /** retry count */
-    public int retryCount = 0;
+    /** retry count, kept across receiver instances: each broadcast gets a new receiver */
+    public static int retryCount = 0;
     /** retry handler */
     public Handler handler = new PushRetryHandler(this);
 

@@ -49,7 +49,7 @@ final class PushRetryHandler extends Handler {
 				if (receiver.retryCount < PUSH_RETRY_MAX_COUNT) {
 
 					// Push通信を再開する
-					PushManager.startWork(receiver.context, 0, "YOUR_API_KEY");
+					PushManager.startWork(receiver.context, 0, "YOUR_BAIDU_PUSH_API_KEY");
 
 					// リトライ回数の設定
 					receiver.retryCount++;

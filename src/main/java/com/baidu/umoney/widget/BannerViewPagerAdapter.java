@@ -66,8 +66,9 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 	}
 
 	public int getCount () {
-		// Virtual page count, independent of items. A virtual position maps to position %
-		// realCount, e.g. with 3 items position 1000 shows item 1.
+		// Virtual page count, independent of items. A virtual position maps to (position - 672) %
+		// realCount, as in CirclePageIndicator, so the start page 672 shows item 0; e.g. with 3
+		// items position 1000 shows item 1.
 		return 1800;
 	}
 
@@ -77,7 +78,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 		ItemHolder holder = null;
 		int realPosition = 0;
 		if (realCount != 0) {
-			realPosition = position % realCount;
+			realPosition = (position - 672) % realCount;
 			while (realPosition < 0) {
 				realPosition += realCount;
 			}

@@ -84,7 +84,7 @@ public class ChangeStateButton extends Button {
 	public final void bindCheckBox (CheckBox checkBox) {
 		agreeBox = checkBox;
 		if (agreeBox != null) {
-			agreeBox.setOnCheckedChangeListener(new b(this));
+			agreeBox.setOnCheckedChangeListener(new ChangeStateCheckListener(this));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ChangeStateButton extends Button {
 		}
 
 		for (EditText editText : que) {
-			editText.addTextChangedListener(new c(this));
+			editText.addTextChangedListener(new ChangeStateTextWatcher(this));
 			editTexts.add(editText);
 		}
 	}
@@ -121,7 +121,7 @@ public class ChangeStateButton extends Button {
 		}
 
 		for (RadioGroup textView : que) {
-			textView.setOnCheckedChangeListener(new d(this));
+			textView.setOnCheckedChangeListener(new ChangeStateRadioListener(this));
 			radioGroups.add(textView);
 		}
 	}
@@ -138,7 +138,7 @@ public class ChangeStateButton extends Button {
 		}
 
 		for (TextView textView : que) {
-			textView.addTextChangedListener(new e(this));
+			textView.addTextChangedListener(new ChangeStateTextWatcher(this));
 			textViews.add(textView);
 		}
 	}

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.baidu.umoney.R;
-import com.baidu.umoney.StyleableIds;
 
 /**
  * Draws one circle per page and a selected circle over them. With BannerViewPagerAdapter it counts
@@ -76,9 +75,9 @@ public class CirclePageIndicator extends View implements PageIndicator {
             boolean defaultSnap = resources.getBoolean(R.bool.default_circle_indicator_snap);
 
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                StyleableIds.attrIdsB, defStyle, 0);
-            // Indices are positions in StyleableIds.attrIdsB; each value falls back to the
-            // resource default read above.
+                R.styleable.CirclePageIndicator, defStyle, 0);
+            // Indices are positions in R.styleable.CirclePageIndicator; each value falls back to
+            // the resource default read above.
             centered = typedArray.getBoolean(2,
                 defaultCentered);
             orientation = typedArray.getInt(0,

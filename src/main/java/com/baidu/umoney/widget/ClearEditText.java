@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.baidu.umoney.R;
-import com.baidu.umoney.StyleableIds;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.util.IdCardValidator;
 import com.baidu.umoney.util.ViewUtils;
@@ -31,19 +31,19 @@ public class ClearEditText extends EditText {
 
 		// 判断输入框是否是需要校验的
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrIdsC);
+				R.styleable.ClearEditText);
 		// -1, the value when the attribute is unset, turns validation off.
 		validationType = a.getInt(
 				0, -1);
 		a.recycle();
 
-		this.addTextChangedListener(new h(this, this));
+		this.addTextChangedListener(new ClearEditTextWatcher(this));
 	}
 
 	private void showClearIcon (Drawable drawable) {
 		setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 		// The touch listener is attached together with the icon and removed in hideClearIcon.
-		this.setOnTouchListener(new g(this));
+		this.setOnTouchListener(new ClearEditTextTouchListener(this));
 	}
 
 	public final String getTrimmedText () {
@@ -78,6 +78,25 @@ public class ClearEditText extends EditText {
 	public final void hideClearIcon () {
 		setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		this.setOnTouchListener(null);
+	}
+
+	// Also for text set in code: the clear icon shows only while the field is focused and not empty.
+	public final void updateClearIcon () {
+		if (isFocused() && length() > 0) {
+			showWrongIcon();
+		} else {
+			hideClearIcon();
+		}
+	}
+
+	public final void moveCursorToEnd () {
+		setSelection(length());
+	}
+
+	public final void hideSoftInput () {
+		InputMethodManager imm = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(getWindowToken(), 0);
 	}
 
 	// 重写校验函数

@@ -20,7 +20,7 @@ class LoginChangeNormalizer implements PassUtil.IPassNormalize {
 
     @Override
     public boolean onNormalize(Context context, int loginState, Map loginData) {
-        LogUtil.logd("onNormalize ");
+        LogUtil.d("onNormalize ");
 
         if (wallet.walletListener != null) {
 

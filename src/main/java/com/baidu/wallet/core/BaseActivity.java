@@ -399,7 +399,9 @@ public class BaseActivity extends FragmentActivity {
             bundle = getIntent().getExtras();
         }
         Intent intent = new Intent(getActivity(), cls);
-        intent.putExtras(bundle);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
         startActivityForResult(intent, -1);
     }
 

@@ -106,8 +106,8 @@ class DiskCache {
     void save(String str, byte[] bArr) {
         File cacheFile = getCacheFile(str);
         ensureDirectory(cacheFile.getParentFile());
-        writeBytes(bArr, cacheFile);
         initSizeBudget();
+        writeBytes(bArr, cacheFile);
         // The new file's size is subtracted from the budget. If the result is negative, expired
         // files are deleted and their sizes added back. Example: 1,000 left, a 3,000-byte file
         // gives -2,000; deleting 2,500 expired bytes gives 500. The result may stay negative.

@@ -1,6 +1,6 @@
 package com.baidu.wallet.core.imagemanager;
 
-import com.baidu.wallet.core.restframework.client.ClientHttpResponse;
+import com.baidu.wallet.core.restframework.client.ClientResponse;
 import com.baidu.wallet.core.restframework.client.ResponseErrorHandler;
 import com.baidu.wallet.core.restframework.http.HttpStatus;
 
@@ -23,7 +23,7 @@ class DownloadCallback implements ResponseErrorHandler {
     }
 
     @Override
-    public boolean isFailedResponse(ClientHttpResponse response) {
+    public boolean hasError(ClientResponse response) {
         try {
             // A null response, or any 4xx or 5xx status, counts as failed. An IOException while
             // reading the status counts as not failed.
@@ -35,7 +35,7 @@ class DownloadCallback implements ResponseErrorHandler {
     }
 
     @Override
-    public void onResponse(ClientHttpResponse response) {
+    public void handleError(ClientResponse response) {
         // Reports the failure to the listener with this request's URL and token.
         this.listener.onLoadFailed(this.url, this.token);
     }

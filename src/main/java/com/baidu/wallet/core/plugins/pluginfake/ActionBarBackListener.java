@@ -13,6 +13,6 @@ class ActionBarBackListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Dismisses dialog id 11 on the proxy activity; this listener does nothing else.
-		GlobalUtils.safeDismissDialog(activity.proxyActivity, 11);
+		GlobalUtils.safeDismissDialog(activity.activityProxy, 11);
 	}
 }

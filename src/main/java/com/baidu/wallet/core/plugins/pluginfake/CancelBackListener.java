@@ -11,6 +11,6 @@ class CancelBackListener implements DialogInterface.OnCancelListener {
 
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog acts the same as pressing back on the proxy activity.
-		activity.proxyActivity.onBackPressed();
+		activity.activityProxy.onBackPressed();
 	}
 }

@@ -13,6 +13,6 @@ class DismissDialogListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Dismisses dialog id 4 only; no callback is sent.
-		GlobalUtils.safeDismissDialog(activity.proxyActivity, 4);
+		GlobalUtils.safeDismissDialog(activity.activityProxy, 4);
 	}
 }

@@ -13,7 +13,7 @@ class HideKeyboardFinishListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// The keyboard is hidden before finish so it does not stay up.
-		GlobalUtils.hideKeyboard(activity.proxyActivity.getActivity());
-		activity.proxyActivity.finish();
+		GlobalUtils.hideKeyboard(activity.activityProxy.getActivity());
+		activity.activityProxy.finish();
 	}
 }

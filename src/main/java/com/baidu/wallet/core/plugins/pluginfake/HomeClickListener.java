@@ -19,8 +19,8 @@ class HomeClickListener implements View.OnClickListener {
 			PayDataCache.getInstance().setmPpHome(true);
 		}
 		// 隐藏软键盘
-		GlobalUtils.hideKeyboard(activity.proxyActivity.getActivity());
+		GlobalUtils.hideKeyboard(activity.activityProxy.getActivity());
 		// 点击回到首页，则回到插件中间层，进一步回到调用方
-		activity.proxyActivity.finish();
+		activity.activityProxy.finish();
 	}
 }

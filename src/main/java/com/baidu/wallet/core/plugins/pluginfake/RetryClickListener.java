@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Dismisses dialog id 12 on the proxy activity; this listener does nothing else.
-		GlobalUtils.safeDismissDialog(activity.proxyActivity, 12);
+		GlobalUtils.safeDismissDialog(activity.activityProxy, 12);
 	}
 }

@@ -13,8 +13,8 @@ class ShowSoftInputRunnable implements Runnable {
 	}
 	
 	public void run() {
-		// The service is looked up through proxyActivity, not through the plugin activity.
-		InputMethodManager inputManager = (InputMethodManager)activity.proxyActivity.getSystemService(Context.INPUT_METHOD_SERVICE); 
+		// The service is looked up through activityProxy, not through the plugin activity.
+		InputMethodManager inputManager = (InputMethodManager)activity.activityProxy.getSystemService(Context.INPUT_METHOD_SERVICE); 
 		// Flags of 0 request the soft input with no extra options.
 		inputManager.showSoftInput(view, 0);
 	}

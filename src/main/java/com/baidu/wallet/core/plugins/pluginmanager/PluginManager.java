@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.seclab.sps.sdk.SafePay;
 import com.baidu.seclab.sps.sdk.SafePayFactory;
 import com.baidu.seclab.sps.sdk.ScanNotifier;
-import com.baidu.wallet.core.statemachine.StateMachine;
+import com.baidu.wallet.core.fsm.StateMachine;
 import com.baidu.wallet.core.plugins.pluginupgrade.PluginUpgradeUtils;
 import com.baidu.wallet.core.plugins.pluginupgrade.fsmhandlers.DownloadCompleteHandlerAction;
 import com.baidu.wallet.core.plugins.pluginupgrade.fsmhandlers.DownloadCompleteLoadHandlerAction;

@@ -168,7 +168,7 @@ public class WalletPluginActivity extends BaseActivity {
 			} else if ((msgData.status == PluginGradeEventStatusEnum.ONLOADFAILURE)) {// 加载插件失败
 				onLoadFailure(msgData.packageName);
 			} else if ((msgData.status == PluginGradeEventStatusEnum.ONINITCONDITION)) {// 进入升级流程插件的初始化条件
-				onInitCondition(msgData.pluginName, msgData.isHiddenInstall);
+				onInitCondition(msgData.pluginName, msgData.isSuccess, msgData.isHiddenInstall);
 			}
 		}
 	}
@@ -356,8 +356,12 @@ public class WalletPluginActivity extends BaseActivity {
 		}
 	}
 
-	private void onInitCondition(String pluginName, boolean isForeground) {
-
+	/**
+	 * Shows the upgrade offer, or after a failed download the retry, in place of the progress.
+	 */
+	private void onInitCondition(String pluginName, boolean isSuccess, boolean isForeground) {
+		GlobalUtils.safeDismissDialog(this, -1);
+		showUpgradeResultDialog(isSuccess, isForeground);
 	}
 
 	/**

@@ -163,12 +163,12 @@ public class WalletPluginService extends IntentService {
 
     }
 
-    private void notifySuccessAndExit() {
+    void notifySuccessAndExit() {
         resultReceiver.send(REQUEST_LOAD_PLUGIN_SUCCESS, null);
         Process.killProcess(Process.myPid());
     }
 
-    private void notifyFailureAndExit() {
+    void notifyFailureAndExit() {
         resultReceiver.send(REQUEST_LOAD_PLUGIN_FAILURE, null);
         Process.killProcess(Process.myPid());
     }
@@ -203,7 +203,7 @@ public class WalletPluginService extends IntentService {
         return result;
     }
 
-    private boolean loadPluginClass() {
+    boolean loadPluginClass() {
         boolean result = true;
 
         if (!createClassLoader(pluginName)) {

@@ -1,0 +1,20 @@
+package com.baidu.wallet.core.plugins.pluginmanager;
+
+import android.view.View;
+
+import com.baidu.wallet.core.plugins.pluginupgrade.fsmhandlers.InitForceHandlerAction;
+
+class FailReturnHomeListener implements View.OnClickListener {
+	final WalletPluginActivity activity;
+
+	FailReturnHomeListener(WalletPluginActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		// After a failed download: gives up the upgrade and leaves the launcher.
+		activity.updateDialog.dismiss();
+		activity.postEvent(InitForceHandlerAction.NEGATIVE_KEY_PREFIX + activity.pluginPackageName);
+		activity.finishWithoutAnim();
+	}
+}

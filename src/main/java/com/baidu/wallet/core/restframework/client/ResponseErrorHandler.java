@@ -1,0 +1,10 @@
+package com.baidu.wallet.core.restframework.client;
+
+/**
+ * Decides whether a reply is an error and handles it. Without one, RestTemplate returns null.
+ */
+public interface ResponseErrorHandler {
+    boolean hasError(ClientResponse response);
+
+    void handleError(ClientResponse response);
+}

@@ -1,0 +1,5 @@
+package com.baidu.wallet.core.restframework.http;
+
+public enum HttpMethod {
+    GET, POST
+}
