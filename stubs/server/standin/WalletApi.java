@@ -1,8 +1,15 @@
 // Stand-in for the wallet server (not rebuilt; the real one can't be had): the calls the wallet's beans post, by name.
 package standin;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,8 +27,8 @@ final class WalletApi {
 
     // ret: 0 ok, else an error code with its msg
     static final int OK = 0, NOT_LOGGED_IN = 5003, BAD_PARAM = 10001, NO_ORDER = 10002, BAD_SIGN = 10003,
-            ORDER_CLOSED = 10004, PAY_PASSWORD = 10005, NO_BALANCE = 10006, NO_CARD = 10007,
-            UNKNOWN = 10008, ERROR = 10500;
+            ORDER_CLOSED = 10004, PAY_PASSWORD = 100015, CHECK_PASSWORD = 100045, NO_BALANCE = 10006, NO_CARD = 10007,
+            UNKNOWN = 10008, BAD_KEY = 10009, ERROR = 10500;
 
     /** The fields a repayment order is signed over, named as the app hands them to the pay side. */
     static final String[] SIGNED = {"customerId", "service", "orderId", "orderCreateTime", "deviceType",
@@ -36,6 +43,7 @@ final class WalletApi {
 
     WalletApi(Store store) {
         this.store = store;
+        calls.put("userinfo", (w, form) -> Store.obj("user", user(w)));
         calls.put("orderinfo", this::orderInfo);
         calls.put("pay", this::pay);
         calls.put("waitingrecvcount", (w, form) -> Store.obj("errno", "0", "balance", yuan(w.balance)));
@@ -53,6 +61,28 @@ final class WalletApi {
         calls.put("querytrans", (w, form) -> Store.obj("transfers", new JSONArray(w.transfers)));
         calls.put("closetrans", (w, form) -> Store.obj("closed", w.transClosed = true));
         calls.put("closetransaccount", (w, form) -> Store.obj("closed", w.transAccountClosed = true));
+        calls.put("bindcard", this::bindCard);
+        calls.put("setpaypwd", this::setPayPwd);
+        calls.put("checkpaypwd", (w, form) -> {
+            try {
+                checkPayPwd(w, form);
+            } catch (Fail f) {
+                // The password check page answers this code by letting the user type again.
+                throw f.code == PAY_PASSWORD ? new Fail(CHECK_PASSWORD, f.getMessage()) : f;
+            }
+            return Store.obj("checked", true);
+        });
+        calls.put("sendpwdsms", (w, form) -> {
+            Card c = firstCard(w);
+            store.sendCode(c.mobile);
+            return Store.obj("mobile", Store.mask(c.mobile, 3, 4));
+        });
+        calls.put("resetpaypwd", (w, form) -> {
+            String pwd = newPayPwd(form);
+            checkCode(firstCard(w), form);
+            w.payPassword = store.hash(pwd);
+            return Store.obj("has_pay_password", true);
+        });
     }
 
     /** The log name of a bduss's wallet account, or "-". */
@@ -91,14 +121,34 @@ final class WalletApi {
         }
     }
 
-    /** The account as a cashier shows it: balance, bound cards (masked), whether a pay password is set. */
+    /**
+     * The account as a cashier shows it: balance (fen, and yuan as available_amount), bound cards (masked)
+     * and their count (bean_amount), whether a pay password is set, when money last came in.
+     */
     static JSONObject account(Wallet w) throws JSONException {
         JSONArray cards = new JSONArray();
         for (Card c : w.cards) {
             cards.put(Store.obj("card_id", c.id, "card_no", Store.mask(c.cardNo, 4, 4),
                     "mobile", Store.mask(c.mobile, 3, 4)));
         }
-        return Store.obj("balance", w.balance, "has_pay_password", w.payPassword != null, "cards", cards);
+        String received = w.transfers.isEmpty() ? "" : w.transfers.get(w.transfers.size() - 1).optString("create_time");
+        return Store.obj("balance", w.balance, "has_pay_password", w.payPassword != null, "cards", cards,
+                "available_amount", yuan(w.balance), "bean_amount", String.valueOf(w.cards.size()),
+                "recv_create_time", received);
+    }
+
+    /** The wallet's user: the holder as the loan side knows them, the account and the bound cards. */
+    JSONObject user(Wallet w) throws JSONException {
+        Store.User u = store.users.get(w.bduss);
+        String name = u == null || u.name == null ? "" : u.name;
+        String prcid = u == null || u.prcid == null ? "" : Store.mask(u.prcid, 4, 4);
+        JSONArray cards = new JSONArray();
+        for (Card c : w.cards) {
+            cards.put(Store.obj("account_no", Store.mask(c.cardNo, 4, 4), "mobile", Store.mask(c.mobile, 3, 4),
+                    "true_name", name, "certificate_code", prcid, "unbund_card_enabled", 1, "unbund_card_desc", ""));
+        }
+        return Store.obj("true_name", name, "has_mobile_pwd", w.payPassword != null, "account", account(w),
+                "bond_card", cards);
     }
 
     /** The repayment order of this user with order number orderId. */
@@ -113,14 +163,20 @@ final class WalletApi {
         return o;
     }
 
-    /** orderinfo: orderId → the order and the account to pay it from. */
+    /**
+     * orderinfo: orderId → the order, the account to pay it from and the user. With a sign, the signed fields
+     * are checked first, as pay checks them.
+     */
     private JSONObject orderInfo(Wallet w, Map<String, String> form) throws JSONException {
+        if (form.containsKey("sign")) {
+            signed(form);
+        }
         Order o = order(w, form);
         return Store.obj("order_no", o.orderno, "tn", o.tn, "amount", o.amount, "title", o.signed.get("title"),
                 "item_info", o.signed.get("itemInfo"), "status", "UNPAID".equals(o.status) ? "unpaid"
                         : "EXPIRED".equals(o.status) ? "expired" : "paid",
                 "create_time", Store.time(o.created), "expire_time", Store.time(o.expires),
-                "account", account(w));
+                "account", account(w), "user", user(w));
     }
 
     /**
@@ -128,16 +184,7 @@ final class WalletApi {
      * pay_pwd when the account has a pay password. Marks the order paid for the loan side.
      */
     private JSONObject pay(Wallet w, Map<String, String> form) throws JSONException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String key : SIGNED) {
-            if (!form.containsKey(key)) {
-                throw new Fail(BAD_PARAM, "缺少参数：" + key);
-            }
-            fields.put(key, form.get(key));
-        }
-        if (!store.sign(fields).equalsIgnoreCase(form.getOrDefault("sign", ""))) {
-            throw new Fail(BAD_SIGN, "订单签名校验失败");
-        }
+        Map<String, String> fields = signed(form);
         Order o = order(w, form);
         if (!String.valueOf(o.amount).equals(fields.get("payAmount"))) {
             throw new Fail(BAD_SIGN, "订单金额不符");
@@ -145,8 +192,8 @@ final class WalletApi {
         if (!"UNPAID".equals(o.status)) {
             throw new Fail(ORDER_CLOSED, "EXPIRED".equals(o.status) ? "订单已过期" : "订单已支付");
         }
-        if (w.payPassword != null && !Store.matches(w.payPassword, form.get("pay_pwd"))) {
-            throw new Fail(PAY_PASSWORD, "支付密码错误");
+        if (w.payPassword != null) {
+            checkPayPwd(w, form);
         }
         String type = form.getOrDefault("pay_type", "balance");
         String source;
@@ -177,6 +224,100 @@ final class WalletApi {
                 "source", source, "merchant", MERCHANT, "paid_time", Store.time(o.paidAt));
         w.records.add(record);
         return record.put("balance", w.balance);
+    }
+
+    /** The signed order fields of a form, after checking them against its sign. */
+    private Map<String, String> signed(Map<String, String> form) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String key : SIGNED) {
+            if (!form.containsKey(key)) {
+                throw new Fail(BAD_PARAM, "缺少参数：" + key);
+            }
+            fields.put(key, form.get(key));
+        }
+        if (!store.sign(fields).equalsIgnoreCase(form.getOrDefault("sign", ""))) {
+            throw new Fail(BAD_SIGN, "订单签名校验失败");
+        }
+        return fields;
+    }
+
+    /**
+     * A password field of the form: as the app's SafePay encrypted it when the form has its key (Base64 of
+     * a 16-byte IV and AES/CBC/PKCS5Padding cipher text, the key Base64 beside it), else as sent.
+     */
+    static String secret(Map<String, String> form, String name) {
+        String value = form.get(name);
+        String key = form.get("key");
+        if (value == null || key == null || key.isEmpty()) {
+            return value;
+        }
+        try {
+            byte[] all = Base64.getDecoder().decode(value);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(key), "AES"),
+                    new IvParameterSpec(all, 0, 16));
+            return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            throw new Fail(BAD_KEY, "加密数据无法解析");
+        }
+    }
+
+    /** The account's pay password must be set and be the form's pay_pwd. */
+    private static void checkPayPwd(Wallet w, Map<String, String> form) {
+        if (w.payPassword == null) {
+            throw new Fail(PAY_PASSWORD, "尚未设置支付密码");
+        }
+        String pwd = secret(form, "pay_pwd");
+        if (pwd == null || pwd.isEmpty()) {
+            throw new Fail(BAD_PARAM, "请输入支付密码");
+        }
+        if (!Store.matches(w.payPassword, pwd)) {
+            throw new Fail(PAY_PASSWORD, "支付密码错误");
+        }
+    }
+
+    /** The form's pay_pwd as a new password: six digits. */
+    private static String newPayPwd(Map<String, String> form) {
+        String pwd = secret(form, "pay_pwd");
+        if (pwd == null || !pwd.matches("\\d{6}")) {
+            throw new Fail(BAD_PARAM, "支付密码须为6位数字");
+        }
+        return pwd;
+    }
+
+    /** setpaypwd: pay_pwd, the first pay password; or, with old_pwd the current one, a new one. */
+    private JSONObject setPayPwd(Wallet w, Map<String, String> form) throws JSONException {
+        String pwd = newPayPwd(form);
+        if (w.payPassword != null) {
+            if (!form.containsKey("old_pwd")) {
+                throw new Fail(BAD_PARAM, "支付密码已设置");
+            }
+            if (!Store.matches(w.payPassword, secret(form, "old_pwd"))) {
+                throw new Fail(PAY_PASSWORD, "原支付密码错误");
+            }
+        }
+        w.payPassword = store.hash(pwd);
+        return Store.obj("has_pay_password", true);
+    }
+
+    /** bindcard: card_no (a debit card, 12 to 19 digits) and mobile (the one the bank holds) → bound. */
+    private JSONObject bindCard(Wallet w, Map<String, String> form) throws JSONException {
+        String cardNo = form.getOrDefault("card_no", "");
+        String mobile = form.getOrDefault("mobile", "");
+        if (!cardNo.matches("\\d{12,19}")) {
+            throw new Fail(BAD_PARAM, "请输入正确的银行卡号");
+        }
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Fail(BAD_PARAM, "请输入正确的银行预留手机号");
+        }
+        for (Card c : w.cards) {
+            if (c.cardNo.equals(cardNo)) {
+                throw new Fail(BAD_PARAM, "该银行卡已绑定");
+            }
+        }
+        store.bindCard(w.bduss, cardNo, mobile);
+        Card card = w.cards.get(w.cards.size() - 1);
+        return Store.obj("card_id", card.id, "card_no", Store.mask(cardNo, 4, 4), "cards", w.cards.size());
     }
 
     /** Fen as a yuan string, e.g. 12345 → "123.45". */
@@ -219,9 +360,7 @@ final class WalletApi {
     private JSONObject unbindCard(Wallet w, Map<String, String> form) throws JSONException {
         Card c = card(w, form.getOrDefault("card_no", ""));
         if (form.containsKey("pay_pwd")) {
-            if (!Store.matches(w.payPassword, form.get("pay_pwd"))) {
-                throw new Fail(PAY_PASSWORD, "支付密码错误");
-            }
+            checkPayPwd(w, form);
         } else {
             checkCode(c, form);
         }

@@ -1,6 +1,6 @@
 package com.baidu.paysdk.ui;
 
-import com.baidu.wallet.base.controllers.PasswordController$IPwdListener;
+import com.baidu.wallet.base.controllers.PasswordController.IPwdListener;
 import com.baidu.wallet.core.beans.BeanRequestCache;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
@@ -9,7 +9,7 @@ import com.baidu.wallet.core.utils.LogUtil;
  * Password-check callback for PcPwdCheckActivity. On success it closes the activity with RESULT_OK
  * (-1) and no exit animation.
  */
-class PcPwdCheckListener implements PasswordController$IPwdListener {
+class PcPwdCheckListener implements IPwdListener {
 
     final PcPwdCheckActivity activity;
 

@@ -1,6 +1,6 @@
 package com.baidu.paysdk.ui;
 
-import com.baidu.paysdk.datamodel.PayRequest$PayPrice;
+import com.baidu.paysdk.datamodel.PayRequest.PayPrice;
 
 class PwdPayChannelListener implements PwdPayChannelCallback {
 
@@ -11,7 +11,7 @@ class PwdPayChannelListener implements PwdPayChannelCallback {
     }
 
     @Override
-    public void onPriceChanged(int payType, PayRequest$PayPrice price, String channelActivityIds, String channelActivityDesc) {
+    public void onPriceChanged(int payType, PayPrice price, String channelActivityIds, String channelActivityDesc) {
         // Only payType 0 updates the price; other pay types are ignored. The fields are set before
         // updatePriceView so the redraw shows the new values.
         if (payType == 0) {

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.paysdk.api.BaiduPay$IBindCardCallback;
+import com.baidu.paysdk.api.BaiduPay.IBindCardCallback;
 import com.baidu.paysdk.storage.PayDataCache;
 import com.baidu.personal.WalletPlugin;
 import com.baidu.personal.WalletPluginCallback;
@@ -37,7 +37,7 @@ import java.io.Serializable;
  * verified, and an overflow menu for unbinding. While its view exists it is the plugin's
  * back-press and dialog callback.
  */
-public class BankCardDetailFragment extends DialogFragment implements View.OnClickListener, BaiduPay$IBindCardCallback, WalletPluginCallback
+public class BankCardDetailFragment extends DialogFragment implements View.OnClickListener, IBindCardCallback, WalletPluginCallback
 {
 
 	CardData.BondCard bondCard;

@@ -1,0 +1,22 @@
+package com.baidu.paysdk.ui;
+
+import android.view.View;
+
+import com.baidu.wallet.core.utils.GlobalUtils;
+
+class PwdPayForgetListener implements View.OnClickListener {
+
+    final PwdPayActivity activity;
+
+    PwdPayForgetListener(PwdPayActivity pwdPayActivity) {
+        activity = pwdPayActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses the locked-password dialog 17 and starts finding the password again.
+        GlobalUtils.safeDismissDialog(activity, 17);
+        activity.payLayout.setVisibility(View.VISIBLE);
+        activity.forgetPassword();
+    }
+}
