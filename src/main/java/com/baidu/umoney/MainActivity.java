@@ -46,7 +46,6 @@ import com.baidu.umoney.util.UserPreferences;
 import com.baidu.umoney.util.ViewUtils;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
-import com.slidingmenu.lib.app.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +104,7 @@ public class MainActivity extends SlidingFragmentActivity {
     PaymentOrder tnItem;
     
     Handler handler = new MainHandler(this);
-    private b slidingListener = new CustomSlideListener(this);
+    private SlidingMenu.OnOpenListener slidingListener = new CustomSlideListener(this);
     
     private void handleExitIntent(Intent i) {
     	// The EXIT extra comes from BaseActivity.onActivityResult when login or unlock is
@@ -180,8 +179,8 @@ public class MainActivity extends SlidingFragmentActivity {
     }
     
     @Override
-    public final void a() {
-    	super.a();
+    public final void showContent() {
+    	super.showContent();
     }
     
     /**
@@ -250,7 +249,11 @@ public class MainActivity extends SlidingFragmentActivity {
         } else if (transitionType == TransitionType.FADE_IN) {
         	fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         }
-        fragmentTransaction.replace(R.id.content_frame, currentFragment, tag);
+        // A page already shown stays: this support library would remove it before adding it back,
+        // and it would come back without its container.
+        if (!currentFragment.isAdded()) {
+            fragmentTransaction.replace(R.id.content_frame, currentFragment, tag);
+        }
         if (obj != null) {
 	        currentFragment.setData(obj);
 	    }
@@ -262,7 +265,7 @@ public class MainActivity extends SlidingFragmentActivity {
         fragmentTransaction.commitAllowingStateLoss();
         
         currentPage = page;
-        super.a();
+        super.showContent();
     }
     
     @Override
@@ -277,20 +280,20 @@ public class MainActivity extends SlidingFragmentActivity {
         View view = getLayoutInflater().inflate(R.layout.menu_frame, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         
-        a(view);
-        a(slidingListener);
-        // The menu offset is 80% of the screen width, e.g. 1080 px gives 864 px.
+        setBehindContentView(view);
+        setOnOpenListener(slidingListener);
+        // The menu is 80% of the screen width, e.g. 1080 px gives 864 px.
         int offset = (int) (ViewUtils.getScreenWidth(this) * 0.8);
-        SlidingMenu sm = d();
-        sm.f();
-        sm.d(R.drawable.menu_shadow);
-        sm.e();
-        sm.b(false);
-        sm.a(offset);
-        sm.b(1);
-        sm.c(0);
-        sm.a(0f);
-        f();
+        SlidingMenu sm = getSlidingMenu();
+        sm.showContent();
+        sm.setShadowDrawable(R.drawable.menu_shadow);
+        sm.useDefaultShadowWidth();
+        sm.setFadeEnabled(false);
+        sm.setBehindWidth(offset);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+        sm.setMode(SlidingMenu.LEFT);
+        sm.setBehindScrollScale(0f);
+        showContent();
         
         menuFragment = new MenuFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -5,9 +5,10 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.baidu.umoney.util.ApiUrls;
+import com.baidu.wallet.api.BaiduWallet;
 
 /**
- * The app's start: applies the server the Developers page saved as BASE_URL.
+ * The app's start: applies the server the Developers page saved as BASE_URL and hosts the wallet.
  */
 public class UmoneyApplication extends Application {
 
@@ -18,5 +19,6 @@ public class UmoneyApplication extends Application {
         if (!TextUtils.isEmpty(baseUrl)) {
             ApiUrls.setBaseUrl(baseUrl);
         }
+        BaiduWallet.getInstance().initWallet(new UmoneyWalletListener(this));
     }
 }

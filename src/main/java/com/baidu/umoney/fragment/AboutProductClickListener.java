@@ -17,13 +17,13 @@ final class AboutProductClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "SETTING", "点击产品介绍");
-        Intent intent = new Intent(fragment.mainActivity,
+        StatService.onEvent(fragment.activity, "SETTING", "点击产品介绍");
+        Intent intent = new Intent(fragment.activity,
                 WebViewActivity.class);
         intent.putExtra("url", ApiUrls.introductUrl);
         // The title extra is a string resource id, an int rather than text, so WebViewActivity
         // must read it as an int and resolve it.
         intent.putExtra("title", R.string.products);
-        fragment.mainActivity.startActivity(intent);
+        fragment.activity.startActivity(intent);
     }
 }

@@ -72,7 +72,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.title_apply_dmoney);
-            titleBar.getLeftView().setOnClickListener(new ApplyTuitionToolbarBackListener(this));
+            titleBar.getLeftButton().setOnClickListener(new ApplyTuitionToolbarBackListener(this));
 
             nameView = (TextView) rootView.findViewById(R.id.check_user_name);
             identityView = (TextView) rootView.findViewById(R.id.check_user_identity);
@@ -103,7 +103,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.title_apply_dmoney);
-            titleBar.getLeftView().setOnClickListener(new ApplyTuitionBackListener2(this));
+            titleBar.getLeftButton().setOnClickListener(new ApplyTuitionBackListener2(this));
 
             nameInput = (ClearEditText) rootView.findViewById(R.id.really_name);
             identityInput = (ClearEditText) rootView.findViewById(R.id.identification_number);
@@ -207,7 +207,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
         if (TextUtils.isEmpty(codeInput.getText())) {
             isActive = false;
-            phoneInput.showError();
+            phoneInput.showRightIcon();
         }
 
         return isActive;
@@ -223,9 +223,9 @@ public class ApplyTuitionFragment extends BaseFragment {
         boolean text_right = true;
 
         if (mode == 0) {
-            if (TextUtils.isEmpty(nameInput.getText()) || nameInput.getValue().length() < 2
-                    || !ViewUtils.isValidName(nameInput.getValue())) {
-                nameInput.showError();
+            if (TextUtils.isEmpty(nameInput.getText()) || nameInput.getTrimmedText().length() < 2
+                    || !ViewUtils.isValidName(nameInput.getTrimmedText())) {
+                nameInput.showRightIcon();
                 text_right = false;
                 Toast.makeText(activity,
                         activity.getString(R.string.error_name), Toast.LENGTH_SHORT).show();
@@ -233,19 +233,19 @@ public class ApplyTuitionFragment extends BaseFragment {
                     || !IdCardValidator.isValid(identityInput.getText().toString())) {
                 StatService.onEvent(activity, "APPLY_TUITION", "身份证号输入错误");
                 text_right = false;
-                identityInput.showError();
+                identityInput.showRightIcon();
                 Toast.makeText(activity, activity.getString(R.string.error_identity), Toast.LENGTH_SHORT).show();
-            } else if (TextUtils.isEmpty(bankCardInput.getValue())
-                    || bankCardInput.getValue().length() < 16) {
-                bankCardInput.showError();
+            } else if (TextUtils.isEmpty(bankCardInput.getTrimmedText())
+                    || bankCardInput.getTrimmedText().length() < 16) {
+                bankCardInput.showRightIcon();
                 text_right = false;
                 Toast.makeText(
                         activity,
                         activity.getString(R.string.error_bank_card),
                         Toast.LENGTH_SHORT).show();
             } else if (!ViewUtils.isValidBankCard(activity,
-                    bankCardInput.getValue())) {
-                bankCardInput.showError();
+                    bankCardInput.getTrimmedText())) {
+                bankCardInput.showRightIcon();
                 text_right = false;
                 Toast.makeText(
                         activity,
@@ -254,10 +254,10 @@ public class ApplyTuitionFragment extends BaseFragment {
             }
             // Phone and code are checked only once name, identity and card have passed.
             if (text_right) {
-                if (TextUtils.isEmpty(phoneInput.getValue())
+                if (TextUtils.isEmpty(phoneInput.getTrimmedText())
                         || !ViewUtils.isValidMobile(phoneInput
                                 .getText().toString())) {
-                    phoneInput.showError();
+                    phoneInput.showRightIcon();
                     text_right = false;
                     Toast.makeText(activity,
                             activity.getString(R.string.error_telephone),
@@ -275,7 +275,7 @@ public class ApplyTuitionFragment extends BaseFragment {
         if (text_right) {
             if (mode == 0) {
                 AppState.name = nameInput.getText().toString();
-                AppState.bankCard = bankCardInput.getValue();
+                AppState.bankCard = bankCardInput.getTrimmedText();
                 // Only on submit is the identity number trimmed and upper-cased; onPause saves it
                 // as typed.
                 AppState.idNumber = identityInput.getText().toString().trim().toUpperCase();
@@ -310,7 +310,7 @@ public class ApplyTuitionFragment extends BaseFragment {
         if (mode == 1)
             AppState.verifyCode = codeInput.getText().toString();
         else if (mode == 0) {
-            AppState.bankCard = bankCardInput.getValue();
+            AppState.bankCard = bankCardInput.getTrimmedText();
             AppState.name = nameInput.getText().toString();
             AppState.idNumber = identityInput.getText().toString();
             AppState.phone = phoneInput.getText().toString();
@@ -325,6 +325,6 @@ public class ApplyTuitionFragment extends BaseFragment {
         super.onDestroy();
         // Shared form state is cleared only when this fragment is destroyed, so pages opened from
         // it still see it.
-        AppState.reset();
+        AppState.clear();
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,8 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import net.simonvt.numberpicker.NumberPicker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,8 +77,8 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 
 			titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
 			titleBar.setTitle(R.string.apply_title_loan);
-			titleBar.getRightView().setVisibility(View.GONE);
-			titleBar.getLeftView().setOnClickListener(new LoanAddressBackListener(this));
+			titleBar.getRightButton().setVisibility(View.GONE);
+			titleBar.getLeftButton().setOnClickListener(new LoanAddressBackListener(this));
 
 			cityView = (TextView) rootView.findViewById(R.id.tv_city);
 			cityView.setOnClickListener(this);
@@ -111,10 +110,10 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 	public void onResume() {
 		super.onResume();
 
-		// Fields are refilled from AppState only when pendingUpdate is set, so a plain resume
+		// Fields are refilled from AppState only when needsRefresh is set, so a plain resume
 		// keeps whatever the user has typed.
-		if (pendingUpdate) {
-			pendingUpdate = false;
+		if (needsRefresh) {
+			needsRefresh = false;
 
 			if (!TextUtils.isEmpty(AppState.provinceName)
 					&& !TextUtils.isEmpty(AppState.cityName)) {
@@ -207,28 +206,28 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 		provinceNumberPicker
 				.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		provinceNumberPicker.setDisplayedValues(provinceNames);
-		provinceNumberPicker.d();
+		provinceNumberPicker.setMinValue(0);
 
-        // The picker's b call gets the last index only when more than one name exists, and this is
+        // The maximum is the last index only when more than one name exists, and this is
         // skipped for a single entry.
         if (provinceNames.length > 1)
-            provinceNumberPicker.b(provinceNames.length - 1);
+            provinceNumberPicker.setMaxValue(provinceNames.length - 1);
 
 		NumberPicker cityNumberPicker = (NumberPicker) view
 				.findViewById(R.id.numberPicker2);
 		cityNumberPicker
 				.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		cityNumberPicker.setDisplayedValues(cityNames);
-		cityNumberPicker.d();
+		cityNumberPicker.setMinValue(0);
 
         if (cityNames.length > 1)
-            cityNumberPicker.b(cityNames.length - 1);
+            cityNumberPicker.setMaxValue(cityNames.length - 1);
 
 		provinceNumberPicker
-				.a(new LoanAddressProvinceChangeListener(this, cityNumberPicker));
+				.setOnValueChangedListener(new LoanAddressProvinceChangeListener(this, cityNumberPicker));
 
 		cityNumberPicker
-				.a(new LoanAddressPickerRedrawListener(this, view));
+				.setOnValueChangedListener(new LoanAddressPickerRedrawListener(this, view));
 
 		view.findViewById(R.id.done).setOnClickListener(
 				new LoanAddressConfirmListener(this, provinceNumberPicker, cityNumberPicker,
@@ -266,15 +265,15 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 				.findViewById(R.id.numberPicker5);
 		area_number_picker
 				.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        // Unlike the province picker, here b is called before the displayed values are set, and
-        // then a(0) is called.
-        area_number_picker.d();
+        // Unlike the province picker, here the maximum is set before the displayed values, and
+        // then the value is set to 0.
+        area_number_picker.setMinValue(0);
 
         if (countryNames.length > 1)
-            area_number_picker.b(countryNames.length - 1);
+            area_number_picker.setMaxValue(countryNames.length - 1);
 
 		area_number_picker.setDisplayedValues(countryNames);
-		area_number_picker.a(0);
+		area_number_picker.setValue(0);
 
 		contentView.findViewById(R.id.done).setOnClickListener(
 				new LoanAddressSelectListener(this, area_number_picker, dialog));
@@ -307,7 +306,7 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 				Toast.makeText(activity,
 						activity.getString(R.string.error_input_street),
 						Toast.LENGTH_SHORT).show();
-                streetInput.showError();
+                streetInput.showRightIcon();
 			} else if (streetInput.getText().toString().trim().length() <= 5
 					|| !streetInput
 							.getText()
@@ -317,7 +316,7 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 				Toast.makeText(activity,
 						activity.getString(R.string.error_input_street_format),
                         Toast.LENGTH_SHORT).show();
-                streetInput.showError();
+                streetInput.showRightIcon();
 			} else {
 				// Codes and names written here are the fields filled in by the picker listeners;
 				// the street is stored trimmed.

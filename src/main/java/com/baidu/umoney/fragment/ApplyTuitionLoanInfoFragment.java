@@ -102,7 +102,7 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 		if (AppState.count > 0 && !TextUtils.isEmpty(AppState.contact)) {
 			extras.put("contact", AppState.contact);
 		}
-		NetworkRequest request = new NetworkRequest(mainActivity,
+		NetworkRequest request = new NetworkRequest(activity,
 				ApiUrls.applyUrl, data, extras);
 		request.execute(new LoanInfoSubmitCallback(this));
 	}
@@ -114,9 +114,9 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 
 			// 基本信息
 			jBasicsData.put("name", AppState.name);
-			jBasicsData.put("prcid", AppState.idCard);
+			jBasicsData.put("prcid", AppState.idNumber);
 			jBasicsData.put("bankcard", AppState.bankCard);
-			jBasicsData.put("mobile", AppState.mobile);
+			jBasicsData.put("mobile", AppState.phone);
 			if (LocationHelper.getInstance().getLastLocation() == null) {
 				jBasicsData.put("longitude", null);
 				jBasicsData.put("latitude", null);
@@ -138,7 +138,7 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 
 			// 验证码
 			JSONObject jVerifyCodeData = new JSONObject();
-			jVerifyCodeData.put("mobile", AppState.mobile);
+			jVerifyCodeData.put("mobile", AppState.phone);
 			jVerifyCodeData.put("code", AppState.verifyCode);
 			JSONObject jVerifyCode = new JSONObject();
 			jVerifyCode.put("type", "13");
@@ -173,8 +173,8 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 					.toString().trim());
 			jCompanyData.put("email", emailEdit.getText().toString().trim());
 			jCompanyData
-					.put("homeadd", new StringBuilder().append(AppState.province)
-							.append(AppState.city).append(AppState.district)
+					.put("homeadd", new StringBuilder().append(AppState.provinceName)
+							.append(AppState.cityName).append(AppState.countryName)
 							.append(AppState.street).toString());
 			JSONObject jCompany = new JSONObject();
 			jCompany.put("type", "51");
@@ -214,68 +214,68 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 		switch (v.getId()) {
 		case R.id.tv_address:
 		case R.id.address_iv: // 省市区
-			mainActivity.showFragment(
+			activity.showFragment(
 					MainActivity.FRAGMENT_APPLY_TUITION_LOAN_ADDRESS, true,
 					null, null);
 			break;
 		case R.id.btn_submit:
-			StatService.onEvent(mainActivity, "APPLY_TUITION", "点击提交");
+			StatService.onEvent(activity, "APPLY_TUITION", "点击提交");
 			boolean canSubmit = true;
 			if (TextUtils.isEmpty(emailEdit.getText().toString().trim())) {
-				emailEdit.markError();
-				Toast.makeText(mainActivity,
-						mainActivity.getString(R.string.error_email),
+				emailEdit.showRightIcon();
+				Toast.makeText(activity,
+						activity.getString(R.string.error_email),
 						Toast.LENGTH_SHORT).show();
 				canSubmit = false;
 			} else if (!ViewUtils.isValidEmail(emailEdit.getText().toString()
 					.trim())) {
-				emailEdit.markError();
-				Toast.makeText(mainActivity,
-						mainActivity.getString(R.string.error_email_format),
+				emailEdit.showRightIcon();
+				Toast.makeText(activity,
+						activity.getString(R.string.error_email_format),
 						Toast.LENGTH_SHORT).show();
 				canSubmit = false;
-			} else if (TextUtils.isEmpty(AppState.province)
-					|| TextUtils.isEmpty(AppState.city)
-					|| TextUtils.isEmpty(AppState.district)
+			} else if (TextUtils.isEmpty(AppState.provinceName)
+					|| TextUtils.isEmpty(AppState.cityName)
+					|| TextUtils.isEmpty(AppState.countryName)
 					|| TextUtils.isEmpty(AppState.street)) {
-				Toast.makeText(mainActivity,
-						mainActivity.getString(R.string.error_address),
+				Toast.makeText(activity,
+						activity.getString(R.string.error_address),
 						Toast.LENGTH_SHORT).show();
 				canSubmit = false;
 			} else if (companyInfoLayout.getVisibility() == View.VISIBLE) {
 				if (TextUtils.isEmpty(companyNameEdit.getText().toString()
 						.trim())) {
-					companyNameEdit.markError();
+					companyNameEdit.showRightIcon();
 					Toast.makeText(
-							mainActivity,
-							mainActivity
+							activity,
+							activity
 									.getString(R.string.error_company_name),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
 				} else if (TextUtils.isEmpty(companyPositionEdit.getText()
 						.toString().trim())) {
-					companyPositionEdit.markError();
+					companyPositionEdit.showRightIcon();
 					Toast.makeText(
-							mainActivity,
-							mainActivity
+							activity,
+							activity
 									.getString(R.string.error_company_position),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
 				} else if (TextUtils.isEmpty(companyTelephoneEdit.getText()
 						.toString().trim())) {
-					companyTelephoneEdit.markError();
+					companyTelephoneEdit.showRightIcon();
 					Toast.makeText(
-							mainActivity,
-							mainActivity
+							activity,
+							activity
 									.getString(R.string.error_company_telephone),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
 				} else if (!ViewUtils.isValidMobile(companyTelephoneEdit
 						.getText().toString().trim())) {
-					companyTelephoneEdit.markError();
+					companyTelephoneEdit.showRightIcon();
 					Toast.makeText(
-							mainActivity,
-							mainActivity
+							activity,
+							activity
 									.getString(R.string.error_company_telephone_format),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
@@ -289,43 +289,43 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 			if (studentInfoLayout.getVisibility() == View.VISIBLE) {
 				if (TextUtils.isEmpty(studentNameEdit.getText().toString()
 						.trim())
-						|| studentNameEdit.getInputText().length() < 2) {
-					studentNameEdit.markError();
-					Toast.makeText(mainActivity,
-							mainActivity.getString(R.string.error_name),
+						|| studentNameEdit.getTrimmedText().length() < 2) {
+					studentNameEdit.showRightIcon();
+					Toast.makeText(activity,
+							activity.getString(R.string.error_name),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
 				} else if (!ViewUtils.isValidName(studentNameEdit.getText()
 						.toString())) {
-					studentNameEdit.markError();
-					Toast.makeText(mainActivity,
-							mainActivity.getString(R.string.error_name),
+					studentNameEdit.showRightIcon();
+					Toast.makeText(activity,
+							activity.getString(R.string.error_name),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
 				} else if (!TextUtils.isEmpty(AppState.name)
 						&& AppState.name.equals(studentNameEdit.getText()
 								.toString().trim())) {
-					studentNameEdit.markError();
-					Toast.makeText(mainActivity,
-							mainActivity.getString(R.string.error_name_repeat),
+					studentNameEdit.showRightIcon();
+					Toast.makeText(activity,
+							activity.getString(R.string.error_name_repeat),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
-				} else if (TextUtils.isEmpty(studentMobileEdit.getInputText())
+				} else if (TextUtils.isEmpty(studentMobileEdit.getTrimmedText())
 						|| !ViewUtils.isValidMobile(studentMobileEdit.getText()
 								.toString())) {
-					studentMobileEdit.markError();
+					studentMobileEdit.showRightIcon();
 					Toast.makeText(
-							mainActivity,
-							mainActivity.getString(R.string.error_telephone),
+							activity,
+							activity.getString(R.string.error_telephone),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
-				} else if (!TextUtils.isEmpty(AppState.mobile)
-						&& AppState.mobile.equals(studentMobileEdit.getText()
+				} else if (!TextUtils.isEmpty(AppState.phone)
+						&& AppState.phone.equals(studentMobileEdit.getText()
 								.toString().trim())) {
-					studentMobileEdit.markError();
+					studentMobileEdit.showRightIcon();
 					Toast.makeText(
-							mainActivity,
-							mainActivity
+							activity,
+							activity
 									.getString(R.string.error_telephone_student_repeat),
 							Toast.LENGTH_SHORT).show();
 					canSubmit = false;
@@ -338,7 +338,7 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 			}
 			break;
 		case R.id.tv_more_student_info:
-			mainActivity.showFragment(
+			activity.showFragment(
 					MainActivity.FRAGMENT_APPLY_TUITION_MORE_STUDENT_INFO,
 					true, null, null);
 			break;
@@ -369,8 +369,8 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 
 			titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
 			titleBar.setTitle(R.string.apply_title_loan);
-			titleBar.getRightView().setVisibility(View.GONE);
-			titleBar.getBackView().setOnClickListener(
+			titleBar.getRightButton().setVisibility(View.GONE);
+			titleBar.getLeftButton().setOnClickListener(
 					new LoanInfoBackListener(this));
 
 			companyInfoLayout = (LinearLayout) rootView
@@ -424,18 +424,18 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 			submitButton.bindEditTexts(new EditText[] { emailEdit, companyNameEdit,
 					companyPositionEdit, companyTelephoneEdit,
 					studentNameEdit, studentMobileEdit });
-			submitButton.bindTextView(addressText);
+			submitButton.bindTextViews(addressText);
 		} else if (isStudentVisible()) {
 			submitButton.bindEditTexts(new EditText[] { emailEdit, studentNameEdit,
 					studentMobileEdit });
-			submitButton.bindTextView(addressText);
+			submitButton.bindTextViews(addressText);
 		} else if (isCompanyVisible()) {
 			submitButton.bindEditTexts(new EditText[] { emailEdit, companyNameEdit,
 					companyPositionEdit, companyTelephoneEdit });
-			submitButton.bindTextView(addressText);
+			submitButton.bindTextViews(addressText);
 		} else {
 			submitButton.bindEditTexts(new EditText[] { emailEdit });
-			submitButton.bindTextView(addressText);
+			submitButton.bindTextViews(addressText);
 		}
 		submitButton.setEnabled(false);
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -461,24 +461,24 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 		super.onResume();
 
 		if (companyInfoLayout.getVisibility() == View.VISIBLE) {
-			companyNameEdit.setInputText(AppState.companyName);
-			companyPositionEdit.setInputText(AppState.companyPosition);
-			companyTelephoneEdit.setInputText(AppState.companyTelephone);
+			companyNameEdit.setValue(AppState.companyName);
+			companyPositionEdit.setValue(AppState.companyPosition);
+			companyTelephoneEdit.setValue(AppState.companyTelephone);
 		}
 
 		if (studentInfoLayout.getVisibility() == View.VISIBLE) {
-			studentNameEdit.setInputText(AppState.studentName);
-			studentMobileEdit.setInputText(AppState.studentMobile);
+			studentNameEdit.setValue(AppState.studentName);
+			studentMobileEdit.setValue(AppState.studentMobile);
 		}
 
-		emailEdit.setInputText(AppState.email);
-		if (TextUtils.isEmpty(AppState.province) || TextUtils.isEmpty(AppState.city)
-				|| TextUtils.isEmpty(AppState.district)
+		emailEdit.setValue(AppState.email);
+		if (TextUtils.isEmpty(AppState.provinceName) || TextUtils.isEmpty(AppState.cityName)
+				|| TextUtils.isEmpty(AppState.countryName)
 				|| TextUtils.isEmpty(AppState.street)) {
 			addressText.setText("");
 		} else {
-			addressText.setText(new StringBuilder().append(AppState.province)
-					.append("-").append(AppState.city).toString());
+			addressText.setText(new StringBuilder().append(AppState.provinceName)
+					.append("-").append(AppState.cityName).toString());
 		}
 
 		LocationHelper.getInstance().startLocating();

@@ -49,17 +49,17 @@ public class ApplyTuitionMoreStudentInfoFragment extends BaseFragment implements
 				break;
 			} else if (TextUtils.isEmpty(idCardEdit.getText())
 					|| !IdCardValidator.isValid(idCardEdit.getText().toString())) {
-				StatService.onEvent(mainActivity, "APPLY_TUITION", "身份证号输入错误");
-				idCardEdit.markError();
-				Toast.makeText(mainActivity,
-						mainActivity.getString(R.string.error_identity),
+				StatService.onEvent(activity, "APPLY_TUITION", "身份证号输入错误");
+				idCardEdit.showRightIcon();
+				Toast.makeText(activity,
+						activity.getString(R.string.error_identity),
 						Toast.LENGTH_SHORT).show();
-			} else if (!TextUtils.isEmpty(AppState.idCard)
-					&& AppState.idCard.equals(idCardEdit.getText().toString().trim())) {
-				idCardEdit.markError();
+			} else if (!TextUtils.isEmpty(AppState.idNumber)
+					&& AppState.idNumber.equals(idCardEdit.getText().toString().trim())) {
+				idCardEdit.showRightIcon();
 				Toast.makeText(
-						mainActivity,
-						mainActivity
+						activity,
+						activity
 								.getString(R.string.error_student_identity_repeat),
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -81,7 +81,7 @@ public class ApplyTuitionMoreStudentInfoFragment extends BaseFragment implements
 				}
 
 				AppState.studentIdCard = idCardEdit.getText().toString().trim();
-				mainActivity.onBackPressed();
+				activity.onBackPressed();
 			}
 			break;
 
@@ -102,20 +102,20 @@ public class ApplyTuitionMoreStudentInfoFragment extends BaseFragment implements
 					R.layout.fragment_apply_tuition_more_student_info_layout,
 					null, false);
 			rootView.findViewById(R.id.scrollview).setOnTouchListener(
-					new ScrollTouchListener2(this));
+					new MoreStudentInfoTouchListener(this));
 
 			titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
 			titleBar.setTitle(R.string.more_info);
-			titleBar.getRightView().setVisibility(View.GONE);
-			titleBar.getBackView().setOnClickListener(
-					new TitleBackClickListener2(this));
+			titleBar.getRightButton().setVisibility(View.GONE);
+			titleBar.getLeftButton().setOnClickListener(
+					new MoreStudentInfoBackListener(this));
 
 			relationGroup = (RadioGroup) rootView.findViewById(R.id.rg_relation);
 			idCardEdit = (ClearEditText) rootView.findViewById(R.id.et_idcard);
 
 			submitButton = (ChangeStateButton) rootView
 					.findViewById(R.id.btn_submit);
-			submitButton.bindRadioGroup(relationGroup);
+			submitButton.bindRadioGroups(relationGroup);
 			submitButton.bindEditTexts(new EditText[] { idCardEdit });
 			submitButton.setEnabled(false);
 			submitButton.setOnClickListener(this);
@@ -142,6 +142,6 @@ public class ApplyTuitionMoreStudentInfoFragment extends BaseFragment implements
 		} else {
 			relationGroup.check(-1);
 		}
-		idCardEdit.setInputText(AppState.studentIdCard);
+		idCardEdit.setValue(AppState.studentIdCard);
 	}
 }

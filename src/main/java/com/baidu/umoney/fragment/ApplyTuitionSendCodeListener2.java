@@ -18,7 +18,7 @@ final class ApplyTuitionSendCodeListener2 implements View.OnClickListener {
     public void onClick(View v) {
         StatService.onEvent(fragment.activity, "APPLY_TUITION",
             "发送手机验证码");
-        fragment.requestVerifyCode(fragment.phoneInput, null, v);
+        fragment.sendVerifyCode(fragment.phoneInput, null, v);
         fragment.codeInput.setText("");
     }
 }

@@ -25,13 +25,14 @@ import com.baidu.umoney.util.FileDownloadTask;
 import com.baidu.umoney.util.ViewUtils;
 import com.baidu.umoney.widget.ClearEditText;
 import com.baidu.umoney.widget.TitleBar;
+import com.slidingmenu.lib.SlidingMenu;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BaseFragment extends Fragment {
 
-	protected MainActivity mainActivity;
+	protected MainActivity activity;
 
 	// header view
 	protected TitleBar titleBar;
@@ -50,33 +51,38 @@ public class BaseFragment extends Fragment {
 
 	public boolean needsRefresh;
 
+	// Flags the page constructors set; a root page is one shown with no back stack entry.
+	boolean isRoot;
+	boolean restored;
+	boolean cacheViews;
+
 	/**
 	 * 下载安装包到外部存储，显示进度对话框
 	 */
 	static void downloadApk(BaseFragment fragment, DialogItem dialogItem) {
 		String path = Environment.getExternalStorageDirectory() + "/umoney.apk";
-		ProgressDialog dialog = new ProgressDialog(fragment.mainActivity);
+		ProgressDialog dialog = new ProgressDialog(fragment.activity);
 		dialog.setProgressStyle(1);
 		dialog.setMessage("正在下载...");
 		dialog.setCancelable(false);
 		dialog.show();
 		new FileDownloadTask(dialogItem.downloadUrl, path,
-				new ApkDownloadCallback(fragment, dialog, path))
+				new BaseFragmentDownloadListener(fragment, dialog, path))
 				.execute(new Void[0]);
 	}
 
 	public final void showUpdateDialog(DialogItem dialogItem) {
 
 		if (alertDialog == null) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setCancelable(true);
 			builder.setMessage(dialogItem.updateHistory);
 			builder.setTitle(R.string.toast);
 			builder.setPositiveButton(R.string.ok,
-					new PositiveClickListener(this, dialogItem));
+					new BaseFragmentDialogItemListener(this, dialogItem));
 			if (!dialogItem.mustUpdate) {
 				builder.setNegativeButton(R.string.cancel,
-						new NegativeClickListener(this));
+						new BaseFragmentDialogNoopListener(this));
 			} else {
 				builder.setCancelable(false);
 			}
@@ -106,9 +112,9 @@ public class BaseFragment extends Fragment {
 		if (TextUtils.isEmpty(phoneNumber)
 				|| !ViewUtils.isValidMobile(phoneNumber)) {
 			if (editText == null) {
-				Toast.makeText(mainActivity, R.string.mobile_error, 1).show();
+				Toast.makeText(activity, R.string.mobile_error, 1).show();
 			} else {
-				editText.markError();
+				editText.showRightIcon();
 			}
 			return;
 		}
@@ -122,10 +128,10 @@ public class BaseFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		NetworkRequest verifyRequest = new NetworkRequest(mainActivity,
+		NetworkRequest verifyRequest = new NetworkRequest(activity,
 				ApiUrls.systemUrl, jVerifyCode, false);
 		showLoading(true);
-		verifyRequest.execute(new VerifyCodeCallback(this, button));
+		verifyRequest.execute(new BaseFragmentRequestCallback(this, button));
 	}
 
 	public final void setData(Object data) {
@@ -133,7 +139,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public final void showMessageDialog(String message) {
-		showDialog(mainActivity.getString(R.string.toast), message, "", "确定",
+		showDialog(activity.getString(R.string.toast), message, "", "确定",
 				null);
 	}
 
@@ -145,7 +151,7 @@ public class BaseFragment extends Fragment {
 			String leftButtonText, String rightButtonText,
 			ConfirmCallback confirmCallback) {
 		if (confirmDialog == null) {
-			confirmDialog = new Dialog(mainActivity,
+			confirmDialog = new Dialog(activity,
 					R.style.transparentFrameWindowStyle);
 			confirmDialog.setContentView(R.layout.dialog_confirm);
 
@@ -153,7 +159,7 @@ public class BaseFragment extends Fragment {
 					.findViewById(R.id.layout_content);
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialogLayoutView
 					.getLayoutParams();
-			layoutParams.width = (int) (ViewUtils.getScreenWidth(mainActivity) * 0.8);
+			layoutParams.width = (int) (ViewUtils.getScreenWidth(activity) * 0.8);
 			dialogLayoutView.setLayoutParams(layoutParams);
 		}
 
@@ -183,7 +189,7 @@ public class BaseFragment extends Fragment {
 		if (!TextUtils.isEmpty(leftButtonText)) {
 			leftButton.setText(leftButtonText);
 			leftButton.setVisibility(View.VISIBLE);
-			leftButton.setOnClickListener(new LeftButtonClickListener(this,
+			leftButton.setOnClickListener(new BaseFragmentDismissListener(this,
 					confirmCallback));
 		} else {
 			leftButton.setVisibility(View.GONE);
@@ -192,7 +198,7 @@ public class BaseFragment extends Fragment {
 		if (!TextUtils.isEmpty(rightButtonText)) {
 			rightButton.setText(rightButtonText);
 			rightButton.setVisibility(View.VISIBLE);
-			rightButton.setOnClickListener(new RightButtonClickListener(this,
+			rightButton.setOnClickListener(new BaseFragmentConfirmListener(this,
 					confirmCallback));
 		} else {
 			rightButton.setVisibility(View.GONE);
@@ -205,13 +211,13 @@ public class BaseFragment extends Fragment {
 	public final void showLoading(boolean show) {
 		if (show) {
 			if (loadingDialog == null) {
-				loadingDialog = new Dialog(mainActivity,
+				loadingDialog = new Dialog(activity,
 						R.style.transparentFrameWindowStyle);
 				loadingDialog.setContentView(R.layout.dialog_loading);
 			}
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
-			new Handler().postDelayed(new LoadingTimeoutRunnable(this), 5000);
+			new Handler().postDelayed(new BaseFragmentDialogRunnable(this), 5000);
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
 			}
@@ -228,17 +234,21 @@ public class BaseFragment extends Fragment {
 		return data;
 	}
 
+	public final void showToast(String message) {
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mainActivity = (MainActivity) getActivity();
+		activity = (MainActivity) getActivity();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		if (rootView != null) {
-			rootView.setOnTouchListener(new ContentTouchListener(this));
+			rootView.setOnTouchListener(new BaseFragmentTouchListener(this));
 
 			if (rootView.getParent() != null) {
 				((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -261,10 +271,12 @@ public class BaseFragment extends Fragment {
 
 		if (popOnResume) {
 			popOnResume = false;
-			mainActivity.onBackPressed();
+			activity.onBackPressed();
 		} else {
-			mainActivity.getNavigator().setTabsEnabled(showNavigation);
-			mainActivity.getNavigator().selectTab(1);
+			// Only pages that show the navigation may be slid open by a drag; any page can open
+			// the menu from its buttons.
+			activity.getSlidingMenu().setSlidingEnabled(showNavigation);
+			activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 	}
 

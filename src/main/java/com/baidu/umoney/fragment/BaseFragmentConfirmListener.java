@@ -21,6 +21,6 @@ final class BaseFragmentConfirmListener
             callback.onConfirm();
         }
 
-        fragment.messageDialog.dismiss();
+        fragment.confirmDialog.dismiss();
     }
 }

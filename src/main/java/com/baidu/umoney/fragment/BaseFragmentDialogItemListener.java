@@ -18,6 +18,6 @@ final class BaseFragmentDialogItemListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.onDialogItemConfirmed(item);
+        BaseFragment.downloadApk(fragment, item);
     }
 }

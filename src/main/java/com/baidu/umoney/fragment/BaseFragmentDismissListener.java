@@ -21,6 +21,6 @@ final class BaseFragmentDismissListener
             ConfirmCallback ignored = callback;
         }
 
-        fragment.messageDialog.dismiss();
+        fragment.confirmDialog.dismiss();
     }
 }

@@ -21,13 +21,13 @@ final class BaseFragmentRequestCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError exception, boolean isServerError) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
         view.setEnabled(true);
     }
 
     @Override
     public void onSuccess(JSONObject obj) {
         view.setEnabled(false);
-        fragment.showProgress(false);
+        fragment.showLoading(false);
     }
 }

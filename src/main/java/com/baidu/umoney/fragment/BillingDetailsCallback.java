@@ -18,13 +18,13 @@ final class BillingDetailsCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError exception, boolean isServerError) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
     }
 
     @Override
     public void onSuccess(JSONObject obj) {
         BillingDetailsData data = new BillingDetailsData(obj);
-        fragment.showBillingDetails(data);
-        fragment.showProgress(false);
+        BillingDetailsFragment.displayBillDetails(fragment, data);
+        fragment.showLoading(false);
     }
 }

@@ -86,7 +86,7 @@ public class BillingDetailsFragment extends BaseFragment {
                 titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
                 titleBar.setTitle(R.string.billing_details);
                 titleBar.getRightButton().setVisibility(View.GONE);
-                titleBar.getBackButton().setOnClickListener(new BillingDetailsBackListener(this));
+                titleBar.getLeftButton().setOnClickListener(new BillingDetailsBackListener(this));
 
                 /* 提现信息文本 */
                 withdrawalText = (TextView) rootView.findViewById(R.id.withdrawal_tv);
@@ -121,7 +121,7 @@ public class BillingDetailsFragment extends BaseFragment {
         // The argument must be a Bundle. Any other type throws ClassCastException, and a null
         // argument throws NullPointerException at getString. "tid" and "pid" can come back null if
         // they are absent.
-        Bundle b = (Bundle) this.getArgument();
+        Bundle b = (Bundle) this.getData();
         transactionId = b.getString("tid");
         productId = b.getString("pid");
         String ti = transactionId;
@@ -142,7 +142,7 @@ public class BillingDetailsFragment extends BaseFragment {
         }
         // The callback holds this fragment, and results reach the screen through
         // displayBillDetails.
-        new NetworkRequest(context, ApiUrls.queryUrl, jsonData, true).execute(new BillingDetailsCallback(this));
+        new NetworkRequest(activity, ApiUrls.queryUrl, jsonData, true).execute(new BillingDetailsCallback(this));
 
     }
 }

@@ -25,8 +25,8 @@ final class BillingEachMonthDataCallback implements ResponseListener {
     BillingEachMonthData data = new BillingEachMonthData();
     fragment.adapter.setData(data);
     fragment.adapter.notifyDataSetChanged();
-    // The call on listView runs in both success and error paths.
-    fragment.listView.o();
+    // The list's refresh ends in both success and error paths.
+    fragment.listView.onRefreshComplete();
     fragment.labelView.setVisibility(View.GONE);
   }
 
@@ -35,7 +35,7 @@ final class BillingEachMonthDataCallback implements ResponseListener {
     BillingEachMonthData data = new BillingEachMonthData(object, fragment.type);
     fragment.adapter.setData(data);
     fragment.adapter.notifyDataSetChanged();
-    fragment.listView.o();
+    fragment.listView.onRefreshComplete();
     // The label is hidden when the response holds no items.
     if (fragment.adapter.getCount() == 0) {
       fragment.labelView.setVisibility(View.GONE);

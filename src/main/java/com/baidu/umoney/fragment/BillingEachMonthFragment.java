@@ -52,13 +52,13 @@ public class BillingEachMonthFragment extends BaseFragment {
      * Called from onResume, so every time the fragment comes back it either refetches or consumes
      * one skip.
      */
-    final void refreshBills() {
+    public final void refreshBills() {
         if (!loaded) {
-            listView.o();
+            listView.onRefreshComplete();
             loaded = true;
             return;
         }
-        listView.q();
+        listView.setRefreshing();
         JSONObject jsonData = new JSONObject();
         try {
             // Only the method name is sent. The type field is not part of this request.
@@ -66,7 +66,7 @@ public class BillingEachMonthFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new NetworkRequest(context, ApiUrls.queryUrl, jsonData, true).execute(new BillingEachMonthDataCallback(this));
+        new NetworkRequest(activity, ApiUrls.queryUrl, jsonData, true).execute(new BillingEachMonthDataCallback(this));
     }
 
     /* 标记为未加载，供回调类调用 */
@@ -84,7 +84,7 @@ public class BillingEachMonthFragment extends BaseFragment {
             type = savedInstanceState.getString("mType");
         }
         // A non-String argument is ignored and type keeps its earlier value, "all" by default.
-        Object temp = getArgument();
+        Object temp = getData();
         if (temp != null && temp instanceof String) {
             type = temp.toString();
         }
@@ -102,18 +102,18 @@ public class BillingEachMonthFragment extends BaseFragment {
                 titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
                 titleBar.setTitle(R.string.month_billing);
                 titleBar.getRightButton().setVisibility(View.GONE);
-                titleBar.getBackButton().setOnClickListener(new BillingEachMonthBackListener(this));
+                titleBar.getLeftButton().setOnClickListener(new BillingEachMonthBackListener(this));
 
                 labelView = rootView.findViewById(R.id.rlty_label);
 
                 /* 初始化listview */
                 listView = (PullToRefreshListView) rootView.findViewById(R.id.bill_details_lv);
                 View emptyView = rootView.findViewById(R.id.empty_list_item);
-                listView.a(emptyView);
+                listView.setEmptyView(emptyView);
 
                 adapter = new BillingEachMonthAdapter(this);
-                listView.a(adapter);
-                listView.a(new BillingEachMonthRefreshListener(this));
+                listView.setAdapter(adapter);
+                listView.setOnRefreshListener(new BillingEachMonthRefreshListener(this));
             }
             v = super.onCreateView(inflater, container, savedInstanceState);
         }

@@ -20,7 +20,7 @@ final class BillingEachMonthPayClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BillingEachMonthFragment.onPayClicked(adapter.fragment);
+    BillingEachMonthFragment.resetLoaded(adapter.fragment);
     // The period is passed as a string built from the item's period.
     adapter.fragment.activity.createRepayOrder(item.productId, item.transactionId,
         String.valueOf(item.period), item.amount);

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh listener: sends a logged-out user to login and refreshes bills only when a
  * session exists.
  */
-final class BillingEachMonthRefreshListener implements com.handmark.pulltorefresh.library.i {
+final class BillingEachMonthRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
   final BillingEachMonthFragment fragment;
 
@@ -16,7 +16,7 @@ final class BillingEachMonthRefreshListener implements com.handmark.pulltorefres
   }
 
   @Override
-  public final void a(PullToRefreshBase refreshView) {
+  public final void onRefresh(PullToRefreshBase refreshView) {
     UserSession session = UserSession.getInstance();
     if (!session.isLoggedIn()) { //如果没有登录进行登录操作
       // With no session the pull does not reload the list.

@@ -42,7 +42,7 @@ public class DetailFragment extends BaseFragment {
                 /* 初始化标题栏 */
                 titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
                 titleBar.setTitle(R.string.message_details);
-                titleBar.getBackButton().setOnClickListener(new DetailBackListener(this));
+                titleBar.getLeftButton().setOnClickListener(new DetailBackListener(this));
             }
 
             v = super.onCreateView(inflater, container, savedInstanceState);
@@ -62,7 +62,7 @@ public class DetailFragment extends BaseFragment {
         super.onResume();
         // A null argument leaves the layout untouched. For each of title, time and content, an
         // empty or null value hides its view instead of setting text.
-        MessageInfo info = (MessageInfo) getArgument();
+        MessageInfo info = (MessageInfo) getData();
         if (info != null) {
             if (TextUtils.isEmpty(info.title)) {
                 rootView.findViewById(R.id.detailed_title).setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.umoney.UserSession;
 
 /**
- * Saves the settings, ends the session and then fetches config again, in that order.
+ * Saves the settings, asks the server to delete the user's data and then ends the session.
  */
 final class DevelopersClearClickListener implements View.OnClickListener {
 
@@ -17,10 +17,10 @@ final class DevelopersClearClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Settings are saved before logout so the fetch uses the new values.
+    // The delete request is sent before logout: a logged-out request is never sent.
     fragment.saveSettings();
+    fragment.fetchConfig();
     UserSession session = UserSession.getInstance();
     session.logout();
-    fragment.fetchConfig();
   }
 }

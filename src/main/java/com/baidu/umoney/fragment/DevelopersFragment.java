@@ -21,7 +21,7 @@ import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
-import com.baidu.umoney.util.PreferenceHelper;
+import com.baidu.umoney.util.UserPreferences;
 import com.baidu.umoney.widget.TitleBar;
 
 import org.json.JSONObject;
@@ -109,13 +109,11 @@ public class DevelopersFragment extends BaseFragment {
     /* 重置本地状态，1.5秒后重新启动应用并退出当前进程 */
     static void restartApp(DevelopersFragment fragment) {
         UserSession.getInstance().logout();
-        PreferenceHelper.setFirstRun(fragment.context, true);
-        PreferenceHelper.saveAccount(fragment.context, null);
-        PreferenceHelper.setShowGuide(fragment.context, true);
-        Intent intent = new Intent(fragment.context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(fragment.context, 123456, intent,
+        UserPreferences.setShowGuide(fragment.activity, true);
+        Intent intent = new Intent(fragment.activity, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(fragment.activity, 123456, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        ((AlarmManager) fragment.context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
+        ((AlarmManager) fragment.activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC,
                 System.currentTimeMillis() + 1500L, pendingIntent);
         System.exit(0);
     }
@@ -137,10 +135,10 @@ public class DevelopersFragment extends BaseFragment {
                 titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
                 titleBar.setTitle(getString(R.string.developer));
                 titleBar.getRightButton().setVisibility(View.GONE);
-                titleBar.getBackButton().setOnClickListener(new DevelopersBackListener(this));
+                titleBar.getLeftButton().setOnClickListener(new DevelopersBackListener(this));
 
                 ipSelectDetailedText = (TextView) rootView.findViewById(R.id.ip_select_detailed_tv);
-                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
                 ipText = (TextView) rootView.findViewById(R.id.ip_et);
                 // This text is replaced in onResume with BASE_URL, so BASE_URL_DETAILED only shows
                 // until the first resume.
@@ -156,7 +154,7 @@ public class DevelopersFragment extends BaseFragment {
                 // 建立Adapter并且绑定数据源
                 spinner = (Spinner) rootView.findViewById(R.id.spinner1);
                 spinnerAdapter = new ArrayAdapter<String>(
-                        context, android.R.layout.simple_spinner_item, environmentNames);
+                        activity, android.R.layout.simple_spinner_item, environmentNames);
                 // 绑定 Adapter到控件
                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(spinnerAdapter);
@@ -167,7 +165,7 @@ public class DevelopersFragment extends BaseFragment {
 
                 passportSpinner = (Spinner) rootView.findViewById(R.id.spinner2);
                 passportAdapter = new ArrayAdapter<String>(
-                        context, android.R.layout.simple_spinner_item, passportEnvironments);
+                        activity, android.R.layout.simple_spinner_item, passportEnvironments);
                 passportAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 passportSpinner.setAdapter(passportAdapter);
                 passportSpinner.setSelection(sp.getInt("PASS_PORT_ENVIRONMENT", 0));
@@ -188,7 +186,7 @@ public class DevelopersFragment extends BaseFragment {
      */
     protected final void fetchConfig() {
         JSONObject jsonData = new JSONObject();
-        new NetworkRequest(context, ApiUrls.deleteUserUrl, jsonData, false)
+        new NetworkRequest(activity, ApiUrls.deleteUserUrl, jsonData, false)
                 .execute(new DevelopersDeleteCallback(this));
     }
 
@@ -197,7 +195,7 @@ public class DevelopersFragment extends BaseFragment {
      * a null string removes that key, so later reads fall back to their defaults.
      */
     protected final void saveSettings() {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
         sp.edit().putString("BASE_URL", baseUrl).commit();
         sp.edit().putInt("PASS_PORT_ENVIRONMENT", passPortEnvironment).commit();
         sp.edit().putInt("SPINNER_INDEX", spinnerIndex).commit();
@@ -208,7 +206,7 @@ public class DevelopersFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
         // If BASE_URL was never saved, the first baseUrls entry is shown.
         ipText.setText(sp.getString("BASE_URL", baseUrls[0]));
         passportText.setText(passportEnvironments[sp.getInt("PASS_PORT_ENVIRONMENT", 0)]);

@@ -16,8 +16,8 @@ final class HomeBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "HOME", "\u70b9\u51fb\u8fd4\u56de\u6309\u94ae");
-        // Logs the stat event before leaving, so every back tap is counted.
-        fragment.mainActivity.goBack();
+        StatService.onEvent(fragment.activity, "HOME", "\u70b9\u51fb\u8fd4\u56de\u6309\u94ae");
+        // Logs the stat event before the menu slides, so every tap is counted.
+        fragment.activity.toggle();
     }
 }

@@ -35,7 +35,7 @@ final class HomeBannerCallback implements ResponseListener {
     // Starts at a high page index; 672 is sent to the adapter and kept as it is.
     fragment.bannerViewPager.setCurrentItem(672, true);
     fragment.bannerAdapter.notifyDataSetChanged();
-    fragment.bannerIndicator.refresh();
+    fragment.bannerIndicator.invalidateIndicator();
     fragment.bannerIndicator.invalidate();
 
     if (fragment.showCashBubble) {

@@ -21,15 +21,15 @@ final class HomeDataCallback implements ResponseListener {
 
     @Override
     public final void onError(com.android.volley.VolleyError error, boolean tag) {
-        // Both error and success call o() and dismissLoading, so loading ends either way.
-        fragment.billListView.o();
-        fragment.dismissLoading();
+        // Both error and success end the refresh and dismissLoading, so loading ends either way.
+        fragment.billListView.onRefreshComplete();
+        fragment.showLoading(false);
     }
 
     @Override
     public final void onSuccess(JSONObject jsonobject) {
-        fragment.dismissLoading();
-        fragment.billListView.o();
+        fragment.showLoading(false);
+        fragment.billListView.onRefreshComplete();
         // A null response leaves the cached user info and the views unchanged.
         if (jsonobject != null) {
             UserInfo userInfo = new UserInfo(jsonobject);
@@ -38,14 +38,14 @@ final class HomeDataCallback implements ResponseListener {
             // The contact service starts only when the update is flagged and status is not 4352.
             if (userInfo.getNeedUpdateContact()
                     && userInfo.getStatus() != 4352) {
-                Intent intent = new Intent(fragment.mainActivity,
+                Intent intent = new Intent(fragment.activity,
                         VcardService.class);
-                fragment.mainActivity.startService(intent);
+                fragment.activity.startService(intent);
             }
             // Bubbles are reset and status is applied only while showTuitionBubble is set.
             if (fragment.showTuitionBubble) {
-                fragment.resetBubbles();
-                fragment.updateStatus(userInfo.status);
+                HomeFragment.disableTuitionBubble(fragment);
+                HomeFragment.showAccountStatusDialog(fragment, userInfo.status);
             }
         }
     }

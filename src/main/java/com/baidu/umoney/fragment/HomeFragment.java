@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
      */
     public HomeFragment(byte refreshMode)
     {
-        this.forceRefresh = true;
+        this.needsRefresh = true;
     }
 
     public HomeFragment()
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             dialog.setContentView(R.layout.dialog_tuition_cover);
             RelativeLayout bubbleLayout = (RelativeLayout) dialog.findViewById(R.id.bubble_layout);
             ((ImageView) dialog.findViewById(R.id.iv_bubble_close))
-                    .setOnTouchListener(new TuitionBubbleCloseListener(fragment, dialog));
+                    .setOnTouchListener(new HomeDialogDismissTouchListener(fragment, dialog));
 
             int[] location = new int[2];
             view.getLocationOnScreen(location);
@@ -299,9 +299,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 .findViewById(R.id.tv_improve_limit);
         TextView tvClose = (TextView) fragment.firstTakeTuitionDialog.findViewById(R.id.tv_cancel);
 
-        tvContinueTake.setOnClickListener(new TuitionContinueTakeListener(fragment, bill));
-        tvImprovement.setOnClickListener(new TuitionImproveLimitListener(fragment));
-        tvClose.setOnClickListener(new TuitionDialogCloseListener(fragment));
+        tvContinueTake.setOnClickListener(new HomeMenuItemClickListener(fragment, bill));
+        tvImprovement.setOnClickListener(new HomeBalanceListener(fragment));
+        tvClose.setOnClickListener(new HomeMenuCloseListener(fragment));
 
         if (!fragment.firstTakeTuitionDialog.isShowing())
         {
@@ -315,14 +315,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         // Any status other than 2 or 3 shows nothing.
         if (status == 2)
         {
-            fragment.showActionDialog(fragment.activity.getString(R.string.access_dongjie_title),
+            fragment.showDialog(fragment.activity.getString(R.string.access_dongjie_title),
                     fragment.activity.getString(R.string.access_dongjie_content), "",
                     fragment.activity.getString(R.string.contact_hot_line),
-                    new HotLineClickListener(fragment));
+                    new HomeMailAction(fragment));
         }
         else if (status == 3)
         {
-            fragment.showAlertDialog(fragment.activity.getString(R.string.access_yuqi_title),
+            fragment.showConfirmDialog(fragment.activity.getString(R.string.access_yuqi_title),
                     fragment.activity.getString(R.string.access_yuqi_content));
         }
     }
@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     final void startBannerScroll()
     {
         // Banner auto-scroll does not start while the sliding menu is in that state.
-        if (activity.getSlidingMenu().d())
+        if (activity.getSlidingMenu().isMenuShowing())
             return;
         if (handler != null && bannerAdapter != null)
         {
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             dialog.setContentView(R.layout.dialog_cash_cover);
             RelativeLayout bubbleLayout = (RelativeLayout) dialog.findViewById(R.id.bubble_layout);
             ((ImageView) dialog.findViewById(R.id.iv_bubble_close))
-                    .setOnTouchListener(new CashBubbleCloseListener(fragment, dialog));
+                    .setOnTouchListener(new HomeDialogTouchListener(fragment, dialog));
 
             int[] location = new int[2];
             fragment.updateButton.getLocationOnScreen(location);
@@ -488,7 +488,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
         NetworkRequest request = new NetworkRequest(fragment.activity, ApiUrls.queryUrl,
                 jsonObject, true);
-        request.execute(new BannerDataCallback(fragment));
+        request.execute(new HomeBannerCallback(fragment));
+    }
+
+    /**
+     * Queues the cash bubble over the header's update button.
+     */
+    final void showCashBubbleTop()
+    {
+        handler.sendEmptyMessageDelayed(3, 500);
+    }
+
+    /**
+     * Queues the tuition bubble over the first row's limit button.
+     */
+    final void showCashBubbleBottom()
+    {
+        handler.sendMessageDelayed(handler.obtainMessage(4, rootView.findViewById(R.id.d_update)), 500);
     }
 
     static void disableTuitionBubble(HomeFragment fragment)
@@ -525,7 +541,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
         NetworkRequest request = new NetworkRequest(fragment.activity, ApiUrls.updateUrl,
                 jsonObject, true);
-        request.execute(new UpdateVersionCallback(fragment));
+        request.execute(new HomePopupCallback(fragment));
     }
 
     /**
@@ -537,11 +553,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         UserSession userSession = UserSession.getInstance();
         if (!userSession.isLoggedIn())
         {
-            billListView.o();
+            billListView.onRefreshComplete();
             return;
         }
         if (isShowDialog)
-            billListView.q();
+            billListView.setRefreshing();
         JSONObject jsonObject = new JSONObject();
         try
         {
@@ -560,7 +576,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View view)
     {
         // Clicks are ignored while the list is refreshing.
-        if (billListView.n())
+        if (billListView.isRefreshing())
             return;
 
         // Every header action requires login and loaded user info, checked in that order.
@@ -588,14 +604,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         }
         case R.id.l_apply_layout:
         {
-            AppState.markApplyClicked();
+            AppState.clear();
             StatService.onEvent(activity, "HOME", "点击零用钱申请");
             activity.showFragment(MainActivity.FRAGMENT_APPLY_CASH, true, TransitionType.NONE, null);
             break;
         }
         case R.id.d_apply_layout:
         {
-            AppState.markApplyClicked();
+            AppState.clear();
             StatService.onEvent(activity, "HOME", "点击度学金申请");
             activity.showFragment(MainActivity.FRAGMENT_APPLY_TUITION, true, TransitionType.NONE,
                     null);
@@ -680,16 +696,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.app_name);
-            messageIcon = titleBar.getRightImageView();
+            messageIcon = titleBar.getRightButton();
             messageIcon.setVisibility(View.VISIBLE);
             messageIcon.setOnClickListener(new HomeMessageClickListener(this));
-            titleBar.getLeftImageView().setImageResource(R.drawable.home_menu);
-            titleBar.getLeftImageView().setOnClickListener(new HomeBackClickListener(this));
+            titleBar.getLeftButton().setImageResource(R.drawable.home_menu);
+            titleBar.getLeftButton().setOnClickListener(new HomeBackClickListener(this));
 
             billListView = (PullToRefreshListView) rootView.findViewById(R.id.bill_item_lv);
-            billListView.a(new HomePullRefreshListener(this));
-            billListView.b(headerView);
-            billListView.a(billAdapter);
+            billListView.setOnRefreshListener(new HomePullRefreshListener(this));
+            billListView.addHeaderView(headerView);
+            billListView.setAdapter(billAdapter);
             overdueImage = (ImageView) headerView.findViewById(R.id.over_due_img);
             noPayLayout = (RelativeLayout) headerView.findViewById(R.id.no_pay_layout);
             noPayLayout.setOnClickListener(this);
@@ -704,20 +720,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             rl.setLayoutParams(llp);
             RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(width, height);
             bannerViewPager.setLayoutParams(rllp);
-            bannerViewPager.attach(activity.getSlidingMenu(), headerView);
+            bannerViewPager.attachSlidingMenu(activity.getSlidingMenu(), headerView);
             bannerAdapter = new BannerViewPagerAdapter(activity, null);
             bannerViewPager.setAdapter(bannerAdapter);
-            // Starts on a large middle index. The same value is given to the indicator below, so
-            // the pager and dots begin in sync.
+            // Starts on a large middle index, which shows the first banner; the indicator below
+            // starts on its first dot, so the pager and dots begin in sync.
             bannerViewPager.setCurrentItem(672, true);
 
             bannerIndicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);
             bannerIndicator.setViewPager(bannerViewPager);
-            bannerIndicator.init();
-            bannerIndicator.setCurrentItem(672);
+            bannerIndicator.enableSnap();
+            bannerIndicator.setCurrentPage(0);
             bannerIndicator.setVisibility(View.VISIBLE);
             bannerAdapter.notifyDataSetChanged();
-            bannerIndicator.refresh();
+            bannerIndicator.invalidateIndicator();
 
             // 度零钱
             createdAmountText = (TextView) headerView.findViewById(R.id.l_crated_tv);
@@ -761,8 +777,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         startBannerScroll();
 
         // Sliding-menu listeners are set again on every resume.
-        activity.getSlidingMenu().a(new HomeSlidingMenuOpenListener(this));
-        activity.getSlidingMenu().a(new HomeSlidingMenuCloseListener(this));
+        activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuOpenListener(this));
+        activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuCloseListener(this));
 
         // Fresh user info is requested, and the header is redrawn right away from the cached
         // session data while the request runs.
@@ -770,11 +786,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         refreshViews();
         // The pending flag jumps the banner to page 0 after 2.5 s. It is then cleared so this
         // happens only once.
-        if (getPendingFlag() != null && ((Boolean) getPendingFlag()).booleanValue())
+        if (getData() != null && ((Boolean) getData()).booleanValue())
         {
             bannerTargetPage = 0;
             handler.sendEmptyMessageDelayed(2, 2500);
-            setPendingFlag(false);
+            setData(false);
         }
 
     }

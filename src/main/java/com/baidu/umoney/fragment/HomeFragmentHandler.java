@@ -51,17 +51,17 @@ final class HomeFragmentHandler extends Handler {
                 }
                 break;
             case 3:
-                if (!fragment.billListView.n()) {
-                    if (!UserPreferences.isCashBubbleEnabled(fragment.mainActivity))
-                        fragment.showCashBubble();
+                if (!fragment.billListView.isRefreshing()) {
+                    if (!UserPreferences.isCashBubbleEnabled(fragment.activity))
+                        HomeFragment.showCashCover(fragment);
                 }
                 break;
             case 4:
-                if (!fragment.billListView.n()) {
+                if (!fragment.billListView.isRefreshing()) {
                     // The shown flag is keyed per account as "tuitionbubble" plus uid. The anchor
                     // view comes in msg.obj, and a null obj skips the bubble.
                     if (!PreferenceManager
-                            .getDefaultSharedPreferences(fragment.mainActivity)
+                            .getDefaultSharedPreferences(fragment.activity)
                             .getBoolean(
                                     (new StringBuilder())
                                             .append("tuitionbubble")
@@ -69,7 +69,7 @@ final class HomeFragmentHandler extends Handler {
                                                     .getInstance().getSession(
                                                             "uid")).toString(),
                                     false) && msg.obj != null)
-                        fragment.showTuitionBubble((View) msg.obj);
+                        HomeFragment.showTuitionCover(fragment, (View) msg.obj);
                 }
                 break;
         }

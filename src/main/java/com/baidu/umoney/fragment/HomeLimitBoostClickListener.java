@@ -19,7 +19,7 @@ final class HomeLimitBoostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(adapter.fragment.mainActivity, "HOME", "\u5ea6\u5b66\u91d1\u989d\u5ea6\u63d0\u5347");
-        adapter.fragment.mainActivity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT, true, TransitionType.NONE, "DXJ001");
+        StatService.onEvent(adapter.fragment.activity, "HOME", "\u5ea6\u5b66\u91d1\u989d\u5ea6\u63d0\u5347");
+        adapter.fragment.activity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT, true, TransitionType.NONE, "DXJ001");
     }
 }

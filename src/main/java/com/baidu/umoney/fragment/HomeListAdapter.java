@@ -59,7 +59,7 @@ final class HomeListAdapter extends BaseAdapter {
             // Inflates only when there is no recycled view or the recycled view is the
             // placeholder; otherwise the existing holder is reused.
             if (view == null || view.getId() == android.R.id.empty) {
-                view = LayoutInflater.from(fragment.mainActivity).inflate(
+                view = LayoutInflater.from(fragment.activity).inflate(
                         R.layout.fragment_home_item, null, false);
                 holder = new HomeItemViewHolder(fragment);
                 holder.nameText = (TextView) view

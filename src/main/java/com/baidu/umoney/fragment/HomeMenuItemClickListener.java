@@ -19,7 +19,7 @@ final class HomeMenuItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    HomeFragment.handleMenuItem(fragment, item);
+    HomeFragment.openTakeTuition(fragment, item);
     fragment.firstTakeTuitionDialog.dismiss();
   }
 }

@@ -18,8 +18,8 @@ final class HomeMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "HOME", "\u70b9\u51fb\u6d88\u606f\u6309\u94ae");
+        StatService.onEvent(fragment.activity, "HOME", "\u70b9\u51fb\u6d88\u606f\u6309\u94ae");
         // Opens the message list; it needs no argument, so null is passed.
-        fragment.mainActivity.showFragment(MainActivity.FRAGMENT_MESSAGE_LIST, true, TransitionType.NONE, null);
+        fragment.activity.showFragment(MainActivity.FRAGMENT_MESSAGE_LIST, true, TransitionType.NONE, null);
     }
 }

@@ -25,7 +25,7 @@ final class HomePopupCallback implements ResponseListener {
     if (object != null) {
       DialogItem item = new DialogItem(object);
       if (item.needUpdate) {
-        fragment.showDialog(item);
+        fragment.showUpdateDialog(item);
       }
     }
   }

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 下拉事件
  */
-final class HomePullRefreshListener implements com.handmark.pulltorefresh.library.i {
+final class HomePullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final HomeFragment fragment;
 
     HomePullRefreshListener(HomeFragment homeFragment) {
@@ -14,8 +14,8 @@ final class HomePullRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public final void a(PullToRefreshBase pulltorefreshbase) {
-        StatService.onEvent(fragment.mainActivity, "HOME", "\u4e0b\u62c9\u5237\u65b0");
+    public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
+        StatService.onEvent(fragment.activity, "HOME", "\u4e0b\u62c9\u5237\u65b0");
         // Passes false, the same as the handler's timed user-info reload.
         fragment.loadUserInfo(false);
     }

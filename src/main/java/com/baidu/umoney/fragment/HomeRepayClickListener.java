@@ -21,7 +21,7 @@ final class HomeRepayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(adapter.fragment.mainActivity, "HOME", "\u5ea6\u5b66\u91d1\u8fd8\u6b3e");
-        adapter.fragment.mainActivity.showFragment(MainActivity.FRAGMENT_BILLING_EACH_MONTH, true, TransitionType.NONE, url);
+        StatService.onEvent(adapter.fragment.activity, "HOME", "\u5ea6\u5b66\u91d1\u8fd8\u6b3e");
+        adapter.fragment.activity.showFragment(MainActivity.FRAGMENT_BILLING_EACH_MONTH, true, TransitionType.NONE, url);
     }
 }

@@ -1,6 +1,11 @@
 package com.baidu.umoney.fragment;
 
-final class HomeSlidingMenuCloseListener implements com.slidingmenu.lib.o {
+import com.slidingmenu.lib.SlidingMenu;
+
+/**
+ * Told when the menu has opened over the home page.
+ */
+final class HomeSlidingMenuCloseListener implements SlidingMenu.OnOpenedListener {
     final HomeFragment fragment;
 
     HomeSlidingMenuCloseListener(HomeFragment homeFragment) {
@@ -8,7 +13,7 @@ final class HomeSlidingMenuCloseListener implements com.slidingmenu.lib.o {
     }
 
     @Override
-    public final void a() {
+    public final void onOpened() {
         // Pauses banner auto-scroll whenever this callback fires.
         fragment.pauseBannerScroll();
     }

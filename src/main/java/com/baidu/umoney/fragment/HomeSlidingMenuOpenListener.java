@@ -1,6 +1,11 @@
 package com.baidu.umoney.fragment;
 
-final class HomeSlidingMenuOpenListener implements com.slidingmenu.lib.m {
+import com.slidingmenu.lib.SlidingMenu;
+
+/**
+ * Told when the menu has closed and the home page shows again.
+ */
+final class HomeSlidingMenuOpenListener implements SlidingMenu.OnClosedListener {
     final HomeFragment fragment;
 
     HomeSlidingMenuOpenListener(HomeFragment homeFragment) {
@@ -8,7 +13,7 @@ final class HomeSlidingMenuOpenListener implements com.slidingmenu.lib.m {
     }
 
     @Override
-    public final void a() {
+    public final void onClosed() {
         // Restarts banner auto-scroll whenever this callback fires.
         fragment.startBannerScroll();
     }

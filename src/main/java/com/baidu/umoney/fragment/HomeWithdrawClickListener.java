@@ -17,14 +17,14 @@ final class HomeWithdrawClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(adapter.fragment.mainActivity, "HOME", "\u5ea6\u5b66\u91d1\u63d0\u73b0");
+        StatService.onEvent(adapter.fragment.activity, "HOME", "\u5ea6\u5b66\u91d1\u63d0\u73b0");
         // Reads the product list at click time, not bind time, so position must still be in range
         // of the current list.
         BillItem billitem = (BillItem)UserSession.getInstance().getUserInfo().products.get(position);
         // canEncash decides between the encash and repay flows.
         if (billitem.canEncash())
-            adapter.fragment.openEncash(billitem);
+            HomeFragment.showFirstTakeTuitionDialog(adapter.fragment, billitem);
         else
-            adapter.fragment.openRepay(billitem);
+            HomeFragment.openTakeTuition(adapter.fragment, billitem);
     }
 }

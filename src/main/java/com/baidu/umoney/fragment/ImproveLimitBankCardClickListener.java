@@ -16,16 +16,16 @@ final class ImproveLimitBankCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "IMPROVE_LIMIT", "点击银行卡验证按钮");
+        StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "点击银行卡验证按钮");
         // Blocked while either verification is pending, so only one can be in progress.
         if (fragment.emailPending || fragment.bankCardPending) {
-            fragment.showToast(fragment.mainActivity.getString(R.string.notification_improve_bankcard));
+            fragment.showToast(fragment.activity.getString(R.string.notification_improve_bankcard));
         } else {
             // Falls back to the fragment's pid until user info has loaded a currentItem.
             String pid = fragment.pid;
             if (fragment.currentItem != null)
                 pid = fragment.currentItem.productId;
-            fragment.mainActivity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT_VERIFY_BANK_CARD, true, TransitionType.NONE, pid);
+            fragment.activity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT_VERIFY_BANK_CARD, true, TransitionType.NONE, pid);
         }
     }
 }

@@ -43,7 +43,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
                 this.fragment.currentItem = (BillItem) userInfo.products.get(0);
             else
                 this.fragment.currentItem = userInfo.dlqProduct;
-            this.fragment.updateLimitViews();
+            this.fragment.updateView();
         }
     }
 }

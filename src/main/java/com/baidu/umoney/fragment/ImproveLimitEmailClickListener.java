@@ -16,17 +16,17 @@ final class ImproveLimitEmailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "IMPROVE_LIMIT", "点击绑定邮箱账单按钮");
+        StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "点击绑定邮箱账单按钮");
         // Blocked while either email or bank card verification is pending; a toast explains
         // instead.
         if (fragment.emailPending || fragment.bankCardPending) {
-            fragment.showToast(fragment.mainActivity.getString(R.string.notification_improve_email));
+            fragment.showToast(fragment.activity.getString(R.string.notification_improve_email));
         } else {
             // Falls back to the fragment's pid until user info has loaded a currentItem.
             String pid = fragment.pid;
             if (fragment.currentItem != null)
                 pid = fragment.currentItem.productId;
-            fragment.mainActivity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT_VERIFY_EMAIL, true, TransitionType.NONE, pid);
+            fragment.activity.showFragment(MainActivity.FRAGMENT_IMPROVE_LIMIT_VERIFY_EMAIL, true, TransitionType.NONE, pid);
         }
     }
 }

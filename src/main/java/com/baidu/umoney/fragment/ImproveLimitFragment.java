@@ -39,7 +39,7 @@ public class ImproveLimitFragment extends BaseFragment {
 	 * never read.
 	 */
 	public ImproveLimitFragment(byte flag) {
-		isMainPage = false;
+		isRoot = false;
 	}
 	LinearLayout showLimitLayout;
 	LinearLayout showRefreshLayout;
@@ -86,7 +86,7 @@ public class ImproveLimitFragment extends BaseFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		NetworkRequest request = new NetworkRequest(context, ApiUrls.queryUrl,
+		NetworkRequest request = new NetworkRequest(activity, ApiUrls.queryUrl,
 				jsonRequest, false);
 		request.execute(new ImproveLimitDataCallback(this));
 	}
@@ -131,8 +131,8 @@ public class ImproveLimitFragment extends BaseFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		new NetworkRequest(context, ApiUrls.applyUrl, jsonRequest, false)
-				.execute(new ImproveLimitApplyCallback(this));
+		new NetworkRequest(activity, ApiUrls.applyUrl, jsonRequest, false)
+				.execute(new ImproveLimitRefreshCallback(this));
 	}
 
 	/**
@@ -182,9 +182,9 @@ public class ImproveLimitFragment extends BaseFragment {
 			currentLimitText.setText(ViewUtils.formatAmount(currentItem.creditLimit));
 			// The limit title depends on the pid passed in, not on which product item was chosen.
 			if ("DLQ001".equals(pid)) {
-				currentLimitTitle.setText(context.getString(R.string.current_ling_limit));
+				currentLimitTitle.setText(activity.getString(R.string.current_ling_limit));
 			} else {
-				currentLimitTitle.setText(context.getString(R.string.current_du_limit));
+				currentLimitTitle.setText(activity.getString(R.string.current_du_limit));
 			}
 			// A product-side state of 1 forces pending even when the user-side state looks
 			// finished, so polling continues until the product catches up.
@@ -248,7 +248,7 @@ public class ImproveLimitFragment extends BaseFragment {
 			titleBar
 					.setTitle(R.string.title_improve_limit);
 			titleBar.getRightButton().setVisibility(View.GONE);
-			titleBar.getBackButton()
+			titleBar.getLeftButton()
 					.setOnClickListener(new ImproveLimitBackClickListener(this));
 
 			currentLimitText = (TextView) rootView.findViewById(R.id.current_limit);

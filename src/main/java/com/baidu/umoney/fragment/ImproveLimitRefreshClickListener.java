@@ -13,8 +13,8 @@ final class ImproveLimitRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "IMPROVE_LIMIT", "点击刷新额度按钮");
+        StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "点击刷新额度按钮");
         // Logs the tap before refreshing, so the stat counts every request.
-        fragment.refreshLimit();
+        fragment.applyImproveLimit();
     }
 }

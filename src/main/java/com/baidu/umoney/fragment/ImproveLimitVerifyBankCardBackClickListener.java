@@ -12,6 +12,6 @@ final class ImproveLimitVerifyBankCardBackClickListener implements View.OnClickL
     @Override
     public final void onClick(View view) {
         // Behaves like the system back key.
-        fragment.mainActivity.onBackPressed();
+        fragment.activity.onBackPressed();
     }
 }

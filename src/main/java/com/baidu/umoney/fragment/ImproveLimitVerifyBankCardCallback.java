@@ -28,15 +28,15 @@ final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
             // Only status 2 shows verify_ok; any other value shows verify_wait. Duration 0 is
             // Toast.LENGTH_SHORT.
             if (ViewUtils.getIntOrMinusOne(jsonobject, "status") == 2)
-                Toast.makeText(fragment.mainActivity, this.fragment.mainActivity.getString(R.string.verify_ok), 0).show();
+                Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_ok), 0).show();
             else
-                Toast.makeText(fragment.mainActivity, this.fragment.mainActivity.getString(R.string.verify_wait), 0).show();
+                Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_wait), 0).show();
         } catch (Exception jsonexception) {
             jsonexception.printStackTrace();
         }
         // Clearing and going back happen even if showing the toast threw. On a network error the
         // page stays open instead.
         AppState.clear();
-        this.fragment.mainActivity.onBackPressed();
+        this.fragment.activity.onBackPressed();
     }
 }

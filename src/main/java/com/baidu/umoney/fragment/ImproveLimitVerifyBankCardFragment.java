@@ -37,7 +37,7 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
      * The byte flag only marks the screen as not a main page; its value is never read.
      */
     public ImproveLimitVerifyBankCardFragment(byte flag) {
-        isMainPage = false;
+        isRoot = false;
     }
 
     public static final String TAG = ImproveLimitVerifyBankCardFragment.class.getSimpleName();
@@ -59,7 +59,7 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.ver_bankcard_titlebar);
-            titleBar.getBackButton().setOnClickListener(
+            titleBar.getLeftButton().setOnClickListener(
                     new ImproveLimitVerifyBankCardBackClickListener(this));
             userNameText = (TextView) rootView.findViewById(R.id.check_user_name);
             identityText = (TextView) rootView.findViewById(R.id.check_user_identity);
@@ -70,7 +70,7 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
 
             submitButton = (ChangeStateButton) rootView.findViewById(R.id.btn_submit);
             submitButton
-                    .setEditTexts(new EditText[]{bankCardInput, telephoneInput});
+                    .bindEditTexts(new EditText[]{bankCardInput, telephoneInput});
 
             submitButton.setOnClickListener(new ImproveLimitVerifyBankCardClickListener(
                     this));
@@ -91,9 +91,9 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
             JSONObject jsonBasic = new JSONObject();
             jsonBasic.put("pid", pid);
             JSONObject jsonContent = new JSONObject();
-            jsonContent.put("cashcard", bankCardInput.getInputText());
+            jsonContent.put("cashcard", bankCardInput.getTrimmedText());
             jsonContent.put("bankmobile",
-                    telephoneInput.getInputText());
+                    telephoneInput.getTrimmedText());
             JSONObject jsonVerification = new JSONObject();
             // Type "8" is the same bank card verification type that ImproveLimitFragment sends
             // when applying.
@@ -120,23 +120,23 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
         boolean isValid = true;
         // Card numbers shorter than 16 characters are rejected before the phone number is checked,
         // so only one error shows at a time.
-        if (TextUtils.isEmpty(bankCardInput.getInputText()) || bankCardInput
-                .getInputText().length() < 16) {
+        if (TextUtils.isEmpty(bankCardInput.getTrimmedText()) || bankCardInput
+                .getTrimmedText().length() < 16) {
             isValid = false;
-            bankCardInput.showError();
-            Toast.makeText(context,
-                    context.getString(R.string.error_bank_card),
+            bankCardInput.showRightIcon();
+            Toast.makeText(activity,
+                    activity.getString(R.string.error_bank_card),
                     Toast.LENGTH_SHORT).show();
         }
 
         if (isValid) {
-            if (TextUtils.isEmpty(telephoneInput.getInputText())
+            if (TextUtils.isEmpty(telephoneInput.getTrimmedText())
                     || !ViewUtils.isValidMobile(telephoneInput
                     .getText().toString())) {
                 isValid = false;
-                telephoneInput.showError();
-                Toast.makeText(context,
-                        context.getString(R.string.error_telephone),
+                telephoneInput.showRightIcon();
+                Toast.makeText(activity,
+                        activity.getString(R.string.error_telephone),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -146,7 +146,7 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
             JSONObject jsonRequest = buildVerifyRequest();
             // 通知服务器银行卡认证
             NetworkRequest request = new NetworkRequest(
-                    context, ApiUrls.applyUrl, jsonRequest,
+                    activity, ApiUrls.applyUrl, jsonRequest,
                     true);
             request.execute(new ImproveLimitVerifyBankCardCallback(this));
         }
@@ -166,7 +166,7 @@ public class ImproveLimitVerifyBankCardFragment extends BaseFragment {
         // Inputs are saved to AppState on pause and restored in onResume so they survive the
         // fragment leaving the screen.
         AppState.bankCardNumber = bankCardInput
-                .getInputText();
+                .getTrimmedText();
         AppState.bankMobile = telephoneInput.getText()
                 .toString();
     }

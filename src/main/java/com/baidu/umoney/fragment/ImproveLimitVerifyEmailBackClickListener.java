@@ -12,6 +12,6 @@ final class ImproveLimitVerifyEmailBackClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         // Behaves like the system back key.
-        fragment.mainActivity.onBackPressed();
+        fragment.activity.onBackPressed();
     }
 }

@@ -13,7 +13,7 @@ final class ImproveLimitVerifyEmailClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        StatService.onEvent(fragment.mainActivity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击验证按钮");
+        StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击验证按钮");
         // Logs the tap, then submits.
         fragment.submit();
     }

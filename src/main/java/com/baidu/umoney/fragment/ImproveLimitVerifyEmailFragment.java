@@ -33,7 +33,7 @@ public class ImproveLimitVerifyEmailFragment extends BaseFragment{
     }
 
     public ImproveLimitVerifyEmailFragment(byte flag) {
-        isMainPage = false;
+        isRoot = false;
     }
 
     public static final String TAG = ImproveLimitVerifyEmailFragment.class.getSimpleName();
@@ -55,7 +55,7 @@ public class ImproveLimitVerifyEmailFragment extends BaseFragment{
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.ver_email_titlebar);
-            titleBar.getBackButton().setOnClickListener(
+            titleBar.getLeftButton().setOnClickListener(
                     new ImproveLimitVerifyEmailBackClickListener(this));
             emailLayout = (EmailAutoCompleteLayout) rootView.findViewById(R.id.email);
             passwordInput = (ClearEditText) rootView.findViewById(R.id.password);
@@ -64,7 +64,7 @@ public class ImproveLimitVerifyEmailFragment extends BaseFragment{
                     new ImproveLimitVerifyEmailPasswordToggleListener(this));
             submitButton = (ChangeStateButton) rootView.findViewById(R.id.btn_submit);
             submitButton
-                    .setEditTexts(new EditText[]{passwordInput, emailLayout.getEditText()});
+                    .bindEditTexts(new EditText[]{passwordInput, emailLayout.getEditText()});
             submitButton.setOnClickListener(
                     new ImproveLimitVerifyEmailClickListener(this));
         }
@@ -121,15 +121,15 @@ public class ImproveLimitVerifyEmailFragment extends BaseFragment{
                 .trim())) {
             isValid = false;
             emailLayout.showError();
-            Toast.makeText(context,
-                    context.getString(R.string.error_email),
+            Toast.makeText(activity,
+                    activity.getString(R.string.error_email),
                     Toast.LENGTH_SHORT).show();
         } else if (TextUtils
-                .isEmpty(passwordInput.getInputText())) {
+                .isEmpty(passwordInput.getTrimmedText())) {
             isValid = false;
-            passwordInput.showError();
-            Toast.makeText(context,
-                    context.getString(R.string.error_email_pwd), Toast.LENGTH_SHORT)
+            passwordInput.showRightIcon();
+            Toast.makeText(activity,
+                    activity.getString(R.string.error_email_pwd), Toast.LENGTH_SHORT)
                     .show();
         }
 
@@ -137,11 +137,11 @@ public class ImproveLimitVerifyEmailFragment extends BaseFragment{
             // The trimmed email is saved, while onPause saves the untrimmed text.
             AppState.email = emailLayout.getEmail()
                     .trim();
-            AppState.emailPassword = passwordInput.getInputText();
+            AppState.emailPassword = passwordInput.getTrimmedText();
             showLoading(true);
             JSONObject jsonRequest = buildVerifyRequest();
             NetworkRequest request = new NetworkRequest(
-                    context, ApiUrls.applyUrl, jsonRequest, true);
+                    activity, ApiUrls.applyUrl, jsonRequest, true);
             request.execute(new VerifyEmailCallback(this));
 
         }

@@ -16,7 +16,7 @@ final class ImproveLimitVerifyEmailPasswordToggleListener implements CompoundBut
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        StatService.onEvent(fragment.mainActivity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击密码明文暗文切换按钮");
+        StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击密码明文暗文切换按钮");
         // 1 is TYPE_CLASS_TEXT, which shows plain text. 129 is TYPE_CLASS_TEXT |
         // TYPE_TEXT_VARIATION_PASSWORD (1 + 128), which masks it.
         if (flag)

@@ -8,7 +8,7 @@ import com.baidu.umoney.util.PopupDialog;
 
 import java.util.List;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Handle confirm click event.
@@ -31,11 +31,11 @@ final class LoanAddressConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = provincePicker.b();
+        int index = provincePicker.getValue();
         String provinceName = fragment.provinceNames[index];
         ProvinceInfo info = (ProvinceInfo) fragment.provinceMap.get(provinceName);
         fragment.provinceCode = info.code;
-        index = cityPicker.b();
+        index = cityPicker.getValue();
         String cityName = fragment.cityNames[index];
         List<CityInfo> list = info.cities;
 

@@ -28,12 +28,12 @@ final class LoanAddressCountryCallback implements
 
     @Override
     public void onError(VolleyError exception, boolean isServerError) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
     }
 
     @Override
     public void onSuccess(JSONObject obj) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
         try {
             JSONArray array = obj.getJSONArray("resultlist");
             List<CityInfo> list = null;

@@ -2,12 +2,12 @@ package com.baidu.umoney.fragment;
 
 import android.view.View;
 
-import net.simonvt.numberpicker.h;
+import android.widget.NumberPicker;
 
 /**
  * Redraw picker view.
  */
-final class LoanAddressPickerRedrawListener implements h {
+final class LoanAddressPickerRedrawListener implements NumberPicker.OnValueChangeListener {
     final ApplyTuitionLoanAddressFragment fragment;
     private final View view;
 
@@ -17,7 +17,7 @@ final class LoanAddressPickerRedrawListener implements h {
     }
 
     @Override
-    public void a(int pickerValue) {
+    public void onValueChange(NumberPicker picker, int oldValue, int pickerValue) {
         view.invalidate();
     }
 }

@@ -27,12 +27,12 @@ final class LoanAddressProvinceCallback
 
     @Override
     public void onError(VolleyError exception, boolean isServerError) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
     }
 
     @Override
     public void onSuccess(JSONObject obj) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
         try {
             JSONArray array = obj.getJSONArray("resultlist");
             List<ProvinceInfo> list = null;

@@ -3,13 +3,12 @@ package com.baidu.umoney.fragment;
 import com.baidu.umoney.model.CityInfo;
 import com.baidu.umoney.model.ProvinceInfo;
 
-import net.simonvt.numberpicker.NumberPicker;
-import net.simonvt.numberpicker.h;
+import android.widget.NumberPicker;
 
 /**
  * Handles province change action.
  */
-final class LoanAddressProvinceChangeListener implements h {
+final class LoanAddressProvinceChangeListener implements android.widget.NumberPicker.OnValueChangeListener {
     final ApplyTuitionLoanAddressFragment fragment;
     private final NumberPicker picker;
 
@@ -20,7 +19,7 @@ final class LoanAddressProvinceChangeListener implements h {
     }
 
     @Override
-    public void a(int pIndex) {
+    public void onValueChange(android.widget.NumberPicker numberPicker, int oldIndex, int pIndex) {
         String provinceName = fragment.provinceNames[pIndex];
         ProvinceInfo info = (ProvinceInfo) fragment.provinceMap.get(provinceName);
         fragment.cityList = info.cities;
@@ -34,15 +33,15 @@ final class LoanAddressProvinceChangeListener implements h {
         }
 
         // reset the city picker with the new city names
-        picker.a((String[]) null);
-        picker.b(0);
-        picker.a(fragment.cityNames);
-        picker.d();
+        picker.setDisplayedValues(null);
+        picker.setMaxValue(0);
+        picker.setDisplayedValues(fragment.cityNames);
+        picker.setMinValue(0);
 
         if (fragment.cityNames.length > 1) {
-            picker.b(fragment.cityNames.length - 1);
+            picker.setMaxValue(fragment.cityNames.length - 1);
         }
 
-        picker.a(0);
+        picker.setValue(0);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.umoney.util.PopupDialog;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Confirms the selected country.
@@ -24,7 +24,7 @@ final class LoanAddressSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.countryName = fragment.countryNames[picker.b()];
+        fragment.countryName = fragment.countryNames[picker.getValue()];
         fragment.countryView.setText(fragment.countryName);
         dialog.dismiss();
     }

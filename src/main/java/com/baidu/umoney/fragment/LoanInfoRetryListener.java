@@ -12,6 +12,6 @@ final class LoanInfoRetryListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        owner.fragment.submit();
+        owner.fragment.submitApply();
     }
 }

@@ -28,14 +28,14 @@ final class LoanInfoSubmitCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError exception, boolean isServerError) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
 
         if (isServerError) {
             try {
                 if (exception != null && exception.getMessage() != null) {
                     JSONObject obj = new JSONObject(exception.getMessage());
                     String msg = obj.getString("msg");
-                    fragment.showMessage(fragment.activity.getString(R.string.submit_fail), msg);
+                    fragment.showConfirmDialog(fragment.activity.getString(R.string.submit_fail), msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -63,7 +63,7 @@ final class LoanInfoSubmitCallback implements ResponseListener {
 
     @Override
     public void onSuccess(JSONObject obj) {
-        fragment.showProgress(false);
+        fragment.showLoading(false);
         UserInfo info = UserSession.getInstance().getUserInfo();
 
         if (info != null) {
@@ -74,9 +74,9 @@ final class LoanInfoSubmitCallback implements ResponseListener {
             }
         }
 
-        AppState.notifyStatusChanged();
+        AppState.clear();
         Toast.makeText(fragment.activity, fragment.activity.getString(R.string.submit_ok),
                        Toast.LENGTH_LONG).show();
-        fragment.activity.onSubmitFinished(true);
+        fragment.activity.popToHome(true);
     }
 }

@@ -11,5 +11,5 @@ public interface MapCallback {
      *
      * @param map data
      */
-    public void onResult(Map map);
+    public void onResult(Map<String, String> map);
 }

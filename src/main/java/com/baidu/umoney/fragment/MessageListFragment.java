@@ -23,7 +23,7 @@ public class MessageListFragment extends BaseFragment {
 	 * The no-argument constructor always marks this screen as not a main page.
 	 */
 	public MessageListFragment() {
-		isMainPage = false;
+		isRoot = false;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class MessageListFragment extends BaseFragment {
 
 		titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
 		titleBar.setTitle(R.string.message_list);
-		titleBar.getBackButton().setOnClickListener(new MessageBackClickListener(this));
+		titleBar.getLeftButton().setOnClickListener(new MessageBackClickListener(this));
 
 		listView = (ListView) rootView.findViewById(R.id.message_list);
 		View footView = rootView.findViewById(R.id.empty);
@@ -45,7 +45,7 @@ public class MessageListFragment extends BaseFragment {
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 		// Each view creation replaces the adapter's cursor with a new one, and changeCursor closes
 		// the old cursor.
-		Cursor cursor = NewsManager.getInstance().getNewsCursor(context);
+		Cursor cursor = NewsManager.getInstance().getNewsCursor(activity);
 		if (adapter == null) {
 			adapter = new MessageCursorAdapter(this, getActivity());
 		}

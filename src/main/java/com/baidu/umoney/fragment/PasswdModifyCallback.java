@@ -26,7 +26,7 @@ final class PasswdModifyCallback implements ResponseListener {
         String tag = PasswdModifyFragment.TAG;
         error.toString();
         PasswdModifyFragment.clearInputs(fragment);
-        fragment.showLoadingDialog(false);
+        fragment.showLoading(false);
     }
 
     @Override
@@ -37,6 +37,6 @@ final class PasswdModifyCallback implements ResponseListener {
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.activity, R.string.modify_transaction_success, 1).show();
         PasswdModifyFragment.clearInputs(fragment);
-        fragment.showLoadingDialog(false);
+        fragment.showLoading(false);
     }
 }

@@ -15,7 +15,7 @@ import com.baidu.umoney.UserSession;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
-import com.baidu.umoney.util.PasswordChecker;
+import com.baidu.umoney.util.PasswordValidator;
 import com.baidu.umoney.widget.ChangeStateButton;
 import com.baidu.umoney.widget.ClearEditText;
 import com.baidu.umoney.widget.TitleBar;
@@ -46,7 +46,7 @@ public class PasswdModifyFragment extends BaseFragment {
 
     /**
      * Validates the form and sends the change request. Checks run in a fixed order: login, a
-     * non-empty old password, PasswordChecker on the new pair, old differing from new, then a
+     * non-empty old password, PasswordValidator on the new pair, old differing from new, then a
      * six-character code. Only the first failing check shows a toast, and nothing is sent unless
      * every check passes.
      */
@@ -68,7 +68,7 @@ public class PasswdModifyFragment extends BaseFragment {
             }
             if (TextUtils.isEmpty(oldPassword)) {
                 Toast.makeText(fragment.getActivity(), "\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
-            } else if (PasswordChecker.check(fragment.getActivity(), newPassword, confirmPassword,
+            } else if (PasswordValidator.validatePassword(fragment.getActivity(), newPassword, confirmPassword,
                     info.getIdCardNumber())) {
                 if (oldPassword.equals(newPassword)) {
                     Toast.makeText(fragment.getActivity(),
@@ -93,7 +93,7 @@ public class PasswdModifyFragment extends BaseFragment {
                             params, false);
                     // The loading state is shown before the request starts. The callback gets the
                     // fragment so it can act on the result.
-                    fragment.setLoading(true);
+                    fragment.showLoading(true);
                     request.execute(new PasswdModifyCallback(fragment));
                 } else {
                     Toast.makeText(fragment.getActivity(), R.string.input_verification_code_error, 1).show();

@@ -16,6 +16,6 @@ final class PasswdSubmitClickListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View view)
     {
-        PasswdModifyFragment.submitPasswordChange(fragment);
+        PasswdModifyFragment.submitPassword(fragment);
     }
 }

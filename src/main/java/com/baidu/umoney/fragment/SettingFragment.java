@@ -122,9 +122,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 // listeners are attached to its views.
                 View mainChild = dialog.contentView;
                 TextView okBtn = (TextView) mainChild.findViewById(R.id.done);
-                okBtn.setOnClickListener(new ExitConfirmListener(this, dialog));
+                okBtn.setOnClickListener(new LogoutClickListener(this, dialog));
                 TextView cancelBtn = (TextView) mainChild.findViewById(R.id.cancel);
-                cancelBtn.setOnClickListener(new ExitCancelListener(this, dialog));
+                cancelBtn.setOnClickListener(new CacheClearClickListener(this, dialog));
                 break;
         }
     }

@@ -17,6 +17,7 @@ import com.baidu.umoney.UserSession;
 import com.baidu.umoney.widget.PagerSlidingTabStrip;
 import com.baidu.umoney.widget.TitleBar;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +61,13 @@ public class TransactionFragment extends BaseFragment {
         } else {
             switch (type) {
                 case 0:
-                    new BillListLoader(this).load(type, "4");
+                    new TransactionLoader(this).load(type, "4");
                     break;
                 case 1:
-                    new BillListLoader(this).load(type, "2");
+                    new TransactionLoader(this).load(type, "2");
                     break;
                 case 2:
-                    new BillListLoader(this).load(type, "0");
+                    new TransactionLoader(this).load(type, "0");
                     break;
 
                 default:
@@ -126,15 +127,15 @@ public class TransactionFragment extends BaseFragment {
             listView.setEmptyView(emptyView);
 
             RepaymentAdapter adapter = new RepaymentAdapter(this);
-            listView.a(adapter);
+            listView.setAdapter(adapter);
 
 
             tabViews.add(tabLayout);
             refreshListeners.add(adapter);
 
-            listView.a(new TransactionRefreshListener(this, i, listView));
+            listView.setOnRefreshListener(new TransactionRefreshListener(this, i, listView));
 
-            listView.q();
+            listView.setRefreshing();
             // The list view is stored as a tag keyed by its own id, so code holding the page view
             // can reach it.
             tabLayout.setTag(R.id.bill_item_lv, listView);
@@ -163,15 +164,15 @@ public class TransactionFragment extends BaseFragment {
 
         titleBar.getLeftButton().setOnClickListener(new TransactionToggleClickListener(this));
 
-        new TransactionLoader(this).start();
+        new TransactionLoader(this).load();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Marks tab 0 in the activity's tab bar whenever this page resumes.
-        activity.getTabBar().selectTab(0);
+        // Only a drag from the edge slides this page, so the pager keeps the swipes.
+        activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
     }
 
 
@@ -198,6 +199,11 @@ public class TransactionFragment extends BaseFragment {
         @Override
         public int getCount() {
             return 3;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getResources().getStringArray(R.array.transaction_pages)[position];
         }
 
         @Override

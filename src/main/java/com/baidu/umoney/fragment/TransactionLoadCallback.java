@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Spreads the loaded transactions over the three tab lists and ends each list's refresh.
+ * Spreads the loaded transactions over the tab lists it was asked for and ends their refresh.
  */
 final class TransactionLoadCallback implements ResponseListener {
     final TransactionLoader loader;
@@ -32,7 +32,8 @@ final class TransactionLoadCallback implements ResponseListener {
             // Even on error every list's refresh indicator is stopped so it does not spin forever.
             if(i >= 3)
                 return;
-            ((PullToRefreshListView)((View)loader.fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).o();
+            if(loader.tab < 0 || loader.tab == i)
+                ((PullToRefreshListView)((View)loader.fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).onRefreshComplete();
             i++;
         } while(true);
     }
@@ -52,12 +53,17 @@ final class TransactionLoadCallback implements ResponseListener {
                 {
                     if(i >= 3)
                         return;
-                    ((PullToRefreshListView)((View)loader.fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).o();
+                    if(loader.tab < 0 || loader.tab == i)
+                ((PullToRefreshListView)((View)loader.fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).onRefreshComplete();
                     i++;
                 } while(true);
             }
-            ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).setItems((List)transactionlist.summary.groups.get(i));
-            ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).notifyDataSetChanged();
+            // A one-page load fills only that page; its list is already filtered to it.
+            if(loader.tab < 0 || loader.tab == i)
+            {
+                ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).setItems((List)transactionlist.summary.groups.get(i));
+                ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).notifyDataSetChanged();
+            }
             i++;
         } while(true);
     }

@@ -9,10 +9,12 @@ import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
 
 /**
- * Builds and sends the transactions query for the currently selected tab.
+ * Builds and sends the transactions query for the currently selected title tab.
  */
 public final class TransactionLoader {
     final TransactionFragment fragment;
+    // The page the reply fills, or -1 for all three.
+    int tab = -1;
 
     public TransactionLoader(TransactionFragment transactionfragment)
     {
@@ -21,23 +23,33 @@ public final class TransactionLoader {
 
     public final void load()
     {
+        load(-1, "0");
+    }
+
+    /**
+     * Loads one page filtered by status ("4" owing, "2" paid off, "0" all), or with tab -1 all
+     * three pages from one unfiltered list.
+     */
+    final void load(int page, String status)
+    {
+        tab = page;
         JSONObject jsonobject;
         // Stays empty when no user is logged in or neither tab is selected, and an empty pid is
         // still sent.
         String s = "";
         UserInfo userinfo = UserSession.getInstance().getUserInfo();
         // The product id depends on the selected tab
-        if(userinfo != null && fragment.tabs.paidTab().isSelected())
+        if(userinfo != null && fragment.titleBar.getLeftTab().isSelected())
             s = "DLQ001";
         else
-        if(userinfo != null && fragment.tabs.unpaidTab().isSelected())
+        if(userinfo != null && fragment.titleBar.getRightTab().isSelected())
             s = "DXJ001";
         jsonobject = new JSONObject();
         try
         {
             JSONObject methoddata = new JSONObject();
             methoddata.put("pid", s);
-            methoddata.put("status", "0");
+            methoddata.put("status", status);
             jsonobject.put("methoddata", methoddata);
             jsonobject.put("method", "transactions");
         }

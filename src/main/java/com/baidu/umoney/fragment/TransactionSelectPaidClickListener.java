@@ -22,11 +22,11 @@ final class TransactionSelectPaidClickListener implements android.view.View.OnCl
     @Override
     public final void onClick(View view)
     {
-        fragment.tabs.paidTab().setSelected(true);
-        fragment.tabs.unpaidTab().setSelected(false);
-        fragment.tabs.paidTab().setTextColor(Color.parseColor("#6bbcf2"));
-        // Passes a colour resource id where a colour value is expected.
-        fragment.tabs.unpaidTab().setTextColor(R.color.color_6bbcf2);
+        fragment.titleBar.getLeftTab().setSelected(true);
+        fragment.titleBar.getRightTab().setSelected(false);
+        fragment.titleBar.getLeftTab().setTextColor(Color.parseColor("#6bbcf2"));
+        // The other tab shows white on the bar.
+        fragment.titleBar.getRightTab().setTextColor(fragment.getResources().getColor(R.color.white));
         // Records that the first tab is the current one.
         fragment.firstTabShown = true;
         int i = 0;
@@ -39,7 +39,7 @@ final class TransactionSelectPaidClickListener implements android.view.View.OnCl
                 // Loading comes after clearing so the old tab's rows never show under the new tab.
                 return;
             }
-            ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).q();
+            ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).setRefreshing();
             ((RepaymentAdapter)fragment.refreshListeners.get(i)).setItems(new ArrayList());
             ((RepaymentAdapter)fragment.refreshListeners.get(i)).notifyDataSetChanged();
             i++;

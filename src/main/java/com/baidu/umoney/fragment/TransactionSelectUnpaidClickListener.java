@@ -22,11 +22,11 @@ final class TransactionSelectUnpaidClickListener implements android.view.View.On
     @Override
     public final void onClick(View view)
     {
-        fragment.tabs.paidTab().setSelected(false);
-        fragment.tabs.unpaidTab().setSelected(true);
-        fragment.tabs.unpaidTab().setTextColor(Color.parseColor("#6bbcf2"));
-        // Passes a colour resource id where a colour value is expected.
-        fragment.tabs.paidTab().setTextColor(R.color.color_6bbcf2);
+        fragment.titleBar.getLeftTab().setSelected(false);
+        fragment.titleBar.getRightTab().setSelected(true);
+        fragment.titleBar.getRightTab().setTextColor(Color.parseColor("#6bbcf2"));
+        // The other tab shows white on the bar.
+        fragment.titleBar.getLeftTab().setTextColor(fragment.getResources().getColor(R.color.white));
         // Records that the second tab is the current one.
         fragment.firstTabShown = false;
         int i = 0;
@@ -39,7 +39,7 @@ final class TransactionSelectUnpaidClickListener implements android.view.View.On
                 // Loading comes after clearing so the old tab's rows never show under the new tab.
                 return;
             }
-            ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).q();
+            ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).setRefreshing();
             ((RepaymentAdapter)fragment.refreshListeners.get(i)).setItems(new ArrayList());
             ((RepaymentAdapter)fragment.refreshListeners.get(i)).notifyDataSetChanged();
             i++;

@@ -3,7 +3,7 @@ package com.baidu.umoney.fragment;
 import android.view.View;
 
 /**
- * Flips the fragment's hasLoaded flag and shows or hides the activity's details to match.
+ * Flips the fragment's hasLoaded flag and opens or closes the menu to match.
  */
 final class TransactionToggleClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
@@ -25,11 +25,11 @@ final class TransactionToggleClickListener implements android.view.View.OnClickL
         fragment.hasLoaded = flag;
         if(fragment.hasLoaded)
         {
-            fragment.activity.showDetails();
+            fragment.activity.showMenu();
             return;
         } else
         {
-            fragment.activity.hideDetails();
+            fragment.activity.showContent();
             return;
         }
     }

@@ -190,20 +190,20 @@ public class UserInfoFragment extends BaseFragment {
 
     /**
      * Shows the cached info at once, then requests fresh data with the loading state on.
-     * UserInfoCallback handles the response.
+     * UserInfoDataCallback handles the response.
      */
     @Override
     public void onResume() {
         super.onResume();
         refreshUserInfo();
-        setLoading(true);
+        showLoading(true);
         JSONObject params = new JSONObject();
         try {
             params.put("method", "user");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new NetworkRequest(activity, ApiUrls.queryUrl, params, false).execute(new UserInfoCallback(this));
+        new NetworkRequest(activity, ApiUrls.queryUrl, params, false).execute(new UserInfoDataCallback(this));
     }
 
 }

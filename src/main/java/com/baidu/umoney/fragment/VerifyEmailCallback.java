@@ -25,13 +25,13 @@ final class VerifyEmailCallback implements ResponseListener {
     @Override
     public final void onError(VolleyError error, boolean flag)
     {
-        fragment.showLoadingDialog(false);
+        fragment.showLoading(false);
     }
 
     @Override
     public final void onSuccess(JSONObject jsonobject)
     {
-        fragment.showLoadingDialog(false);
+        fragment.showLoading(false);
         try
         {
             int status = ViewUtils.getIntOrMinusOne(jsonobject, "status");

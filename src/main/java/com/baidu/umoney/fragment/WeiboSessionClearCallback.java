@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 清空微博Token
  */
-final class WeiboSessionClearCallback implements com.sina.weibo.sdk.net.g {
+final class WeiboSessionClearCallback {
     final HomeFragment fragment;
 
     private WeiboSessionClearCallback(HomeFragment homeFragment) {
@@ -21,12 +21,7 @@ final class WeiboSessionClearCallback implements com.sina.weibo.sdk.net.g {
         this(homeFragment);
     }
 
-    @Override
-    public final void a(com.sina.weibo.sdk.b.c exception) {
-    }
-
-    @Override
-    public final void a(String s) {
+    final void onComplete(String s) {
         // An empty body returns without touching stored preferences.
         if (TextUtils.isEmpty(s))
             return;
@@ -34,7 +29,7 @@ final class WeiboSessionClearCallback implements com.sina.weibo.sdk.net.g {
             // Clears only when "result" equals "true", ignoring case. A missing key or bad JSON
             // throws and is caught, so nothing is cleared.
             if ("true".equalsIgnoreCase((new JSONObject(s)).getString("result"))) {
-                Context context = fragment.mainActivity;
+                Context context = fragment.activity;
                 if (context != null) {
                     SharedPreferences.Editor editor = context
                             .getSharedPreferences("com_weibo_sdk_android", 32768)

@@ -72,7 +72,8 @@ public final class TransactionList {
                 payment.pid = ViewUtils.getStringOrEmpty(json1, "pid");
                 payment.tid = ViewUtils.getStringOrEmpty(json1, "tid");
                 payment.tstatus = ViewUtils.getIntOrMinusOne(json1, "tstatus");
-                // Status 11 and 14 go to the settled list, 12 to the overdue list; every item goes to the full list.
+                // Status 11 (repaying) and 14 (overdue) go to settledList, the ones still owed; 12 (paid
+                // off) goes to overdueList; every item goes to the full list.
                 if (payment.tstatus == 11 || payment.tstatus == 14)
                     summary.settledList.add(payment);
                 else if (payment.tstatus == 12)
@@ -84,7 +85,7 @@ public final class TransactionList {
 			Collections.sort(summary.settledList, comparator);
 			Collections.sort(summary.overdueList, comparator);
 			Collections.sort(summary.transactions, comparator);
-			// groups holds the same three list objects in a fixed order: settled, overdue, all.
+			// groups holds the same three list objects in a fixed order: owed, paid off, all.
 			summary.groups.add(summary.settledList);
 			summary.groups.add(summary.overdueList);
 			summary.groups.add(summary.transactions);

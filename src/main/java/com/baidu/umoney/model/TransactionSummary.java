@@ -3,7 +3,8 @@ package com.baidu.umoney.model;
 import java.util.List;
 
 /**
- * groups holds settledList, overdueList and transactions in that order, as the same list objects.
+ * groups holds settledList (still owed: status 11 and 14), overdueList (paid off: 12) and
+ * transactions in that order, as the same list objects.
  */
 public final class TransactionSummary {
     

@@ -38,15 +38,17 @@ public class AuthBaseActivity extends BaseActivity {
 			jsonData.put("method", "verifyencash");
 			jsonData.put("methoddata", methodData);
 			
-			// The first verification must hold "content" with "img1" and "img2" paths; those files
-			// go in the multipart map under the same keys.
-			JSONObject jo = new JSONObject(VerificationFlow.getInstance()
-					.getFirstVerification());
+			// The first verification, present only when the flow held the photo step, holds
+			// "content" with "img1" and "img2" paths; those files go in the multipart map under the
+			// same keys.
 			fileMap = new HashMap<String, String>();
-			
-			JSONObject temp = jo.getJSONObject("content");
-			fileMap.put("img1", temp.getString("img1"));
-			fileMap.put("img2", temp.getString("img2"));
+			if (VerificationFlow.getInstance().getFirstVerification() != null) {
+				JSONObject jo = new JSONObject(VerificationFlow.getInstance()
+						.getFirstVerification());
+				JSONObject temp = jo.getJSONObject("content");
+				fileMap.put("img1", temp.getString("img1"));
+				fileMap.put("img2", temp.getString("img2"));
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

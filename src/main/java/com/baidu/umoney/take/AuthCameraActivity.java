@@ -48,7 +48,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 	 * case, and onActivityResult clears it.
 	 */
 	private boolean launchingCamera = false;
-	Handler imageHandler = new ImageSavedHandler(this);
+	Handler imageHandler = new CameraHandler(this);
 
 	// 调用系统相机保存图片
 	private void launchCamera(int requestCode, String imagePath) {

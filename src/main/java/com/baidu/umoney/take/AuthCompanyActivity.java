@@ -57,10 +57,10 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 			// Checks stop at the first failing field, in order: company, address, contact name,
 			// contact mobile.
 			if (TextUtils.isEmpty(companyEdit.getText().toString())) {// 公司
-				companyEdit.showError();
+				companyEdit.showRightIcon();
 				return;
 			} else if (TextUtils.isEmpty(addressEdit.getText().toString())) {// 地址
-				addressEdit.showError();
+				addressEdit.showRightIcon();
 				return;
 			}
 
@@ -75,13 +75,13 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 			
 			//紧急联系人
 			if(TextUtils.isEmpty(nameEdit.getText().toString())){
-				nameEdit.showError();
+				nameEdit.showRightIcon();
 				return;
 			}else{
 				//判断是否是本人
 				if(nameEdit.getText().toString().equals(nameString)){
 					Toast.makeText(this, getString(R.string.error_same_name), Toast.LENGTH_SHORT).show();
-					nameEdit.showError();
+					nameEdit.showRightIcon();
 					return;
 				}
 			}
@@ -89,13 +89,13 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 			//紧急联系人手机号码
 			if(TextUtils.isEmpty(mobileEdit.getText().toString()) ||
 					!ViewUtils.isValidMobile(mobileEdit.getText().toString())){
-				mobileEdit.showError();
+				mobileEdit.showRightIcon();
 				return;
 			}else{
 				//判断是否和本人手机号码相同
 				if(mobileEdit.getText().toString().equals(mobile)){
 					Toast.makeText(this, getString(R.string.error_same_mobile), Toast.LENGTH_SHORT).show();
-					mobileEdit.showError();
+					mobileEdit.showRightIcon();
 					return;
 				}
 			}

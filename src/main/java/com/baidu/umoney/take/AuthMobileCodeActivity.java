@@ -63,7 +63,7 @@ public class AuthMobileCodeActivity extends AuthBaseActivity implements View.OnC
         verifyButton.setOnClickListener(this);
         submitButton = (ChangeStateButton) findViewById(R.id.btn_ver_submit);
         submitButton.setEnabled(false);
-        submitButton.setEditTexts(new EditText[]{codeEditText});
+        submitButton.bindEditTexts(new EditText[]{codeEditText});
         submitButton.setOnClickListener(this);
         // With no steps left in the flow, this screen is the last one, so the button reads
         // "submit" instead of "next step".
@@ -112,19 +112,20 @@ public class AuthMobileCodeActivity extends AuthBaseActivity implements View.OnC
                 break;
 
             case R.id.btn_ver_submit:
-                // The submit button is also wired to the code field through setEditTexts. This
+                // The submit button is also wired to the code field through bindEditTexts. This
                 // check still guards against an empty code.
                 if (TextUtils.isEmpty(codeEditText.getText().toString())) {
-                    codeEditText.alertEmpty();
+                    codeEditText.showRightIcon();
                 } else {
                     try {
-                        // Builds {"13": {"mobile": ..., "code": ...}} and stores it as the flow's
-                        // fifth verification before moving on.
+                        // Builds {"type": "13", "content": "{mobile, code}"} and stores it as the
+                        // flow's fifth verification before moving on.
                         JSONObject obj = new JSONObject();
                         obj.put("mobile", UserSession.getInstance().getUserInfo().getMobile());
                         obj.put("code", codeEditText.getText());
                         JSONObject json = new JSONObject();
-                        json.put("13", obj);
+                        json.put("type", "13");
+                        json.put("content", obj.toString());
                         VerificationFlow.getInstance().setFifthVerification(json.toString());
                         // The next step is taken off the queue. Only when the queue is empty does
                         // the cash verification get submitted from here.

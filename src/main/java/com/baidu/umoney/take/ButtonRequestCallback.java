@@ -19,7 +19,7 @@ final class ButtonRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.aa error, boolean flag) {
+    public final void onError(com.android.volley.VolleyError error, boolean flag) {
         this.activity.showLoadingDialog(false);
         if(this.button != null) {
             this.button.setEnabled(true);
@@ -78,7 +78,7 @@ final class ButtonRequestCallback implements ResponseListener {
 
                 activity.startActivityWithExtras(clazz, stepInfo);
             } else if(status == 4) {
-                activity.handler.sendEmptyMessageDelayed(100, 2500L);
+                activity.handler.sendMessageDelayed(activity.handler.obtainMessage(100, button), 2500L);
             }
         } catch (JSONException e) {
             e.printStackTrace();

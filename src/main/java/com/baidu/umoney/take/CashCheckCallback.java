@@ -36,7 +36,7 @@ final class CashCheckCallback implements ResponseListener{
         try {
             boolean success = ViewUtils.getBooleanOrFalse(response, "result");
             if (success) {
-                activity.passWordSuccess(data);
+                TakeCashActivity.startFamilyActivity(activity, data);
             }
         }catch (JSONException e) {
             e.printStackTrace();

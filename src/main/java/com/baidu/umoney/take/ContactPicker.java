@@ -47,12 +47,12 @@ public final class ContactPicker {
                     String displayName = contactCursor.getString(contactCursor.getColumnIndex("display_name"));
                     String hasPhoneNumber = contactCursor.getString(contactCursor.getColumnIndex("has_phone_number"));
                     contactName.setText(displayName);
-                    contactName.onTextSet();
+                    contactName.updateClearIcon();
                     // With no phone number the phone field is cleared and returned early, so an
                     // earlier pick's number is not left behind.
                     if ("0".equals(hasPhoneNumber)) {
                         contactPhone.setText("");
-                        contactPhone.onTextSet();
+                        contactPhone.updateClearIcon();
                         return;
                     }
 
@@ -75,7 +75,7 @@ public final class ContactPicker {
                             }
                         }
                         contactPhone.setText(mPhone);
-                        contactPhone.onTextSet();
+                        contactPhone.updateClearIcon();
                     } else {
                         // An empty result is reported with the permission toast, since the query
                         // returns nothing without access.

@@ -43,7 +43,7 @@ public class FamilyActivity extends TakeBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family_layout);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.getRightView().setVisibility(View.GONE);
+        titleBar.getRightButton().setVisibility(View.GONE);
         titleBar.getLeftButton().setOnClickListener(this);
         findViewById(R.id.btn_pick_contact).setOnClickListener(this);
         relationGroup = (RadioGroup) findViewById(R.id.family_rg);

@@ -2,12 +2,12 @@ package com.baidu.umoney.take;
 
 import android.view.View;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * On a value change, both pickers are passed the same value and the host view is redrawn.
  */
-final class FirstPickerChangeListener implements net.simonvt.numberpicker.h {
+final class FirstPickerChangeListener implements NumberPicker.OnValueChangeListener {
     final TakeBaseActivity activity;
     private final NumberPicker firstPicker;
     private final NumberPicker secondPicker;
@@ -21,9 +21,9 @@ final class FirstPickerChangeListener implements net.simonvt.numberpicker.h {
     }
 
     @Override
-    public final void a(int value) {
-        this.firstPicker.a(value);
-        this.secondPicker.a(value);
+    public final void onValueChange(NumberPicker picker, int oldValue, int value) {
+        this.firstPicker.setValue(value);
+        this.secondPicker.setValue(value);
         // Invalidating the host makes it redraw with the new picker state.
         this.hostView.invalidate();
     }

@@ -48,6 +48,6 @@ final class ImageSaveThread extends Thread {
 
         Message message = new Message();
         message.what = what;
-        activity.handler.sendMessage(message);
+        activity.imageHandler.sendMessage(message);
     }
 }

@@ -54,7 +54,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
         password2Edit = (ClearEditText) findViewById(R.id.password_2);
         verifyButton.setOnClickListener(this);
         submitButton.setEnabled(false);
-        submitButton.setEditTexts(new EditText[]{codeEditText, password1Edit, password2Edit});
+        submitButton.bindEditTexts(new EditText[]{codeEditText, password1Edit, password2Edit});
         submitButton.setOnClickListener(this);
         View scrollView = findViewById(R.id.scroll_lv);
         scrollView.setOnTouchListener(new InitPwdTouchListener(this));

@@ -8,7 +8,7 @@ import com.baidu.umoney.util.PopupDialog;
 import java.util.List;
 import java.util.Map;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Confirms a picker dialog by sending the chosen item's map to the callback.
@@ -31,9 +31,9 @@ final class PickerConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // picker.b() is used as an index into items, so the picker range must match the list size
-        // or get throws.
-        Map selected = (Map)this.items.get(this.picker.b());
+        // picker.getValue() is used as an index into items, so the picker range must match the list
+        // size or get throws.
+        Map selected = (Map)this.items.get(this.picker.getValue());
         this.fragment.onResult(selected);
         // Dismissed only after the callback returns, so an exception there keeps the dialog open.
         this.dialog.dismiss();

@@ -8,7 +8,7 @@ import com.baidu.umoney.util.PopupDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Wraps the chosen option string in a map under key "pur".
@@ -33,8 +33,8 @@ final class PurposePickerConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Map params = new HashMap();
-        // picker.b() indexes options, so the picker range must match the array length.
-        params.put("pur", this.options[this.picker.b()]);
+        // picker.getValue() indexes options, so the picker range must match the array length.
+        params.put("pur", this.options[this.picker.getValue()]);
         fragment.onResult(params);
         dialog.dismiss();
 

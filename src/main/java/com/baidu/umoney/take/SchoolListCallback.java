@@ -51,7 +51,7 @@ final class SchoolListCallback implements ResponseListener{
 
             // An empty list shows the same toast as a failure instead of opening an empty dialog.
             if (!schools.isEmpty()) {
-                activity.showSchoolsDialog(schools);
+                AuthEducationActivity.showSchoolDialog(activity, schools);
             }else {
                 Toast.makeText(activity, "暂时无法获取学校信息", Toast.LENGTH_SHORT).show();
             }

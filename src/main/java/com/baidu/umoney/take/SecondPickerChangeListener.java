@@ -2,13 +2,13 @@ package com.baidu.umoney.take;
 
 import android.view.View;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 /**
  * Same behaviour as FirstPickerChangeListener: the value goes to both pickers and the host is
  * redrawn.
  */
-final class SecondPickerChangeListener implements net.simonvt.numberpicker.h {
+final class SecondPickerChangeListener implements NumberPicker.OnValueChangeListener {
 
     final TakeBaseActivity activity;
 
@@ -24,9 +24,9 @@ final class SecondPickerChangeListener implements net.simonvt.numberpicker.h {
     }
 
     @Override
-    public final void a(int value) {
-        this.firstPicker.a(value);
-        this.secondPicker.a(value);
+    public final void onValueChange(NumberPicker picker, int oldValue, int value) {
+        this.firstPicker.setValue(value);
+        this.secondPicker.setValue(value);
         // Redraws the host so it shows the updated picker state.
         this.hostView.invalidate();
     }

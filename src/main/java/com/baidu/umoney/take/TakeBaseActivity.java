@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,25 +81,25 @@ public class TakeBaseActivity extends BaseActivity {
         final View contentView = dialogWrapper.contentView;
         NumberPicker np = (NumberPicker) contentView.findViewById(R.id.numberPicker1);
         np.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        np.d();
-        np.b(periods.length - 1);
+        np.setMinValue(0);
+        np.setMaxValue(periods.length - 1);
         np.setDisplayedValues(periods);
 
         final NumberPicker eachPricePicker = (NumberPicker) contentView.findViewById(R.id.numberPicker2);
         eachPricePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        eachPricePicker.d();
-        eachPricePicker.b(eachPrices.length - 1);
+        eachPricePicker.setMinValue(0);
+        eachPricePicker.setMaxValue(eachPrices.length - 1);
         eachPricePicker.setDisplayedValues(eachPrices);
 
         final NumberPicker feePicker = (NumberPicker) contentView.findViewById(R.id.numberPicker3);
         feePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        feePicker.d();
-        feePicker.b(fees.length - 1);
+        feePicker.setMinValue(0);
+        feePicker.setMaxValue(fees.length - 1);
         feePicker.setDisplayedValues(fees);
 
-        np.a(new FirstPickerChangeListener(this, eachPricePicker, feePicker, contentView));
-        eachPricePicker.a(new SecondPickerChangeListener(this, np, feePicker, contentView));
-        feePicker.a(new ThirdPickerChangeListener(this, np, eachPricePicker, contentView));
+        np.setOnValueChangedListener(new FirstPickerChangeListener(this, eachPricePicker, feePicker, contentView));
+        eachPricePicker.setOnValueChangedListener(new SecondPickerChangeListener(this, np, feePicker, contentView));
+        feePicker.setOnValueChangedListener(new ThirdPickerChangeListener(this, np, eachPricePicker, contentView));
         // The confirm listener gets mapList, so the selection maps back to the full item,
         // including "monthtotal".
         contentView.findViewById(R.id.done).setOnClickListener(new PickerConfirmListener(this, mapList, np, callback, dialogWrapper));
@@ -146,14 +146,14 @@ public class TakeBaseActivity extends BaseActivity {
                 if (TakeSession.account != null) {
                     methodData.put("pid", TakeSession.account.productId);
                 }
-                methodData.put("tid", TakeSession.transactionId);
+                methodData.put("tid", TakeSession.tid);
                 request.put("method", "encashresult");
                 request.put("methoddata", methodData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             new NetworkRequest(activity, ApiUrls.encashUrl, request, false)
-                    .execute(new EncashResultCallback(activity, button));
+                    .execute(new ButtonRequestCallback(activity, button));
         } else {
             // On giving up, the loading dialog is closed and the button is enabled again, so the
             // user can retry by hand.
@@ -181,8 +181,8 @@ public class TakeBaseActivity extends BaseActivity {
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
         NumberPicker purposePicker = (NumberPicker) contentView.findViewById(R.id.numberPicker5);
         purposePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        purposePicker.d();
-        purposePicker.b(items.length - 1);
+        purposePicker.setMinValue(0);
+        purposePicker.setMaxValue(items.length - 1);
         purposePicker.setDisplayedValues(items);
         contentView.findViewById(R.id.done).setOnClickListener(new PurposePickerConfirmListener(this, items, purposePicker, callback, dialogWrapper));
         contentView.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(this, dialogWrapper));

@@ -119,7 +119,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 StatService.onEvent(this, "TAKE_CASH", "还款期数");
                 String moneyStr = moneyEdit.getText().toString();
                 if (TextUtils.isEmpty(moneyStr)) {
-                    moneyEdit.showInputError();
+                    moneyEdit.showRightIcon();
                     break;
                 }
                 int totalMoney = ViewUtils.yuanToFen(moneyStr);
@@ -129,21 +129,21 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 // 10000. For example, 250 yuan parses to 25000 and is rejected because 25000 %
                 // 10000 is 5000.
                 if (totalMoney > TakeSession.account.availableMoney) {
-                    moneyEdit.showInputError();
+                    moneyEdit.showRightIcon();
                     Toast.makeText(TakeCashActivity.this,
                             "提现金额不可高于可用额度", Toast.LENGTH_SHORT).show();
                 } else if (totalMoney < 10000) {
                     Toast.makeText(TakeCashActivity.this,
                             "提现金额不可小于100元", Toast.LENGTH_SHORT).show();
-                    moneyEdit.showInputError();
+                    moneyEdit.showRightIcon();
                 } else if (totalMoney > 1000000) {
                     Toast.makeText(TakeCashActivity.this,
                             "单笔提现最高为10000元", Toast.LENGTH_SHORT).show();
-                    moneyEdit.showInputError();
+                    moneyEdit.showRightIcon();
                 } else if (totalMoney % 10000 != 0) {
                     Toast.makeText(TakeCashActivity.this,
                             "提现金额必须为100的整数倍", Toast.LENGTH_SHORT).show();
-                    moneyEdit.showInputError();
+                    moneyEdit.showRightIcon();
                 } else {
                     showPeriodPicker(TakeSession.account.periodOptions, totalMoney,
                             new NumberSelectCallback(this));
@@ -188,7 +188,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
             case R.id.btn_submit: { //下一步
                 StatService.onEvent(this, "TAKE_CASH", "提交");
                 if (TextUtils.isEmpty(moneyEdit.getText())) { //输入金额为空
-                    moneyEdit.showInputError();
+                    moneyEdit.showRightIcon();
                     break;
                 }
                 if (TextUtils.isEmpty(periodsText.getText())) {
@@ -206,7 +206,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 int money = ViewUtils.yuanToFen(moneyEdit.getText().toString());
                 if (TakeSession.account != null) {
                     if (money > TakeSession.account.availableMoney) { //提现金额大于可用额度
-                        moneyEdit.showInputError();
+                        moneyEdit.showRightIcon();
                         Toast.makeText(TakeCashActivity.this,
                                 "提现金额不可高于可用额度",
                                 Toast.LENGTH_SHORT).show();
@@ -214,17 +214,17 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                         Toast.makeText(TakeCashActivity.this,
                                 "提现金额不可小于100元",
                                 Toast.LENGTH_SHORT).show();
-                        moneyEdit.showInputError();
+                        moneyEdit.showRightIcon();
                     } else if (money % 10000 != 0) {
                         Toast.makeText(TakeCashActivity.this,
                                 "提现金额必须为100的整数倍",
                                 Toast.LENGTH_SHORT).show();
-                        moneyEdit.showInputError();
+                        moneyEdit.showRightIcon();
                     } else if (money > 1000000) { //提现多于10000元
                         Toast.makeText(TakeCashActivity.this,
                                 "单笔提现最高为10000元",
                                 Toast.LENGTH_SHORT).show();
-                        moneyEdit.showInputError();
+                        moneyEdit.showRightIcon();
                     } else {
                         try {
                             JSONObject basic = new JSONObject();
@@ -387,8 +387,8 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
         submitButton.setOnClickListener(this);
         // This is a first setup. onResume resets the required inputs according to whether the user
         // has a password.
-        submitButton.setRequiredInputs(new EditText[]{moneyEdit});
-        submitButton.setRequiredCheckBox(agreeCheck);
+        submitButton.bindEditTexts(new EditText[]{moneyEdit});
+        submitButton.bindCheckBox(agreeCheck);
 
         if (TakeSession.account != null) {
             monthDateText.setText(String.format(getString(R.string.month_date),
@@ -418,7 +418,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
             // one.
             if (!info.hasPassword) {
                 totalSteps = 3;
-                submitButton.setRequiredInputs(new EditText[]{moneyEdit});
+                submitButton.bindEditTexts(new EditText[]{moneyEdit});
                 submitButton.setText(R.string.next_step);
                 pwdLayout.setVisibility(View.GONE);
                 forgetPasswordLayout.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 headLayout.setVisibility(View.GONE);
                 pwdLayout.setVisibility(View.VISIBLE);
                 forgetPasswordLayout.setVisibility(View.VISIBLE);
-                submitButton.setRequiredInputs(new EditText[]{moneyEdit, passwordEdit});
+                submitButton.bindEditTexts(new EditText[]{moneyEdit, passwordEdit});
                 // The button starts disabled because the password field is cleared below and is
                 // now required.
                 submitButton.setEnabled(false);

@@ -22,7 +22,7 @@ final class TakeHandler extends Handler {
                 // obj is optional; when it is a Button it is passed through, otherwise null is
                 // passed.
                 Button button = (message.obj != null && message.obj instanceof Button) ? (Button)message.obj : null;
-                activity.checkVerifyStatus(button);
+                TakeBaseActivity.queryEncashResult(activity, button);
                 break;
             default:
         }

@@ -155,8 +155,7 @@ public final class VerificationFlow implements Serializable {
     }
 
     /**
-     * Output order is second, third, first, fourth; fifthVerification is never included and null
-     * fields are skipped.
+     * Output order is second, third, first, fourth, fifth; null fields are skipped.
      */
     public final JSONArray toJsonArray() {
         JSONArray array = new JSONArray();
@@ -176,6 +175,10 @@ public final class VerificationFlow implements Serializable {
 
             if(this.fourthVerification != null) {
                 array.put(new JSONObject(this.fourthVerification));
+            }
+
+            if(this.fifthVerification != null) {
+                array.put(new JSONObject(this.fifthVerification));
             }
         } catch(JSONException e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.umoney.R;
 
 /**
  * Most keys end with the current session uid, so their values are kept per account; bind_flag,
@@ -72,5 +73,18 @@ public final class UserPreferences {
 	
 	public static boolean isCashBubbleEnabled(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("cashbubble" + SapiAccountManager.getInstance().getSession("uid"), false);
+	}
+
+	/**
+	 * MainActivity shows the guide while guide_flag differs from version_name.
+	 */
+	public static void setShowGuide(Context context, boolean show) {
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		if (show) {
+			editor.remove("guide_flag");
+		} else {
+			editor.putString("guide_flag", context.getString(R.string.version_name));
+		}
+		editor.commit();
 	}
 }

@@ -1,0 +1,67 @@
+package com.baidu.umoney.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.baidu.umoney.R;
+import com.slidingmenu.lib.SlidingMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest extends PageTestBase {
+
+    @Test
+    public void homeShowsTheCreditAndTheBillsDue() throws Exception {
+        seedCashLoan();
+        start();
+        assertPage(HomeFragment.class);
+        assertEquals("5000.00", text(R.id.l_crated_tv));
+        assertEquals("4000.00", text(R.id.l_avail_tv));
+        assertEquals(View.VISIBLE, view(R.id.no_pay_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.l_apply_layout).getVisibility());
+        click(R.id.no_pay_layout);
+        assertPage(BillingEachMonthFragment.class);
+    }
+
+    @Test
+    public void aNewUserIsOfferedBothApplications() {
+        start();
+        assertEquals(View.VISIBLE, view(R.id.l_apply_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.d_apply_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.no_pay_layout).getVisibility());
+        click(R.id.l_apply_layout);
+        assertPage(ApplyCashFragment.class);
+    }
+
+    @Test
+    public void theMenuSlidesOutFromHomeAndLeadsToThePages() {
+        start();
+        SlidingMenu menu = activity.getSlidingMenu();
+        View content = activity.findViewById(R.id.content_frame);
+        assertFalse(menu.isMenuShowing());
+        tap(((BaseFragment) page()).titleBar.getLeftButton());
+        pass(300);
+        assertTrue(menu.isMenuShowing());
+        assertTrue(((View) content.getParent()).getTranslationX() > 0);
+        // Back closes the menu before it leaves the page.
+        activity.onBackPressed();
+        pass(300);
+        assertFalse(menu.isMenuShowing());
+        assertFalse(activity.isFinishing());
+        activity.showMenu();
+        pass(300);
+        tap(activity.findViewById(R.id.setting));
+        pass(300);
+        assertPage(SettingFragment.class);
+        assertFalse(menu.isMenuShowing());
+        assertEquals(0f, ((View) content.getParent()).getTranslationX(), 0f);
+        tap(activity.findViewById(R.id.home_page));
+        assertPage(HomeFragment.class);
+    }
+}
