@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's sign-in SDK (not rebuilt): instead of the maker's web pages it shows
- * plain forms over the web view. Sign in with an account and password (the first sign-in of an
+ * plain forms. Sign in with an account and password (the first sign-in of an
  * account makes it) opens the session in SapiAccountManager; reset a forgotten password; change
  * the password of the open session. Each form shown is a step of the view's history.
  */
@@ -16,10 +16,9 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -30,7 +29,7 @@ import com.baidu.sapi2.utils.SapiUtils;
 
 import java.util.LinkedList;
 
-public class SapiWebView extends WebView {
+public class SapiWebView extends FrameLayout {
 
     public interface OnFinishCallback {
         void onFinish();
@@ -136,12 +135,10 @@ public class SapiWebView extends WebView {
     public void onAuthorizedResult(int requestCode, int resultCode, Intent data) {
     }
 
-    @Override
     public boolean canGoBack() {
         return pages.size() > 1;
     }
 
-    @Override
     public void goBack() {
         if (canGoBack()) {
             pages.removeLast();
@@ -149,7 +146,6 @@ public class SapiWebView extends WebView {
         }
     }
 
-    @Override
     public void reload() {
         if (!pages.isEmpty()) {
             show();
@@ -182,7 +178,7 @@ public class SapiWebView extends WebView {
 
     private void addPage(View view) {
         view.setVisibility(GONE);
-        addView(view, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0));
+        addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private boolean isConnected() {
@@ -240,7 +236,7 @@ public class SapiWebView extends WebView {
         scroll.setBackgroundColor(Color.WHITE);
         scroll.addView(box);
         form = scroll;
-        addView(form, 0, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0));
+        addView(form, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** A line of text; with an action it is a link that runs that action. */
