@@ -751,6 +751,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             applyZeroLayout.setOnClickListener(this);
 
             updateMessageIcon();
+            // The banners and the version check are asked for once, with the page's views.
+            loadBanner(this);
+            checkUpdate(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
