@@ -43,6 +43,9 @@ final class WalletApi {
 
     WalletApi(Store store) {
         this.store = store;
+        PersonalCalls.register(calls, store);
+        BalanceCalls.register(calls, store);
+        FastPayCalls.register(calls, store);
         calls.put("userinfo", (w, form) -> Store.obj("user", user(w)));
         calls.put("orderinfo", this::orderInfo);
         calls.put("pay", this::pay);
