@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 度零钱申请：姓名、身份证、银行卡、手机号；手机号不是已验证的那个时附短信验证码
+ * 现金贷申请：姓名、身份证、银行卡、手机号；手机号不是已验证的那个时附短信验证码
  */
 public class ApplyCashFragment extends BaseFragment implements View.OnClickListener {
 

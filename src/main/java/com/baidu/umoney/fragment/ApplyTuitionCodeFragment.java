@@ -20,7 +20,7 @@ import com.baidu.umoney.widget.ClearEditText;
 import com.baidu.umoney.widget.TitleBar;
 
 /**
- * 度学金申请第二步：课程邀请码、申请金额、职业、是否学员本人，然后填写贷款信息
+ * 助学贷申请第二步：课程邀请码、申请金额、职业、是否学员本人，然后填写贷款信息
  */
 public class ApplyTuitionCodeFragment extends BaseFragment implements View.OnClickListener {
 

@@ -560,16 +560,16 @@ public class WalletPluginActivity extends BaseActivity {
 
 		// The positive button retries the upgrade and keeps the same time-limit flag.
 		updateDialog.setPositiveBtn(ResUtils.getString(getActivity(),
-				"bd_wallet_update_again_btn"), new UpgradeRetryListener(this, isDurationExceed));
+				"bd_wallet_update_again_btn"), new UpgradeConfirmListener(this, isDurationExceed));
 
 		if (isDurationExceed) {
 			updateDialog.setNegativeBtn(
 					ResUtils.string(getActivity(), "bd_wallet_update_ret_home_index_btn"),
-					new FailReturnHomeListener(this));
+					new UpgradeReturnHomeListener(this));
 			progressLayout.setVisibility(View.VISIBLE);
 		} else {
 			updateDialog.setNegativeBtn(ResUtils.string(this,
-					"bd_wallet_next_update_tips"), new FailUpgradeLaterListener(this));
+					"bd_wallet_next_update_tips"), new UpgradeLaterListener(this));
 			progressLayout.setVisibility(View.GONE);
 		}
 		// The left title is set after the buttons; the text is the failure tip.
