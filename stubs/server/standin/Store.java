@@ -124,9 +124,10 @@ final class Store {
         String payPassword;
         final List<Card> cards = new ArrayList<>();
         final List<JSONObject> records = new ArrayList<>();
-        /** Transfers into the account; the stand-in makes none. */
+        /** Transfers into the account; BalanceCalls' receive makes them. */
         final List<JSONObject> transfers = new ArrayList<>();
-        boolean transClosed;
+        /** Withdrawals of the balance to a bound card (BalanceCalls). */
+        final List<JSONObject> withdrawals = new ArrayList<>();
         boolean transAccountClosed;
 
         Wallet(String id, String bduss) {

@@ -57,12 +57,6 @@ final class WalletApi {
             store.sendCode(c.mobile);
             return Store.obj("mobile", Store.mask(c.mobile, 3, 4));
         });
-        calls.put("accountrecvverifysms", (w, form) -> {
-            checkCode(firstCard(w), form);
-            return Store.obj("verified", true);
-        });
-        calls.put("querytrans", (w, form) -> Store.obj("transfers", new JSONArray(w.transfers)));
-        calls.put("closetrans", (w, form) -> Store.obj("closed", w.transClosed = true));
         calls.put("closetransaccount", (w, form) -> Store.obj("closed", w.transAccountClosed = true));
         calls.put("bindcard", this::bindCard);
         calls.put("setpaypwd", this::setPayPwd);

@@ -3,20 +3,17 @@ package com.baidu.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.baidu.paysdk.PayTestSupport;
+import com.baidu.personal.ui.MyBankCardFragment;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.datamodel.AccountManager;
-import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.plugins.pluginmanager.WalletPluginActivity;
-import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
 import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
 
 import org.junit.After;
@@ -32,7 +29,7 @@ import standin.StandInServer;
 /**
  * WalletNavigator's built-in routing: an entry starts WalletPluginActivity with the plugin named in
  * extras (after the host's login when logged out), which starts WalletProxyActivity, which creates
- * the plugin page. The personal plugin is not built yet, so the proxy leg runs on a test page.
+ * the plugin page: here the personal plugin, showing the card list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletNavigatorTest {
@@ -40,21 +37,6 @@ public class WalletNavigatorTest {
     private static final String COMPONENT_NAME = "com.baidu.paysdk.core.plugins.COMPONENT_NAME";
     private static final String LOAD_FLAG = "com.baidu.paysdk.core.plugins.PLUGIN_LOAD_FLAG";
     private static final String FUNCTION = "com.baidu.paysdk.core.plugins.PLUGIN_FUNCTION";
-
-    /** A plugin page built into the host, as the proxy creates it. */
-    public static class ProbePage extends PluginFakeActivity {
-        static ProbePage created;
-        BaseWalletProxyActivity proxy;
-        String function;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            created = this;
-            proxy = getActivity();
-            function = getActivity().getIntent().getStringExtra(FUNCTION);
-        }
-    }
 
     private Application app;
     private PayTestSupport.Host host;
@@ -65,7 +47,6 @@ public class WalletNavigatorTest {
         PayTestSupport.start(app);
         host = new PayTestSupport.Host("");
         BaiduWallet.getInstance().initWallet(host);
-        ProbePage.created = null;
     }
 
     @After
@@ -95,22 +76,17 @@ public class WalletNavigatorTest {
         assertEquals("accessMyBankInfo", entry.getStringExtra(FUNCTION));
         assertTrue((entry.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        // com.baidu.personal.WalletPlugin waits on issue 9: the same intent names the test page instead.
-        entry.putExtra(PACKAGE_NAME, "com.baidu.wallet");
-        entry.putExtra(COMPONENT_NAME, "WalletNavigatorTest$ProbePage");
         WalletPluginActivity plugin = Robolectric.buildActivity(WalletPluginActivity.class, entry).setup().get();
         assertTrue(plugin.isFinishing());
         Intent proxyIntent = started();
         assertEquals(WalletProxyActivity.class.getName(), proxyIntent.getComponent().getClassName());
-        assertEquals("WalletNavigatorTest$ProbePage", proxyIntent.getStringExtra(COMPONENT_NAME));
+        assertEquals("WalletPlugin", proxyIntent.getStringExtra(COMPONENT_NAME));
         assertEquals(2, proxyIntent.getIntExtra(LOAD_FLAG, 0));
         assertEquals("accessMyBankInfo", proxyIntent.getStringExtra(FUNCTION));
 
         WalletProxyActivity proxy = Robolectric.buildActivity(WalletProxyActivity.class, proxyIntent).setup().get();
-        assertNotNull(ProbePage.created);
-        assertSame(proxy, ProbePage.created.proxy);
-        assertEquals("accessMyBankInfo", ProbePage.created.function);
-        assertEquals("com.baidu.wallet", proxy.getPluginName());
+        assertEquals("com.baidu.personal", proxy.getPluginName());
+        assertTrue(proxy.getSupportFragmentManager().findFragmentByTag("fragment_tag_my_cards") instanceof MyBankCardFragment);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.baidu.fastpay.ui;
 
 /**
- * Stores a message's what, arg1 and obj so access$2100 can run with them later on whatever thread
+ * Stores a message's what, arg1 and obj so handleMessage can run with them later on whatever thread
  * runs this.
  */
 class ChargeMessageRunnable implements Runnable {
@@ -18,6 +18,6 @@ class ChargeMessageRunnable implements Runnable {
     }
 
     public void run() {
-        ChargeFragment.access$2100(this.fragment, this.what, this.arg1, this.obj);
+        this.fragment.handleMessage(this.what, this.arg1, this.obj);
     }
 }

@@ -19,6 +19,6 @@ class LocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's tag has to be an Integer, or the cast throws.
         this.fragment.selectedIndex = (Integer) v.getTag();
-        ChargeFragment.access$2300(this.fragment, this.response);
+        this.fragment.showLocation(this.response);
     }
 }

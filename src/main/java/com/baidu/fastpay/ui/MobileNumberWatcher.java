@@ -26,10 +26,10 @@ class MobileNumberWatcher implements TextWatcher {
         // Comparing with spaces stripped means a change that only adds or removes separator spaces
         // does nothing here.
         if (!this.chargeFragment.mobile.toString().replace(" ", "").equals(s.toString().replace(" ", ""))) {
-            // Dropping below 13 characters from a full entry passes null to access$2300, the same
+            // Dropping below 13 characters from a full entry passes null to showLocation, the same
             // call made for an invalid number.
             if (this.chargeFragment.mobile.length() == 13 && s.length() < 13) {
-                ChargeFragment.access$2300(this.chargeFragment, null);
+                this.chargeFragment.showLocation(null);
             }
             // The buffer is cleared and refilled from the input field, not from s, so it always
             // mirrors the field's current text.
@@ -53,8 +53,8 @@ class MobileNumberWatcher implements TextWatcher {
                 LogUtil.d("ChargerFragment", "afterTextChanged. mobile = " + this.chargeFragment.mobile);
                 String mobileNumber = this.chargeFragment.phoneInput.getText().toString().replace(" ", "");
                 if (!ChargeController.getInstance().isMobileValid(mobileNumber)) {
-                    ChargeFragment.access$2900(this.chargeFragment, false);
-                    ChargeFragment.access$2300(this.chargeFragment, null);
+                    this.chargeFragment.showMobileValid(false);
+                    this.chargeFragment.showLocation(null);
                     this.chargeFragment.chargeButton.setEnabled(false);
                     return;
                 }

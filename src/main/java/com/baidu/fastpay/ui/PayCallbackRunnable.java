@@ -3,8 +3,8 @@ package com.baidu.fastpay.ui;
 import com.baidu.fastpay.controller.ChargeController;
 
 /**
- * Stores the values of a pay callback so access$2000 can handle them later on whatever thread runs
- * this runnable.
+ * Stores the values of a pay callback so handlePayResult can handle them later on whatever
+ * thread runs this runnable.
  */
 class PayCallbackRunnable implements Runnable {
     final int arg1;
@@ -20,6 +20,6 @@ class PayCallbackRunnable implements Runnable {
     }
 
     public void run() {
-        ChargeFragment.access$2000(this.fragment, this.what, this.arg1, this.result);
+        this.fragment.handlePayResult(this.what, this.arg1, this.result);
     }
 }

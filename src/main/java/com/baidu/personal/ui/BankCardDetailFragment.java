@@ -245,6 +245,14 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     }
     
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        outState.putSerializable("mBondCard", bondCard);
+        outState.putBoolean("hasMobilePwd", hasMobilePwd);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onResume()
     {
         super.onResume();

@@ -1,6 +1,6 @@
 package com.baidu.personal.ui;
 
-import com.baidu.personal.helper.TransferResultHelper.ResultCallback;
+import com.baidu.personal.helper.ResultCallback;
 
 /**
  * Success closes the whole activity. Failure reloads the detail and marks it as refreshed.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.paysdk.ui.widget.IdentifyCodeGetFailDialog;
 import com.baidu.personal.WalletPlugin;
+import com.baidu.personal.WalletPluginCallback;
 import com.baidu.personal.beans.PersonalBeanFactory;
 import com.baidu.personal.beans.SendBfbSmsBean;
 import com.baidu.personal.beans.UnbindCardBean;
@@ -41,7 +42,7 @@ import com.baidu.wallet.core.utils.support.SmsContent;
  * Screen that sends an SMS code for the card being unbound and submits that code to unbind it. It
  * needs a non-empty phone number and card number, taken from the arguments or the saved state.
  */
-public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher, View.OnClickListener, WalletPlugin.WalletPluginCallback {
+public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher, View.OnClickListener, WalletPluginCallback {
     private String maskedPhoneNo;
     private String phoneNo;
     private String cardNo;
@@ -198,16 +199,6 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
             Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         WalletPlugin.setCurrentActivityCallback(this);
-        smsObserver = new SmsContent(
-                mAct.getActivity(), new Handler(),
-                smsCodeInput,
-                "");
-        // With notifyForDescendants set to true, the observer sees changes under any SMS sub-URI.
-        // It is unregistered in onDestroyView.
-        mAct.getContentResolver().registerContentObserver(
-                Uri.parse("content://sms/"),
-                true,
-                smsObserver);
 
         // Arguments and saved state use different keys. The saved-state keys must match
         // onSaveInstanceState.
@@ -241,6 +232,16 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
         smsCodeInput = (SafeKeyBoardEditText) rootView.findViewById(ResUtils.id(
                 mAct, "bd_wallet_sms_code"));
         smsCodeInput.addTextChangedListener(this);
+        smsObserver = new SmsContent(
+                mAct.getActivity(), new Handler(),
+                smsCodeInput,
+                "");
+        // With notifyForDescendants set to true, the observer sees changes under any SMS sub-URI.
+        // It is unregistered in onDestroyView.
+        mAct.getContentResolver().registerContentObserver(
+                Uri.parse("content://sms/"),
+                true,
+                smsObserver);
         smsQuestionView = (TextView) rootView.findViewById(ResUtils.id(
                 mAct, "bd_wallet_sms_question"));
         submitButton = (Button) rootView.findViewById(ResUtils.id(

@@ -1,0 +1,23 @@
+package com.baidu.balance;
+
+import android.view.View;
+
+import com.baidu.wallet.core.utils.GlobalUtils;
+
+class AbandonCancelListener implements View.OnClickListener {
+
+    final WithdrawPwdCheckActivity activity;
+
+    AbandonCancelListener(WithdrawPwdCheckActivity v) {
+        activity = v;
+    }
+
+    /**
+     * Keeps the withdrawal: only the abandon dialog goes.
+     */
+    @Override
+    public void onClick(View v) {
+        GlobalUtils.safeDismissDialog(activity.mAct, 18);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.baidu.balance;
+
+class PayLayoutClickRunnable implements Runnable {
+
+    final WithdrawPwdCheckActivity activity;
+
+    PayLayoutClickRunnable(WithdrawPwdCheckActivity v) {
+        activity = v;
+    }
+
+    /**
+     * Takes taps on the pay layout again, 300 ms after one blocked them.
+     */
+    @Override
+    public void run() {
+        activity.payLayout.setClickable(true);
+    }
+
+}
