@@ -17,10 +17,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import standin.StandInServer;
@@ -142,5 +144,68 @@ public final class PayTestSupport {
         @Override
         public void onLoginChanaged(Context context, Map loginData) {
         }
+    }
+
+    /**
+     * A paid-out cash loan paid to card and mobile, then n repayment orders (each voids the one
+     * before); returns the last.
+     */
+    public static JSONObject repayOrders(String bduss, String card, String mobile, int n) throws Exception {
+        loan(bduss, "sendverifycode", new JSONObject().put("mobile", mobile));
+        loan(bduss, "applycredit", new JSONObject().put("basic", new JSONObject().put("name", "张三")
+                .put("prcid", "110105199003071239").put("bankcard", card).put("mobile", mobile).put("pid", "DLQ001"))
+                .put("verifications", list("13", new JSONObject().put("mobile", mobile)
+                        .put("code", StandInServer.smsCode(mobile)))));
+        loan(bduss, "sendverifycode", new JSONObject().put("mobile", mobile));
+        String tid = loan(bduss, "encash", new JSONObject().put("basic", new JSONObject().put("pid", "DLQ001")
+                .put("money", "100000").put("periods", "3").put("cashcard", card).put("usedfor", "日常消费"))
+                .put("verifications", list("14", new JSONObject().put("password", "135790"), "13",
+                        new JSONObject().put("mobile", mobile).put("code", StandInServer.smsCode(mobile)))))
+                .getString("tid");
+        JSONObject env = new JSONObject().put("method", "verifyencash").put("channeldata", new JSONObject().put("bduss", bduss))
+                .put("methoddata", new JSONObject().put("basic", new JSONObject().put("tid", tid).put("pid", "DLQ001"))
+                        .put("verifications", list(
+                                "41", new JSONObject().put("university", "北京大学").put("degree", "本科").put("enrollyear", "2010"),
+                                "43", new JSONObject().put("company", "某公司").put("corpadd", "北京市海淀区"), "42", new JSONObject())));
+        String b = "----personal";
+        post("multipart/form-data; boundary=" + b, ("--" + b + "\r\nContent-Disposition: form-data; name=\"data\"\r\n\r\n"
+                + env + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"img1\"; filename=\"a.jpg\"\r\n\r\njpg\r\n"
+                + "--" + b + "\r\nContent-Disposition: form-data; name=\"img2\"; filename=\"b.jpg\"\r\n\r\njpg\r\n--" + b + "--\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        JSONObject bill = loan(bduss, "currentbill", new JSONObject().put("pid", "DLQ001")).getJSONArray("bills").getJSONObject(0);
+        JSONObject order = null;
+        for (int i = 0; i < n; i++) {
+            order = loan(bduss, "createrepayorder", new JSONObject().put("pid", "DLQ001").put("tid", tid).put("periods", "1")
+                    .put("money", String.valueOf(bill.getInt("currentmoney"))));
+        }
+        return order;
+    }
+
+    public static JSONObject loan(String bduss, String method, JSONObject md) throws Exception {
+        JSONObject env = new JSONObject().put("method", method).put("methoddata", md)
+                .put("channeldata", new JSONObject().put("bduss", bduss));
+        return post("application/x-www-form-urlencoded",
+                ("data=" + URLEncoder.encode(env.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject post(String type, byte[] body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ApiUrls.baseUrl + "apply")
+                .openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        c.getOutputStream().write(body);
+        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        if (reply.getInt("status") != 0) {
+            throw new IllegalStateException(reply.toString());
+        }
+        return reply.optJSONObject("result");
+    }
+
+    private static JSONArray list(Object... typeAndContent) throws Exception {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < typeAndContent.length; i += 2) {
+            list.put(new JSONObject().put("type", typeAndContent[i]).put("content", typeAndContent[i + 1].toString()));
+        }
+        return list;
     }
 }

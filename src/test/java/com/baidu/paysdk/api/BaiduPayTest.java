@@ -13,15 +13,12 @@ import android.widget.TextView;
 
 import com.baidu.paysdk.PayTestSupport;
 import com.baidu.paysdk.ui.PwdPayActivity;
-import com.baidu.umoney.util.ApiUrls;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.core.utils.ResUtils;
 
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +59,7 @@ public class BaiduPayTest {
 
     @Test
     public void aRepaymentIsPaidFromTheCardAndBooked() throws Exception {
-        JSONObject order = repaymentOrder();
+        JSONObject order = PayTestSupport.repayOrders(bduss, CARD, mobile, 1);
         PayTestSupport.wallet("setpaypwd", bduss, "pay_pwd=135790");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         int[] code = {-100};
@@ -91,7 +88,7 @@ public class BaiduPayTest {
         pay.performClick();
         PayTestSupport.until(() -> code[0] != -100);
         assertEquals(BaiduPay.PAY_SUCCESS, code[0]);
-        JSONObject booked = loan("checkrepayorder", new JSONObject().put("orderno", order.getString("orderno"))
+        JSONObject booked = PayTestSupport.loan(bduss, "checkrepayorder", new JSONObject().put("orderno", order.getString("orderno"))
                 .put("tn", order.getString("tn")));
         assertEquals(1, booked.getInt("paystatus"));
     }
@@ -117,63 +114,5 @@ public class BaiduPayTest {
                     .append(URLEncoder.encode(info.getString(n[1]), "UTF-8"));
         }
         return sb.toString();
-    }
-
-    // ------------------------------------------------ a paid-out cash loan and its repayment order
-
-    private JSONObject loan(String method, JSONObject md) throws Exception {
-        JSONObject env = new JSONObject().put("method", method).put("methoddata", md)
-                .put("channeldata", new JSONObject().put("bduss", bduss));
-        return post("application/x-www-form-urlencoded",
-                ("data=" + URLEncoder.encode(env.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static JSONObject post(String type, byte[] body) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ApiUrls.baseUrl + "apply")
-                .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        c.getOutputStream().write(body);
-        JSONObject reply = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-        if (reply.getInt("status") != 0) {
-            throw new IllegalStateException(reply.toString());
-        }
-        return reply.optJSONObject("result");
-    }
-
-    private static JSONArray verifications(Object... typeAndContent) throws Exception {
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < typeAndContent.length; i += 2) {
-            list.put(new JSONObject().put("type", typeAndContent[i]).put("content", typeAndContent[i + 1].toString()));
-        }
-        return list;
-    }
-
-    private JSONObject code() throws Exception {
-        loan("sendverifycode", new JSONObject().put("mobile", mobile));
-        return new JSONObject().put("mobile", mobile).put("code", StandInServer.smsCode(mobile));
-    }
-
-    private JSONObject repaymentOrder() throws Exception {
-        loan("applycredit", new JSONObject().put("basic", new JSONObject().put("name", "张三")
-                .put("prcid", "110105199003071239").put("bankcard", CARD).put("mobile", mobile).put("pid", "DLQ001"))
-                .put("verifications", verifications("13", code())));
-        String tid = loan("encash", new JSONObject().put("basic", new JSONObject().put("pid", "DLQ001")
-                .put("money", "100000").put("periods", "3").put("cashcard", CARD).put("usedfor", "日常消费"))
-                .put("verifications", verifications("14", new JSONObject().put("password", "135790"), "13", code())))
-                .getString("tid");
-        JSONObject env = new JSONObject().put("method", "verifyencash").put("channeldata", new JSONObject().put("bduss", bduss))
-                .put("methoddata", new JSONObject().put("basic", new JSONObject().put("tid", tid).put("pid", "DLQ001"))
-                        .put("verifications", verifications(
-                                "41", new JSONObject().put("university", "北京大学").put("degree", "本科").put("enrollyear", "2010"),
-                                "43", new JSONObject().put("company", "某公司").put("corpadd", "北京市海淀区"), "42", new JSONObject())));
-        String b = "----pay";
-        post("multipart/form-data; boundary=" + b, ("--" + b + "\r\nContent-Disposition: form-data; name=\"data\"\r\n\r\n"
-                + env + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"img1\"; filename=\"a.jpg\"\r\n\r\njpg\r\n"
-                + "--" + b + "\r\nContent-Disposition: form-data; name=\"img2\"; filename=\"b.jpg\"\r\n\r\njpg\r\n--" + b + "--\r\n")
-                .getBytes(StandardCharsets.UTF_8));
-        JSONObject bill = loan("currentbill", new JSONObject().put("pid", "DLQ001")).getJSONArray("bills").getJSONObject(0);
-        return loan("createrepayorder", new JSONObject().put("pid", "DLQ001").put("tid", tid).put("periods", "1")
-                .put("money", String.valueOf(bill.getInt("currentmoney"))));
     }
 }

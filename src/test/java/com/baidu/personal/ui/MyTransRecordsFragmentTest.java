@@ -58,7 +58,7 @@ public class MyTransRecordsFragmentTest {
         BeanConstants.mHasHomePage = false;
         PayDataCache.getInstance().setmPpHome(true);
         String mobile = "1370000" + String.format("%04d", (int) (System.nanoTime() % 10000));
-        PersonalTestSupport.repayOrders(bduss, "6222021234567890", mobile, 11);
+        PayTestSupport.repayOrders(bduss, "6222021234567890", mobile, 11);
     }
 
     @After
