@@ -34,6 +34,7 @@ import com.baidu.wallet.core.beans.BeanManager;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
 import com.baidu.wallet.core.utils.ResUtils;
+import com.baidu.wallet.core.utils.StringUtils;
 import com.baidu.wallet.core.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -259,7 +260,8 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
         faceLayout.removeAllViews();
         boolean chosen = response != null && response.faces != null && selectedIndex >= 0 && selectedIndex < response.faces.length;
         locationText.setText(response == null ? "" : response.getLocation());
-        priceText.setText(chosen ? String.format(ResUtils.getString(mAct, "fp_pay_amount"), yuan(response.faces[selectedIndex].price)) : "");
+        priceText.setText(chosen ? String.format(ResUtils.getString(mAct, "fp_pay_amount"),
+                StringUtils.fenToYuan(String.valueOf(response.faces[selectedIndex].price))) : "");
         chargeButton.setEnabled(chosen);
         if (response == null || response.faces == null) {
             return;
@@ -269,7 +271,7 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
             ((TextView) item.findViewById(ResUtils.id(mAct, "fp_face_value"))).setText(
                     String.format(ResUtils.getString(mAct, "bd_wallet_yuan"), response.faces[i].face));
             ((TextView) item.findViewById(ResUtils.id(mAct, "fp_face_price"))).setText(
-                    String.format(ResUtils.getString(mAct, "fp_face_price"), yuan(response.faces[i].price)));
+                    String.format(ResUtils.getString(mAct, "fp_face_price"), StringUtils.fenToYuan(String.valueOf(response.faces[i].price))));
             item.setTag(Integer.valueOf(i));
             item.setSelected(i == selectedIndex);
             item.setOnClickListener(new LocationClickListener(this, response));
@@ -277,9 +279,6 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
         }
     }
 
-    private static String yuan(int fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
-    }
 
     @Override
     public void onClick(View v) {

@@ -36,7 +36,6 @@ import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.core.utils.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -134,19 +133,10 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
         setPayButtonEnabled(numbers == 6 || !hasPayPassword);
     }
 
-    /** Fen as the server counts them, as yuan: "1234" gives "12.34". */
-    private static String yuan(String fen) {
-        try {
-            return new BigDecimal(fen.trim()).movePointLeft(2).toPlainString();
-        } catch (RuntimeException e) {
-            return fen;
-        }
-    }
-
     void updatePriceView() {
         if (payPrice != null) {
             amountText.setText(String.format(ResUtils.getString(context, "bd_wallet_yuan"),
-                    StringUtils.formatAmount(yuan(payPrice.payAmount))));
+                    StringUtils.fenToYuan(payPrice.payAmount)));
         }
     }
 
@@ -389,7 +379,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
         } else if (id == 32) {
             paymentAdapter.clear();
             paymentAdapter.add(String.format(ResUtils.getString(context, "ebpay_pwdpay_balance_pre"),
-                    StringUtils.formatAmount(yuan(String.valueOf(orderInfo.account.balance)))));
+                    StringUtils.fenToYuan(String.valueOf(orderInfo.account.balance))));
             for (DirectPayContentResponse.Card card : cards()) {
                 paymentAdapter.add(String.format(ResUtils.getString(context, "ebpay_pwdpay_bankcard"), card.card_no));
             }

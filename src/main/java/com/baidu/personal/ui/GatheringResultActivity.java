@@ -8,6 +8,7 @@ import com.baidu.personal.helper.TransferResultHelper;
 import com.baidu.wallet.core.beans.BeanRequestCache;
 import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.ResUtils;
+import com.baidu.wallet.core.utils.StringUtils;
 
 /**
  * The transfer is in the balance: close goes back to the record, the other button to the balance.
@@ -24,7 +25,7 @@ public class GatheringResultActivity extends PluginFakeActivity {
         if (request != null) {
             ((TextView) findViewById(ResUtils.id(getActivity(), "wallet_personal_gathering_amount"))).setText(
                     String.format(ResUtils.getString(getActivity(), "bd_wallet_yuan"),
-                            String.format("%d.%02d", request.amount / 100, request.amount % 100)));
+                            StringUtils.fenToYuan(String.valueOf(request.amount))));
         }
         findViewById(ResUtils.id(getActivity(), "wallet_personal_gathering_close"))
                 .setOnClickListener(new GatheringResultCloseClickListener(this));

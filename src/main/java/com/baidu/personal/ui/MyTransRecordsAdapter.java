@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.personal.datamodel.TransRecord;
 import com.baidu.wallet.core.utils.ResUtils;
+import com.baidu.wallet.core.utils.StringUtils;
 
 /**
  * Rows of the records list: title, time, signed amount and state.
@@ -22,7 +23,7 @@ class MyTransRecordsAdapter extends BaseAdapter {
 
     /** Yuan with the sign of the money's way: out for a payment, in for a transfer. */
     static String amountText(TransRecord record) {
-        return String.format("%s%d.%02d", record.isPay() ? "-" : "+", record.amount / 100, record.amount % 100);
+        return (record.isPay() ? "-" : "+") + StringUtils.fenToYuan(String.valueOf(record.amount));
     }
 
     static String statusText(Context context, TransRecord record) {
