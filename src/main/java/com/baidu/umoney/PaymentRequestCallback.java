@@ -54,7 +54,6 @@ final class PaymentRequestCallback implements ResponseListener, PayCallBack {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public final void onSuccess(JSONObject result) {
         activity.showLoadingDialog(false);
         activity.tnItem = new PaymentOrder(result);
@@ -63,7 +62,11 @@ final class PaymentRequestCallback implements ResponseListener, PayCallBack {
             Toast.makeText(activity, R.string.repay_order_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        BaiduWallet.getInstance().doPay(activity, signedData(params), this, new HashMap());
+        // The app's session, under the keys the wallet saves as its own before it pays.
+        Map<String, String> session = new HashMap<String, String>();
+        session.put("userType", String.valueOf(BaiduWallet.getInstance().getLoginType()));
+        session.put("tokenValue", BaiduWallet.getInstance().getLoginToken());
+        BaiduWallet.getInstance().doPay(activity, signedData(params), this, session);
     }
 
     @Override

@@ -1,27 +1,29 @@
 package com.baidu.umoney.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.paysdk.ui.PwdPayActivity;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
-import com.baidu.umoney.model.PaymentOrder;
+import com.baidu.wallet.core.DebugConfig;
+import com.baidu.wallet.core.utils.ResUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,29 +98,39 @@ public class BillPagesTest extends PageTestBase {
     }
 
     @Test
-    public void repayingPaysThroughTheWalletThenBooksTheRepayment() throws Exception {
+    public void repayingPaysInTheWalletsCashierThenBooksTheRepayment() throws Exception {
         seedCashLoan();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(DebugConfig.KEY_WALLET_HOST, base.replace("/loan/", "")).commit();
+        wallet("setpaypwd", "pay_pwd=135790");
         start();
         show(MainActivity.FRAGMENT_BILLING_EACH_MONTH, "all");
         row(R.id.bill_details_lv, 0).findViewById(R.id.to_result).performClick();
         settle();
-        PaymentOrder order = (PaymentOrder) field(activity, "tnItem");
-        assertNotNull(order.tradeName);
-        // What the wallet's cashier does: it shows over the page and pays the signed order from a card.
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PwdPayActivity.class.getName(), intent.getComponent().getClassName());
+        // The cashier over the page, on the app's session.
         controller.pause();
-        Map<String, String> params = order.toParams();
-        String cards = wallet("orderinfo", "orderId=" + order.orderNo);
-        String cardId = new JSONObject(cards).getJSONObject("account").getJSONArray("cards").getJSONObject(0).getString("card_id");
-        StringBuilder form = new StringBuilder("pay_type=card&card_id=" + cardId);
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        wallet("pay", form.toString());
+        PwdPayActivity cashier = Robolectric.buildActivity(PwdPayActivity.class, intent).setup().get();
+        TextView payment = (TextView) cashier.findViewById(ResUtils.id(app, "payment"));
+        until(() -> payment.getText().toString().contains("7890"), 12);
+        assertFalse(cashier.isFinishing());
+        TextView pwd = (TextView) cashier.findViewById(ResUtils.id(app, "pwd_input"));
+        View pay = cashier.findViewById(ResUtils.id(app, "pay_layout"));
+        pwd.setText("000000");
+        pay.performClick();
+        settle();
+        assertEquals("支付密码错误", ((TextView) cashier.findViewById(ResUtils.id(app, "error_tip"))).getText().toString());
+        pwd.setText("135790");
+        pay.performClick();
+        settle();
+        assertTrue(cashier.isFinishing());
         controller.resume();
-        ((Handler) field(activity, "handler")).obtainMessage(1, 0, 0).sendToTarget();
         settle();
         assertEquals(string(R.string.repay_success), toast());
         assertEquals("第2期/共3期", text(row(R.id.bill_details_lv, 0), R.id.period_label));
+        tap(activity.findViewById(R.id.home_page));
+        assertEquals("4333.33", text(R.id.l_avail_tv));
     }
 
     private String wallet(String call, String form) throws Exception {
