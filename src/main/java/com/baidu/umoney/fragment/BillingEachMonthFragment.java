@@ -37,6 +37,7 @@ public class BillingEachMonthFragment extends BaseFragment {
 
     public BillingEachMonthFragment() {
         super();
+        showNavigation = true;
     }
 
     /**

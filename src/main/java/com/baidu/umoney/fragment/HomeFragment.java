@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
     public HomeFragment()
     {
-        // nothing
+        showNavigation = true;
     }
 
     /**

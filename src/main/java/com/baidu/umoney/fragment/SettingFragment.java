@@ -45,6 +45,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     private Button exitButton;
 
     public SettingFragment() {
+        showNavigation = true;
     }
 
     /**

@@ -44,6 +44,7 @@ public class TransactionFragment extends BaseFragment {
     boolean hasLoaded;
 
     public TransactionFragment() {
+        showNavigation = true;
     }
 
     public TransactionFragment(byte flag) {

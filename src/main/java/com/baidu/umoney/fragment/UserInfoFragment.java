@@ -48,6 +48,7 @@ public class UserInfoFragment extends BaseFragment {
 
     public UserInfoFragment() {
         isRoot = true;
+        showNavigation = true;
     }
 
     private RelativeLayout companyLayout;

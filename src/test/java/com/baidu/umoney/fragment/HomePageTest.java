@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.umoney.R;
@@ -63,5 +65,38 @@ public class HomePageTest extends PageTestBase {
         assertEquals(0f, ((View) content.getParent()).getTranslationX(), 0f);
         tap(activity.findViewById(R.id.home_page));
         assertPage(HomeFragment.class);
+    }
+
+    /** A finger's drag to the right across the window, from near its left edge to toX. */
+    private void drag(float toX) {
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
+        for (float x = 40; x <= toX; x += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, toX, 200, 0));
+        pass(300);
+    }
+
+    @Test
+    public void aDragOpensTheMenuFromThePagesItShows() {
+        start();
+        SlidingMenu menu = activity.getSlidingMenu();
+        // A drag short of half the menu leaves it closed, and the menu button then opens it.
+        drag(100);
+        assertFalse(menu.isMenuShowing());
+        tap(((BaseFragment) page()).titleBar.getLeftButton());
+        pass(300);
+        assertTrue(menu.isMenuShowing());
+        tap(activity.findViewById(R.id.setting));
+        pass(300);
+        assertPage(SettingFragment.class);
+        drag(300);
+        assertTrue(menu.isMenuShowing());
+        tap(activity.findViewById(R.id.home_page));
+        pass(300);
+        assertPage(HomeFragment.class);
+        assertFalse(menu.isMenuShowing());
     }
 }
