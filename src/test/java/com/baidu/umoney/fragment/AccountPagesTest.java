@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
@@ -17,10 +19,15 @@ import com.baidu.umoney.WebViewActivity;
 import com.baidu.umoney.passport.LoginActivity;
 import com.baidu.umoney.push.NewsManager;
 import com.baidu.umoney.util.ApiUrls;
+import com.baidu.wallet.core.plugins.pluginmanager.WalletPluginActivity;
+import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
+import com.baidu.wallet.core.utils.ResUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest extends PageTestBase {
@@ -57,6 +64,35 @@ public class AccountPagesTest extends PageTestBase {
         tap(((BaseFragment) page()).titleBar.getLeftButton());
         assertTrue(activity.getSlidingMenu().isMenuShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void myWalletOpensTheWalletHomeAndItsBalance() throws Exception {
+        seedCashProduct();
+        start();
+        tap(activity.findViewById(R.id.user_info));
+        click(R.id.layout_wallet);
+        WalletProxyActivity home = proxy("com.baidu.home");
+        until(() -> text(home, "wallet_home_account").length() > 0, 300);
+        assertEquals("张三 余额 0.00元", text(home, "wallet_home_account"));
+        home.findViewById(ResUtils.id(app, "wallet_home_balance")).performClick();
+        settle();
+        WalletProxyActivity balance = proxy("com.baidu.balance");
+        assertEquals(string(R.string.wallet_balance_titile), text(balance, "title_text_center"));
+        until(() -> text(balance, "bd_wallet_balance").length() > 0, 300);
+        assertEquals("0.00", text(balance, "bd_wallet_balance"));
+    }
+
+    /** The wallet page that the started plugin entry of this package leads to. */
+    private WalletProxyActivity proxy(String pluginPackage) {
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(pluginPackage, entry.getStringExtra("com.baidu.paysdk.core.plugins.PACKAGE_NAME"));
+        Robolectric.buildActivity(WalletPluginActivity.class, entry).setup();
+        return Robolectric.buildActivity(WalletProxyActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(Activity page, String id) {
+        return ((TextView) page.findViewById(ResUtils.id(page, id))).getText().toString();
     }
 
     @Test

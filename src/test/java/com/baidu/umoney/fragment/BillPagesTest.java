@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.baidu.paysdk.ui.PwdPayActivity;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
-import com.baidu.wallet.core.DebugConfig;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -100,8 +98,6 @@ public class BillPagesTest extends PageTestBase {
     @Test
     public void repayingPaysInTheWalletsCashierThenBooksTheRepayment() throws Exception {
         seedCashLoan();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(DebugConfig.KEY_WALLET_HOST, base.replace("/loan/", "")).commit();
         wallet("setpaypwd", "pay_pwd=135790");
         start();
         show(MainActivity.FRAGMENT_BILLING_EACH_MONTH, "all");

@@ -22,6 +22,7 @@ import com.android.volley.RequestQueue;
 import com.baidu.umoney.network.RequestQueueHolder;
 import com.baidu.umoney.util.ApiUrls;
 import com.baidu.umoney.util.UserPreferences;
+import com.baidu.wallet.core.DebugConfig;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.ByteArrayOutputStream;
@@ -73,6 +74,7 @@ abstract class PageTestBase {
         app = RuntimeEnvironment.getApplication();
         base = "http://127.0.0.1:" + StandInServer.start(0) + "/loan/";
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BASE_URL", base)
+                .putString(DebugConfig.KEY_WALLET_HOST, base.replace("/loan/", ""))
                 .putString("guide_flag", app.getString(R.string.version_name)).commit();
         ApiUrls.setBaseUrl(base);
         int n = USERS.incrementAndGet();
