@@ -20,12 +20,13 @@ class PcPwdCheckListener implements IPwdListener {
     @Override
     public void onFail(int errorCode, String errorMsg) {
         LogUtil.d("setPwd onFail");
-        // Only these two error codes clear the cached request and the typed password and reopen
-        // the keyboard. Any other failure is only logged.
+        // Only these two error codes clear the cached request and the typed password, show the
+        // server's message and reopen the keyboard. Any other failure is only logged.
         if (errorCode == 100048 || errorCode == 100045) {
             BeanRequestCache.getInstance().removeBeanRequestFromCache("key_pwd_request");
             PcPwdCheckActivity.clearTasksTopOf(activity);
             activity.pwdEditText.setText("");
+            GlobalUtils.toast(activity, errorMsg);
             GlobalUtils.showInputMethod(activity, activity.getCurrentFocus());
         }
     }

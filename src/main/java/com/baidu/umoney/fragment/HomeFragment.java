@@ -74,6 +74,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
     boolean showCashBubble = true;
     boolean showTuitionBubble = true;
+    /** Whether the banners and the version check have been asked for; they need a session. */
+    private boolean startRequestsSent;
 
     int bannerTargetPage = 6;
 
@@ -751,9 +753,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             applyZeroLayout.setOnClickListener(this);
 
             updateMessageIcon();
-            // The banners and the version check are asked for once, with the page's views.
-            loadBanner(this);
-            checkUpdate(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -783,6 +782,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuOpenListener(this));
         activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuCloseListener(this));
 
+        // The banners and the version check are asked for once, as soon as there is a session:
+        // on a first start, after the sign-in.
+        if (!startRequestsSent && UserSession.isLoggedIn())
+        {
+            startRequestsSent = true;
+            loadBanner(this);
+            checkUpdate(this);
+        }
         // Fresh user info is requested, and the header is redrawn right away from the cached
         // session data while the request runs.
         loadUserInfo(true);

@@ -3,17 +3,24 @@ package com.baidu.umoney.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.baidu.umoney.R;
+import com.baidu.umoney.UserSession;
+import com.baidu.umoney.passport.LoginActivity;
 import com.slidingmenu.lib.SlidingMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends PageTestBase {
@@ -29,6 +36,26 @@ public class HomePageTest extends PageTestBase {
         assertEquals(View.GONE, view(R.id.l_apply_layout).getVisibility());
         click(R.id.no_pay_layout);
         assertPage(BillingEachMonthFragment.class);
+    }
+
+    @Test
+    public void theFirstSignInAsksForTheBannersAndAnUpdate() {
+        // A fresh install of an older version: the app starts signed out.
+        UserSession.getInstance().logout();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        start();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        controller.pause();
+        View form = Robolectric.buildActivity(LoginActivity.class, login).setup().get().findViewById(R.id.sapi_webview);
+        ((EditText) form.findViewWithTag("account")).setText("first" + System.nanoTime());
+        ((EditText) form.findViewWithTag("password")).setText("secret1");
+        form.findViewWithTag("login").performClick();
+        controller.resume();
+        settle();
+        // A new user: the two applications and the welcome.
+        assertEquals(3, ((HomeFragment) page()).bannerAdapter.getRealCount());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
