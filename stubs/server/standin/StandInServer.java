@@ -1,5 +1,5 @@
 // Stand-in for the loan/wallet server (not rebuilt; the real one can't be had): one HTTP process on 127.0.0.1,
-// the loan API under /loan/ and the wallet API under /wallet/.
+// the loan API under /loan/, the wallet API under /wallet/ and the wallet's coupon page.
 package standin;
 
 import java.io.IOException;
@@ -23,6 +23,9 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class StandInServer {
 
+    /** The wallet's coupon manager, an H5 page it opens in a web view. */
+    static final String COUPON_PAGE = "/content/mywallet/h5/sdk_page/sdk_quan_manager.html";
+
     private static HttpServer server;
     private static Store store;
     private static LoanApi loan;
@@ -43,6 +46,7 @@ public final class StandInServer {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/loan/", StandInServer::loan);
             server.createContext("/wallet/", StandInServer::wallet);
+            server.createContext(COUPON_PAGE, StandInServer::couponPage);
             server.createContext("/", ex -> send(ex, 404, "text/plain; charset=UTF-8",
                     "not found".getBytes(StandardCharsets.UTF_8)));
             server.start();
@@ -164,6 +168,26 @@ public final class StandInServer {
             }
             log("POST", "/wallet/" + name, who, reply.optInt("ret"));
             send(ex, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=UTF-8", "error".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The coupon page for the session the wallet hands on; without one, a page that says so. */
+    private static void couponPage(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> query = new HashMap<>();
+            query(ex.getRequestURI().getRawQuery(), query);
+            String bduss = WalletApi.session(query, cookie(ex, "BDUSS"));
+            String html;
+            synchronized (store) {
+                html = bduss == null ? null : wallet.couponPage(store.wallet(bduss));
+            }
+            log("GET", COUPON_PAGE, bduss == null ? "-" : wallet.who(bduss), html == null ? 401 : 200);
+            send(ex, html == null ? 401 : 200, "text/html; charset=UTF-8", (html == null
+                    ? "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h2>未登录</h2><p>请先登录</p></body></html>"
+                    : html).getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=UTF-8", "error".getBytes(StandardCharsets.UTF_8));

@@ -218,7 +218,7 @@ final class WalletApi {
         o.paidAt = store.now();
         o.payType = type;
         JSONObject record = Store.obj("order_no", o.orderno, "amount", o.amount, "pay_type", type,
-                "source", source, "merchant", MERCHANT, "paid_time", Store.time(o.paidAt));
+                "source", source, "merchant", o.signed.get("customerId"), "paid_time", Store.time(o.paidAt));
         w.records.add(record);
         return record.put("balance", w.balance);
     }
@@ -257,6 +257,30 @@ final class WalletApi {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             throw new Fail(BAD_KEY, "加密数据无法解析");
         }
+    }
+
+    /**
+     * The session the wallet hands its H5 pages: atbc, its "BDUSS=..." cookie encrypted under key, else the
+     * BDUSS cookie itself. Null when there is none.
+     */
+    static String session(Map<String, String> query, String cookie) {
+        String plain;
+        try {
+            plain = secret(query, "atbc");
+        } catch (Fail f) {
+            plain = null;
+        }
+        String bduss = plain != null && plain.startsWith("BDUSS=") ? plain.substring("BDUSS=".length()) : cookie;
+        return bduss == null || bduss.isEmpty() ? null : bduss;
+    }
+
+    /** The coupon manager page of an account: its coupons, of which nothing here grants any. */
+    String couponPage(Wallet w) {
+        Store.User u = store.users.get(w.bduss);
+        String holder = u == null || u.name == null ? w.id : u.name;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>我的优惠券</title></head><body><h2>我的优惠券</h2><p>账户：" + LoanApi.esc(holder)
+                + "</p><p>您还没有优惠券</p></body></html>";
     }
 
     /** The account's pay password must be set and be the form's pay_pwd. */
