@@ -23,11 +23,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 
@@ -35,10 +38,11 @@ import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.model.UserInfo;
-import com.baidu.umoney.util.CacheDirs;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInServer;
 
@@ -76,15 +82,16 @@ public class TakeCashFlowTest {
         assertEquals("旅游出行", cash.fundsUseText.getText().toString());
     }
 
-    private static void writePhoto(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            // a JPEG's start-of-image marker and some data: the stand-in stores what it gets
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6});
-        }
+    /** A photo taken on the page: the camera has saved a JPEG where the page asked; the page decodes and shows it. */
+    private static void takePhoto(AuthCameraActivity camera, int requestCode, String savedTo, ImageView picture)
+            throws Exception {
+        ImageIO.write(new BufferedImage(1200, 1600, BufferedImage.TYPE_INT_RGB), "jpg", new File(savedTo));
+        camera.onActivityResult(requestCode, Activity.RESULT_OK, null);
+        waitUntil("the photo shown", () -> picture.getDrawable() != null);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordFamilyContactPollingAndThePhotoStepPayTheCashOut() throws Exception {
         String bduss = newBduss();
         openUser(bduss, "13800001111", "DLQ001", true);
@@ -132,10 +139,11 @@ public class TakeCashFlowTest {
         // encash, then encashresult polled 2.5 s later asks for the photos: one step
         AuthCameraActivity camera = follow(AuthCameraActivity.class);
         assertEquals("1/1", progress(camera));
+        // a device with room on its storage for the photos
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         assertEquals(camera.getString(R.string.submit), text(camera, R.id.camera_submit));
-        File dir = CacheDirs.getImageDir(camera);
-        writePhoto(new File(dir, "idCard.jpg"));
-        writePhoto(new File(dir, "really.jpg"));
+        takePhoto(camera, 100, camera.idCardTempPath, camera.idPictureView);
+        takePhoto(camera, 101, camera.reallyTempPath, camera.reallyPictureView);
         camera.findViewById(R.id.camera_submit).performClick();
 
         TakeFinishActivity finish = follow(TakeFinishActivity.class);
@@ -181,7 +189,11 @@ public class TakeCashFlowTest {
         assertTrue(cash.periodsText.getText().toString().startsWith("3期，每期1666.6"));
         assertTrue(cash.periodsText.getText().toString().endsWith("手续费40.00元/期"));
         pickPurpose(cash);
+        // the agreement is not ticked yet: no way on
+        assertFalse(((CheckBox) cash.findViewById(R.id.agree)).isChecked());
+        assertFalse(cash.submitButton.isEnabled());
         ((CheckBox) cash.findViewById(R.id.agree)).setChecked(true);
+        assertTrue(cash.submitButton.isEnabled());
         cash.submitButton.performClick();
 
         InitPwdActivity init = follow(InitPwdActivity.class);
