@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -91,11 +92,11 @@ public class WalletNavigatorTest {
 
     @Test
     public void aModuleThatIsNotBuiltOpensNothing() {
-        assertTrue(BaiduWallet.getInstance().startWallet(app));
+        BaiduWallet.getInstance().startBankDetection(Robolectric.buildActivity(Activity.class).setup().get());
         Intent entry = started();
         assertEquals(WalletPluginActivity.class.getName(), entry.getComponent().getClassName());
-        assertEquals("com.baidu.home", entry.getStringExtra(PACKAGE_NAME));
-        assertEquals("WalletHomeActivity", entry.getStringExtra(COMPONENT_NAME));
+        assertEquals("com.baidu.bankdetection", entry.getStringExtra(PACKAGE_NAME));
+        assertEquals("WalletPlugin", entry.getStringExtra(COMPONENT_NAME));
         assertEquals(2, entry.getIntExtra(LOAD_FLAG, 0));
         WalletPluginActivity plugin = Robolectric.buildActivity(WalletPluginActivity.class, entry).setup().get();
         assertTrue(plugin.isFinishing());
