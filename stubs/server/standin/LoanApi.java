@@ -1023,6 +1023,11 @@ final class LoanApi {
         } else {
             return null;
         }
+        return html(title, body.toString());
+    }
+
+    /** A plain page: the title as heading, then the body. */
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
                 + "content=\"width=device-width\"><title>" + title + "</title></head><body><h2>" + title
                 + "</h2>" + body + "</body></html>";

@@ -185,9 +185,8 @@ public final class StandInServer {
                 html = bduss == null ? null : wallet.couponPage(store.wallet(bduss));
             }
             log("GET", COUPON_PAGE, bduss == null ? "-" : wallet.who(bduss), html == null ? 401 : 200);
-            send(ex, html == null ? 401 : 200, "text/html; charset=UTF-8", (html == null
-                    ? "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h2>未登录</h2><p>请先登录</p></body></html>"
-                    : html).getBytes(StandardCharsets.UTF_8));
+            send(ex, html == null ? 401 : 200, "text/html; charset=UTF-8",
+                    (html == null ? LoanApi.html("未登录", "<p>请先登录</p>") : html).getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=UTF-8", "error".getBytes(StandardCharsets.UTF_8));

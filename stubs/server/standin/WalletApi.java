@@ -278,9 +278,7 @@ final class WalletApi {
     String couponPage(Wallet w) {
         Store.User u = store.users.get(w.bduss);
         String holder = u == null || u.name == null ? w.id : u.name;
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>我的优惠券</title></head><body><h2>我的优惠券</h2><p>账户：" + LoanApi.esc(holder)
-                + "</p><p>您还没有优惠券</p></body></html>";
+        return LoanApi.html("我的优惠券", "<p>账户：" + LoanApi.esc(holder) + "</p><p>您还没有优惠券</p>");
     }
 
     /** The account's pay password must be set and be the form's pay_pwd. */
