@@ -109,17 +109,19 @@ public class BillPagesTest extends PageTestBase {
         controller.pause();
         PwdPayActivity cashier = Robolectric.buildActivity(PwdPayActivity.class, intent).setup().get();
         TextView payment = (TextView) cashier.findViewById(ResUtils.id(app, "payment"));
-        until(() -> payment.getText().toString().contains("7890"), 12);
+        // The wallet's replies are not Volley's: wait for what they change.
+        until(() -> payment.getText().toString().contains("7890"), 300);
         assertFalse(cashier.isFinishing());
         TextView pwd = (TextView) cashier.findViewById(ResUtils.id(app, "pwd_input"));
         View pay = cashier.findViewById(ResUtils.id(app, "pay_layout"));
+        TextView error = (TextView) cashier.findViewById(ResUtils.id(app, "error_tip"));
         pwd.setText("000000");
         pay.performClick();
-        settle();
-        assertEquals("支付密码错误", ((TextView) cashier.findViewById(ResUtils.id(app, "error_tip"))).getText().toString());
+        until(() -> error.length() > 0, 300);
+        assertEquals("支付密码错误", error.getText().toString());
         pwd.setText("135790");
         pay.performClick();
-        settle();
+        until(cashier::isFinishing, 300);
         assertTrue(cashier.isFinishing());
         controller.resume();
         settle();
