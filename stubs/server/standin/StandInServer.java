@@ -180,13 +180,15 @@ public final class StandInServer {
             Map<String, String> query = new HashMap<>();
             query(ex.getRequestURI().getRawQuery(), query);
             String bduss = WalletApi.session(query, cookie(ex, "BDUSS"));
+            int status = bduss == null ? 401 : 200;
             String html;
+            String who;
             synchronized (store) {
-                html = bduss == null ? null : wallet.couponPage(store.wallet(bduss));
+                html = bduss == null ? LoanApi.html("未登录", "<p>请先登录</p>") : wallet.couponPage(store.wallet(bduss));
+                who = wallet.who(bduss);
             }
-            log("GET", COUPON_PAGE, bduss == null ? "-" : wallet.who(bduss), html == null ? 401 : 200);
-            send(ex, html == null ? 401 : 200, "text/html; charset=UTF-8",
-                    (html == null ? LoanApi.html("未登录", "<p>请先登录</p>") : html).getBytes(StandardCharsets.UTF_8));
+            log("GET", COUPON_PAGE, who, status);
+            send(ex, status, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=UTF-8", "error".getBytes(StandardCharsets.UTF_8));
