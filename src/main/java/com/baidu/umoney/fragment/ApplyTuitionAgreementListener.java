@@ -1,6 +1,7 @@
 package com.baidu.umoney.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
@@ -26,7 +27,7 @@ final class ApplyTuitionAgreementListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.activity, WebViewActivity.class);
         intent.putExtra("url", ApiUrls.serviceAgreementUrl
                                + "?username="
-                               + UserSession.getInstance().getDisplayName());
+                               + Uri.encode(UserSession.getInstance().getDisplayName()));
         intent.putExtra("title", R.string.apply_agreed_service);
         fragment.activity.startActivity(intent);
     }

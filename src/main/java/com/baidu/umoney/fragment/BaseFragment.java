@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -57,10 +56,10 @@ public class BaseFragment extends Fragment {
 	boolean cacheViews;
 
 	/**
-	 * 下载安装包到外部存储，显示进度对话框
+	 * 下载安装包到应用内部存储，显示进度对话框
 	 */
 	static void downloadApk(BaseFragment fragment, DialogItem dialogItem) {
-		String path = Environment.getExternalStorageDirectory() + "/umoney.apk";
+		String path = fragment.activity.getFilesDir() + "/umoney.apk";
 		ProgressDialog dialog = new ProgressDialog(fragment.activity);
 		dialog.setProgressStyle(1);
 		dialog.setMessage("正在下载...");

@@ -3,7 +3,9 @@ package com.baidu.umoney.fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
+import com.baidu.umoney.R;
 import com.baidu.umoney.util.DownloadListener;
 
 import java.io.File;
@@ -41,6 +43,8 @@ final class BaseFragmentDownloadListener
         progressDialog.dismiss();
 
         try {
+            // The installer reads the package from the app's own files; no other app may write it.
+            new File(path).setReadable(true, false);
             Intent installIntent = new Intent(
                 Intent.ACTION_VIEW);
             installIntent.setDataAndType(Uri.fromFile(new File(
@@ -49,6 +53,7 @@ final class BaseFragmentDownloadListener
             fragment.activity.startActivity(installIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(fragment.activity, R.string.update_install_failed, Toast.LENGTH_LONG).show();
         }
     }
 }

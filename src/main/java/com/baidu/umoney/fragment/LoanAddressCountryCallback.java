@@ -43,6 +43,7 @@ final class LoanAddressCountryCallback implements
                     fragment.activity,
                     fragment.activity.getString(R.string.error_no_country),
                     Toast.LENGTH_SHORT).show();
+                return;
             } else {
                 list = new ArrayList<CityInfo>();
 
@@ -60,6 +61,8 @@ final class LoanAddressCountryCallback implements
             fragment.onCountriesLoaded(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.error_no_country),
+                           Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -42,6 +42,7 @@ final class LoanAddressProvinceCallback
                     fragment.activity,
                     fragment.activity.getString(R.string.error_no_province),
                     Toast.LENGTH_SHORT).show();
+                return;
             } else {
                 list = new ArrayList<ProvinceInfo>();
 
@@ -61,6 +62,8 @@ final class LoanAddressProvinceCallback
             fragment.onProvincesLoaded(list);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.error_no_province),
+                           Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -69,7 +69,7 @@ public class PasswdModifyFragment extends BaseFragment {
             if (TextUtils.isEmpty(oldPassword)) {
                 Toast.makeText(fragment.getActivity(), "\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
             } else if (PasswordValidator.validatePassword(fragment.getActivity(), newPassword, confirmPassword,
-                    info.getIdCardNumber())) {
+                    info != null ? info.getIdCardNumber() : null)) {
                 if (oldPassword.equals(newPassword)) {
                     Toast.makeText(fragment.getActivity(),
                             "\u65e7\u5bc6\u7801\u4e0d\u80fd\u548c\u65b0\u5bc6\u7801\u76f8\u540c", 1).show();

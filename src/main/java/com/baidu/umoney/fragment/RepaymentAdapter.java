@@ -30,15 +30,16 @@ public final class RepaymentAdapter extends BaseAdapter {
         fragment = transactionfragment;
     }
 
-    // Share of the total that has been repaid; negative amounts count as zero
+    // Share of the total that has been repaid; negative amounts count as zero, and an amount that
+    // is no number gives a share of zero
     private static double calcRatio(String repaid, String total)
     {
         double ratio = 0.0D;
-        double repaidValue = Double.valueOf(repaid);
-        if(repaidValue < 0.0D)
-            repaidValue = 0.0D;
         try
         {
+            double repaidValue = Double.valueOf(repaid);
+            if(repaidValue < 0.0D)
+                repaidValue = 0.0D;
             if(Double.valueOf(total) > 0.0D)
                 ratio = repaidValue / Double.valueOf(total);
         }
@@ -118,7 +119,8 @@ public final class RepaymentAdapter extends BaseAdapter {
             repaymentviewholder.notYetView.setText(item.unpaid);
             repaymentviewholder.repaidView.setText(item.paid);
             // Status 12 overrides the label and fills the wheel completely; other statuses keep
-            // the computed values. Recycled views may keep the status-12 colour.
+            // the computed values and the label's own colour.
+            repaymentviewholder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.text_dark));
             if(item.tstatus == 12)
             {
                 repaymentviewholder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.color_ffb24a));

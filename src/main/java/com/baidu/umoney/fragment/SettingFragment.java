@@ -168,14 +168,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        // The listener is detached so that setChecked in onResume does not log a stat event or
-        // launch lock setup.
+        // The listener is detached, here and at the start of onResume, so that setChecked in
+        // onResume does not log a stat event or launch lock setup.
         gestureToggle.setOnCheckedChangeListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        gestureToggle.setOnCheckedChangeListener(null);
         if (UserPreferences.isLockSettingEnabled(activity)) {
             gestureToggle.setChecked(true);
             gestureStatusLayout.setVisibility(View.VISIBLE);

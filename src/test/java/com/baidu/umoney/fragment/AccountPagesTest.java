@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
+import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.WebViewActivity;
 import com.baidu.umoney.passport.LoginActivity;
 import com.baidu.umoney.push.NewsManager;
@@ -145,8 +146,12 @@ public class AccountPagesTest extends PageTestBase {
         type(R.id.new_ps_et, "135790");
         type(R.id.confirm_ps_et, "135790");
         type(R.id.verify_et, "123456");
+        // The form is checked the same way while the user's info is not cached.
+        UserInfo info = UserSession.getInstance().getUserInfo();
+        UserSession.getInstance().setUserInfo(null);
         click(R.id.submit_btn);
         assertEquals("旧密码不能和新密码相同", toast());
+        UserSession.getInstance().setUserInfo(info);
         click(R.id.verify_btn);
         assertFalse(view(R.id.verify_btn).isEnabled());
         type(R.id.verify_et, standin.StandInServer.smsCode(mobile));

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.baidu.paysdk.ui.PwdPayActivity;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.R;
+import com.baidu.umoney.model.RepaymentItem;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,14 @@ public class BillPagesTest extends PageTestBase {
         View row = tab(0).getView(0, null, null);
         assertEquals("1024.00", text(row, R.id.money_tv));
         assertEquals("已还0/3期", text(row, R.id.progressBarLabel));
+        // A transaction sent without its repaid amount counts nothing as repaid.
+        RepaymentItem bare = new RepaymentItem(null);
+        bare.periodCount = 3;
+        bare.money = "1024.00";
+        bare.paid = "";
+        RepaymentAdapter adapter = new RepaymentAdapter((TransactionFragment) page());
+        adapter.setItems(Arrays.asList(bare));
+        assertEquals("已还0/3期", text(adapter.getView(0, null, null), R.id.progressBarLabel));
         // A pull on the owed page asks for that page alone.
         View owed = ((View) ((TransactionFragment) page()).tabViews.get(0)).findViewById(R.id.bill_item_lv);
         pull(owed);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,8 @@ import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.passport.LoginActivity;
 import com.slidingmenu.lib.SlidingMenu;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,13 @@ public class HomePageTest extends PageTestBase {
         // A new user: the two applications and the welcome.
         assertEquals(3, ((HomeFragment) page()).bannerAdapter.getRealCount());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // The confirmed update downloads into the app's own files, where no other app can replace
+        // the package before the installer opens it.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null, 400);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(new File(app.getFilesDir(), "umoney.apk").getPath(), install.getData().getPath());
     }
 
     @Test
