@@ -14,14 +14,14 @@ final class BillComparator implements Comparator {
         this.summary = summary;
     }
 
-    // Returns 1 only when the first bill's status is not higher and its period is later; a non-numeric period gives 0.
+    // Higher status first, and bills of one status by period, earliest first; a non-numeric period gives 0.
     private static int compareBills(BillingDetailsItem bill1, BillingDetailsItem bill2) {
         int result = 0;
         try {
-            if (bill1.bstatus <= bill2.bstatus && Integer.valueOf(bill1.period) > Integer.valueOf(bill2.period))
-                result = 1;
+            if (bill1.bstatus != bill2.bstatus)
+                result = bill1.bstatus < bill2.bstatus ? 1 : -1;
             else
-                result = -1;
+                result = Integer.valueOf(bill1.period).compareTo(Integer.valueOf(bill2.period));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -55,9 +55,8 @@ public final class BillingDetailsData {
             summary.pname = ViewUtils.getStringOrEmpty(json, "pname");
             summary.tid = ViewUtils.getStringOrEmpty(json, "tid");
             summary.tstatus = ViewUtils.getIntOrMinusOne(json, "tstatus");
-            // Unlike the other fields, ustatus is read with getInt, so a missing or non-numeric
-            // key throws JSONException here.
-            summary.userStatus = json.getInt("ustatus");
+            // A missing or non-numeric ustatus gives -1, so the bills are still read.
+            summary.userStatus = json.optInt("ustatus", -1);
             JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "bills");
             summary.bills = new ArrayList();
             for (int i = 0; i < arrByName.length(); i++) {

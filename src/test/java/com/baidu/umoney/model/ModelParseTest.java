@@ -77,9 +77,27 @@ public class ModelParseTest {
     }
 
     @Test
-    public void billDetailsWithoutUserStatusKeepNoBills() throws Exception {
+    public void billDetailsWithoutUserStatusKeepTheirBills() throws Exception {
         BillingDetailsData data = new BillingDetailsData(new JSONObject("{\"money\":\"120000\",\"bills\":[{\"bid\":1}]}"));
         assertEquals("1200.00", data.summary.money);
-        assertNull(data.summary.bills);
+        assertEquals(-1, data.summary.userStatus);
+        assertEquals(1, data.summary.bills.size());
+        assertEquals(1, new BillingDetailsData(new JSONObject("{\"ustatus\":\"\",\"bills\":[{\"bid\":1}]}"))
+                .summary.bills.size());
+    }
+
+    @Test
+    public void billsAreOrderedByStatusThenPeriodWhateverOrderTheyCome() throws Exception {
+        String paid = "{\"bstatus\":48,\"period\":\"1\"}", overdue = "{\"bstatus\":144,\"period\":\"2\"}",
+                due = "{\"bstatus\":112,\"period\":\"3\"}", later = "{\"bstatus\":80,\"period\":\"4\"}";
+        BillingDetailsData data = new BillingDetailsData(new JSONObject("{\"ustatus\":2,\"bills\":["
+                + later + "," + due + "," + overdue + "," + paid + "]}"));
+        StringBuilder periods = new StringBuilder();
+        for (BillingDetailsItem bill : data.summary.bills) {
+            periods.append(bill.period);
+        }
+        assertEquals("2341", periods.toString());
+        BillingDetailsItem bill = data.summary.bills.get(0);
+        assertEquals(0, new BillComparator(data).compare(bill, bill));
     }
 }
