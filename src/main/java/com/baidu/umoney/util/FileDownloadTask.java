@@ -21,6 +21,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 	private String path;
 	private List<DownloadListener> listeners;
 	private boolean cancelled;
+	private boolean failed;
 	private HttpURLConnection connection;
 	private long contentLength;
 	private long downloadedBytes;
@@ -45,6 +46,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 	@Override
     protected Void doInBackground(Void... params) {
 		FileOutputStream fileoutputstream = null;
+		InputStream is = null;
 		
 		try{
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -58,10 +60,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
             
             contentLength = connection.getContentLength();
             
-            // A response other than 200 writes nothing and reports no failure, and onFinish still
-            // runs.
+            // A response other than 200 writes nothing and is reported as a failure.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 
                 File file = new File(path);
 
@@ -84,9 +85,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
                 int numread;
                 downloadedBytes = 0;
 
-                // The cancelled flag is checked before each read, so stopping takes effect at a 4
-                // KiB boundary.
-                while ((cancelled != true) && (numread = is.read(buf)) != -1) {
+                // Cancelling is checked before each read, so stopping takes effect at a 4 KiB
+                // boundary.
+                while (!isCancelled() && (numread = is.read(buf)) != -1) {
                     String infoStr="read file size "+numread+"sum "+downloadedBytes+"total "+contentLength;
                     fileoutputstream.write(buf, 0, numread);
                     downloadedBytes += numread;
@@ -94,18 +95,22 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
                 }
 
                 is.close();
+            } else {
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			failed = true;
 			for (DownloadListener listener : listeners) {
 				if (listener != null) {
-					// Failure listeners run here on the background thread, and onPostExecute still
-					// calls onFinish afterwards.
+					// Failure listeners run here on the background thread, and onPostExecute then
+					// skips onFinish.
 					listener.onFailure();
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			failed = true;
 			for (DownloadListener listener : listeners) {
 				if (listener != null) {
 					listener.onFailure();
@@ -119,6 +124,16 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 		            e.printStackTrace();
 		        }
 	       }
+		    if (is != null) {
+		        try {
+		            is.close();
+		        } catch (IOException e) {
+		            e.printStackTrace();
+		        }
+		    }
+		    if (connection != null) {
+		        connection.disconnect();
+		    }
 		}
 		
 		return null;
@@ -133,7 +148,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		for (DownloadListener listener : listeners) {
-			if (listener != null) {
+			if (listener != null && !failed) {
 				listener.onFinish();
 			}
 		}

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -20,10 +21,13 @@ import com.baidu.sapi2.TakeSignIn;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.util.ApiUrls;
+import com.baidu.umoney.util.DownloadListener;
+import com.baidu.umoney.util.FileDownloadTask;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** NetworkRequest against the stand-in server; its helpers serve the other loan-app job tests. */
+/** NetworkRequest and FileDownloadTask against the stand-in server; its helpers serve the other loan-app job tests. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestTest {
 
@@ -149,5 +153,30 @@ public class NetworkRequestTest {
         Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    @Test
+    public void aDownloadThatFailsReportsOnlyTheFailure() throws Exception {
+        ServerSocket down = new ServerSocket(0);
+        down.close();
+        // The stand-in has no such file (404), and nothing listens on the closed port.
+        for (String url : new String[] {ApiUrls.baseUrl + "umoney.apk", "http://127.0.0.1:" + down.getLocalPort() + "/"}) {
+            final StringBuffer calls = new StringBuffer();
+            FileDownloadTask task = new FileDownloadTask(url, screen.getCacheDir() + "/umoney.apk", new DownloadListener() {
+                public void onProgress(long downloaded, long total) {
+                }
+
+                public void onFinish() {
+                    calls.append("finish");
+                }
+
+                public void onFailure() {
+                    calls.append("failure");
+                }
+            });
+            task.execute();
+            until(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(url, "failure", calls.toString());
+        }
     }
 }
