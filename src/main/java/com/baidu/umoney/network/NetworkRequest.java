@@ -180,13 +180,13 @@ public class NetworkRequest {
                 } else if(status == 49) {
                     respListener.onError(null, false);
                     UserSession.getInstance().logout();
-                    Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(context,MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else if (status < 1000) {// 错误信息小于1000，处理提示
                     respListener.onError(new VolleyError(json.toString()), false);
-                    Toast.makeText(context, json.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, json.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else {// 1000及以上，不提示
                     respListener.onError(new VolleyError(json.toString()), true);
                 }

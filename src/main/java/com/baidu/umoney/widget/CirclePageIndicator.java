@@ -264,8 +264,8 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
         if (centered) {
             // Shifts the row by half the free space. With width 300, no padding, 3 pages and
-            // radius 5, this adds 150 - 30 = 120, so the first centre sits at 125.
-            longOffset += (longSize - paddingStart - paddingEnd) / 2.0F - count * spacing / 2.0F;
+            // radius 5, this adds 150 - 30 + 5 = 125, so the centres sit at 130, 150 and 170.
+            longOffset += (longSize - paddingStart - paddingEnd) / 2.0F - count * spacing / 2.0F + radius;
         }
 
         float pageFillRadius = radius;

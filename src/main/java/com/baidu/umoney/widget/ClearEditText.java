@@ -221,11 +221,10 @@ public class ClearEditText extends EditText {
 							if (UserSession.getInstance().getUserInfo() != null) {
 								UserInfo info = UserSession.getInstance()
 										.getUserInfo();
-								// Compares the raw text, spaces included, against the stored ID
+								// Compares the text without spaces against the stored ID
 								// without regard to case. A user with no stored ID passes.
 								if (!TextUtils.isEmpty(info.getIdCardNumber())
-										&& !getText()
-												.toString()
+										&& !getTrimmedText()
 												.equalsIgnoreCase(info.getIdCardNumber())) {
 									showRightIcon();
 									Toast.makeText(
