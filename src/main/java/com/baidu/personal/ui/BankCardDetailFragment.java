@@ -183,7 +183,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         View view = LayoutInflater.from(mAct).inflate(ResUtils.layout(mAct, "wallet_personal_bank_card_detail"), null);
         authLayout = (RelativeLayout) view.findViewById(ResUtils.id(mAct, "bd_wallet_auth_layout"));
         authButton = (TextView) view.findViewById(ResUtils.id(mAct, "bd_wallet_auth_img"));
-        if(!bondCard.isCompled())// 还未认证
+        if(bondCard != null && !bondCard.isCompled())// 还未认证
         	authLayout.setVisibility(View.VISIBLE);
         else
         	authLayout.setVisibility(View.GONE);
@@ -241,7 +241,6 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         } else {
             super.onPrepareDialog(id, dialog);
         }
-        super.onPrepareDialog(id, dialog);
     }
     
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.paysdk.PayTestSupport;
 import com.baidu.personal.PersonalTestSupport;
+import com.baidu.personal.card.BondCardManager;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.core.plugins.pluginproxy.WalletProxyActivity;
@@ -100,6 +101,18 @@ public class MyBankCardFragmentTest {
         assertEquals("6222********7890", no.getText().toString());
         TextView holder = (TextView) rows.getChildAt(0).findViewById(ResUtils.id(app, "wallet_personal_card_holder"));
         assertTrue(holder.getText().toString().contains(mobile.substring(0, 3) + "****" + mobile.substring(7)));
+    }
+
+    @Test
+    public void theDetailPageWithNoCardClosesInsteadOfCrashing() throws Exception {
+        openList();
+        BondCardManager.getInstance().setBondCard(null);
+        BankCardDetailFragment detail = new BankCardDetailFragment();
+        detail.setActivity(list.mAct);
+        list.startFragmentForResult(detail, "fragment_tag_card_detail", 1, null);
+        fragment(proxy, "fragment_tag_card_detail");
+        // still on the way in, so closing ends the whole page
+        assertTrue(proxy.isFinishing());
     }
 
     @Test
