@@ -146,7 +146,7 @@ public final class BaiduWallet {
         if (null != context) {
             syncLoginState(context);
             // Cleared before the wallet screen opens; the entry page is the only one of these
-            // entry points that does not clear it.
+            // entry points that sets it.
             BeanConstants.mHasHomePage = false;
             PrivacyProtectionCheck.getInstance().checkPwdActivity(context, SERVICE_ID_BALANCE);
             initStatistics(context);
@@ -580,7 +580,7 @@ public final class BaiduWallet {
                 walletCore = WalletCore.getInstance();
             }
             syncLoginState(context);
-            BeanConstants.mHasHomePage = false;
+            BeanConstants.mHasHomePage = true;
             walletCore.startWallet(context);
 
             initStatistics(context);

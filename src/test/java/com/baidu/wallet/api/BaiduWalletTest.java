@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.baidu.paysdk.datamodel.PayRequest;
 import com.baidu.paysdk.ui.PwdPayActivity;
 import com.baidu.paysdk.ui.SecurityCenterActivity;
 import com.baidu.wallet.base.datamodel.AccountManager;
+import com.baidu.wallet.core.beans.BeanConstants;
 import com.baidu.wallet.core.beans.BeanRequestCache;
 import com.baidu.wallet.core.utils.ResUtils;
 
@@ -105,6 +107,16 @@ public class BaiduWalletTest {
         wallet.accessWalletService(app, 3, "");
         wallet.gotoWalletService(app, "abc", "");
         assertNull(started());
+    }
+
+    @Test
+    public void theEntryPageMarksTheWalletHome() {
+        wallet.initWallet(new PayTestSupport.Host(bduss));
+        BeanConstants.mHasHomePage = false;
+        assertTrue(wallet.startWallet(app));
+        assertEquals("com.baidu.home", started().getStringExtra("com.baidu.paysdk.core.plugins.PACKAGE_NAME"));
+        assertTrue(BeanConstants.mHasHomePage);
+        BeanConstants.mHasHomePage = false;
     }
 
     @Test
