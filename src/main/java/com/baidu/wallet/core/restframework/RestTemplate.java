@@ -65,18 +65,16 @@ public class RestTemplate {
             }
             response = request.execute();
 
-            // Without an error handler the response is neither checked nor extracted
-            if (getErrorHandler() != null) {
-                if (!getErrorHandler().hasError(response)) {
-                    logResponse(method, uri, response);
-                    if ((extractor == null) || (response == null)) {
-                        logErrorResponse(method, uri, response);
-                    } else {
-                        return extractor.extractData(response);
-                    }
-                } else {
+            // Without an error handler the response is extracted unchecked
+            if (getErrorHandler() == null || !getErrorHandler().hasError(response)) {
+                logResponse(method, uri, response);
+                if ((extractor == null) || (response == null)) {
                     logErrorResponse(method, uri, response);
+                } else {
+                    return extractor.extractData(response);
                 }
+            } else {
+                logErrorResponse(method, uri, response);
             }
             return null;
         } catch (ConnectTimeoutException e) {
@@ -115,14 +113,20 @@ public class RestTemplate {
                 Log.d("RestTemplate", "IOException : " + e.getMessage());
             }
         }
-        getErrorHandler().handleError(response);
+        if (getErrorHandler() != null) {
+            getErrorHandler().handleError(response);
+        }
     }
 
     public Object getForObject(String url, List params, String encoding, Class responseType) {
         RestRequestCallback requestCallback = new RestRequestCallback(this, responseType);
         getRequestInterceptors().add(requestCallback);
         MessageConverterExtractor responseExtractor = new MessageConverterExtractor(responseType, getMessageConverters());
-        return execute(url, params, encoding, HttpMethod.GET, responseExtractor);
+        try {
+            return execute(url, params, encoding, HttpMethod.GET, responseExtractor);
+        } finally {
+            getRequestInterceptors().remove(requestCallback);
+        }
     }
 
     public List getRequestInterceptors() {
@@ -141,7 +145,11 @@ public class RestTemplate {
         RestRequestCallback requestCallback = new RestRequestCallback(this, responseType);
         getRequestInterceptors().add(requestCallback);
         RestResponseExtractor responseExtractor = new RestResponseExtractor(this, responseType);
-        return (ResponseEntity) execute(url, params, encoding, HttpMethod.GET, responseExtractor);
+        try {
+            return (ResponseEntity) execute(url, params, encoding, HttpMethod.GET, responseExtractor);
+        } finally {
+            getRequestInterceptors().remove(requestCallback);
+        }
     }
 
     public List getMessageConverters() {
@@ -162,6 +170,10 @@ public class RestTemplate {
         getRequestInterceptors().add(requestCallback);
         RestResponseExtractor responseExtractor = new RestResponseExtractor(this, responseType);
 
-        return (ResponseEntity) execute(url, params, encoding, HttpMethod.POST, responseExtractor);
+        try {
+            return (ResponseEntity) execute(url, params, encoding, HttpMethod.POST, responseExtractor);
+        } finally {
+            getRequestInterceptors().remove(requestCallback);
+        }
     }
 }

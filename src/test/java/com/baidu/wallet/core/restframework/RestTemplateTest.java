@@ -126,10 +126,19 @@ public class RestTemplateTest {
     }
 
     @Test
-    public void withoutErrorHandlerTheReplyIsNotReturned() {
+    public void withoutErrorHandlerTheReplyIsStillRead() {
         RestTemplate template = new RestTemplate(context, "test");
-        assertNull(template.getForObject(base + "/ok", null, "utf-8", String.class));
+        assertEquals("hello", template.getForObject(base + "/ok", null, "utf-8", String.class));
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void repeatedCallsLeaveNoRequestCallbackBehind() throws Exception {
+        RestTemplate template = new RestTemplate(context, "test");
+        template.setErrorHandler(new RecordingHandler());
+        assertEquals("hello", template.getForObject(base + "/ok", null, "utf-8", String.class));
+        assertEquals(200, template.postForEntity(base + "/echo", null, "utf-8", JSONObject.class).getStatusCode().value());
+        assertTrue(template.getRequestInterceptors().isEmpty());
     }
 
     @Test
