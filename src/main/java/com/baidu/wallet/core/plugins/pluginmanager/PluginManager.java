@@ -134,6 +134,11 @@ public final class PluginManager {
         if (pluginDir.isDirectory() && pluginDir.exists()) {
             File [] files = pluginDir.listFiles();
             for(File file : files){
+                if (file.isDirectory()) {
+                    for (File child : file.listFiles()) {
+                        child.delete();
+                    }
+                }
                 file.delete();
             }
         }

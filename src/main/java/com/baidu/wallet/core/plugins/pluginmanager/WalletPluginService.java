@@ -190,7 +190,7 @@ public class WalletPluginService extends IntentService {
 
             DexClassLoader classLoader = new DexClassLoader(pluginFile, // DexPath指定包含类（可以是.jar/.apk）的jar包的路径
                     oDir.getAbsolutePath(), // dexOutputDir（优化后的dex输出路径，在android中是应用程序的私有路径data/data/
-                    null, // librarySearchPath动态链接库路径，指定findLibrary查询路径，即APK中lib下库的路径
+                    getFilesDir() + "/plugins/" + pName, // librarySearchPath动态链接库路径，指定findLibrary查询路径，即APK中lib下库的路径
                     getClassLoader() // parent Parent ClassLoader
             );
 
