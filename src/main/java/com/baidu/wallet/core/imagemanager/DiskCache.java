@@ -90,6 +90,7 @@ class DiskCache {
             FileCopyUtils.copy(bArr, file);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -103,7 +104,7 @@ class DiskCache {
         return file;
     }
 
-    void save(String str, byte[] bArr) {
+    synchronized void save(String str, byte[] bArr) {
         File cacheFile = getCacheFile(str);
         ensureDirectory(cacheFile.getParentFile());
         initSizeBudget();

@@ -25,12 +25,12 @@ class DownloadCallback implements ResponseErrorHandler {
     @Override
     public boolean hasError(ClientResponse response) {
         try {
-            // A null response, or any 4xx or 5xx status, counts as failed. An IOException while
-            // reading the status counts as not failed.
+            // A null response, or any 4xx or 5xx status, counts as failed. So does an IOException
+            // while reading the status.
             return response == null || response.getStatusCode().series() == HttpStatus.Series.CLIENT_ERROR || response.getStatusCode().series() == HttpStatus.Series.SERVER_ERROR;
         } catch (IOException e) {
             e.printStackTrace();
-            return false;
+            return true;
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * pool.
  */
 public final class ImageLoader {
-    private static ImageLoader instance = null;
+    private static volatile ImageLoader instance = null;
     private static final String TAG = ImageLoader.class.getSimpleName();
     private Context context;
     private BitmapDecoder decoder;
@@ -48,7 +48,7 @@ public final class ImageLoader {
         return instance;
     }
 
-    private void execute(Runnable runnable) {
+    private synchronized void execute(Runnable runnable) {
         if (this.executor == null) {
             // The pool is created on the first load. The queue is unbounded, so at most 3 threads
             // run and further tasks wait in the queue.
@@ -133,7 +133,11 @@ public final class ImageLoader {
                         if (imageLoadListener != null) {
                             imageLoadListener.onImageLoaded(str, obj, bitmap);
                         }
+                    } else if (imageLoadListener != null) {
+                        imageLoadListener.onLoadFailed(str, obj);
                     }
+                } else if (imageLoadListener != null) {
+                    imageLoadListener.onLoadFailed(str, obj);
                 }
             }
         }
