@@ -508,8 +508,7 @@ public class WalletNavigator {
                 public void onBeanExecSuccess(int pageNo, Object obj, String message) {
                     WaitingRecvCountResponse bResponse = (WaitingRecvCountResponse) obj;
                     // The listener gets 0 with balance only when errno is "0". It gets -1 for any
-                    // other errno that handleErrno does not consume. It is not called when the
-                    // response is null or handleErrno returns true.
+                    // other errno, for one that handleErrno consumes, and for a null response.
                     if (bResponse != null) {
                         if (!SafePay.getInstance().handleErrno(bResponse.errno)) {
                             if ("0".equals(bResponse.errno)) {
@@ -517,7 +516,11 @@ public class WalletNavigator {
                             } else {
                                 callback.onQueryComplete(-1);
                             }
+                        } else {
+                            callback.onQueryComplete(-1);
                         }
+                    } else {
+                        callback.onQueryComplete(-1);
                     }
                 }
             });

@@ -33,9 +33,10 @@ public class TransferResultHelper {
     }
 
     public void notifyResult(boolean result) {
-        // Before any open, this does nothing.
+        // Before any open, or once the result is delivered, this does nothing.
         if (callback != null) {
             callback.onResult(result);
+            callback = null;
         }
     }
 
