@@ -162,7 +162,7 @@ public class MainActivity extends SlidingFragmentActivity {
 					case 1:
 						// If the detail page is already showing, it is updated in place instead of
 						// being pushed again.
-						if (currentPage == FRAGMENT_DETAIL) {
+						if (fragments[FRAGMENT_DETAIL] != null && fragments[FRAGMENT_DETAIL].isAdded()) {
 							fragments[FRAGMENT_DETAIL].setData(news);
 							fragments[FRAGMENT_DETAIL].onResume();
 						} else {

@@ -21,14 +21,14 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Drops the pending message 0 so leaving does not trigger it. onStart posts it again,
+		// Drops the pending message 0 so leaving does not trigger it. onResume posts it again,
 		// restarting the 3 s wait.
 		handler.removeMessages(0);
 	}
 	
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		handler.sendEmptyMessageDelayed(0, 3000);
 	}
 

@@ -46,6 +46,16 @@ public class AccountPagesTest extends PageTestBase {
         assertEquals("还款提醒", text(R.id.detailed_title));
         assertEquals("您的账单3日后到期", text(R.id.detailed_context));
         assertFalse(NewsManager.getInstance().hasUnreadNews(app));
+
+        // Back leaves the detail; a push for the latest news then opens it again.
+        activity.onBackPressed();
+        settle();
+        assertPage(MessageListFragment.class);
+        NewsManager.getInstance().insertNews(app, "放款通知", "您的借款已到账", 1, 0);
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("to_page", 1));
+        settle();
+        assertPage(DetailFragment.class);
+        assertEquals("放款通知", text(R.id.detailed_title));
     }
 
     @Test
