@@ -62,6 +62,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 			} catch (IOException e) {
 				e.printStackTrace();
 				Toast.makeText(this, "调用系统相机失败", Toast.LENGTH_SHORT).show();
+				launchingCamera = false;
 				return;
 			}
 		}

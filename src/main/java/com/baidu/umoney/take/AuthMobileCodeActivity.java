@@ -119,9 +119,11 @@ public class AuthMobileCodeActivity extends AuthBaseActivity implements View.OnC
                 } else {
                     try {
                         // Builds {"type": "13", "content": "{mobile, code}"} and stores it as the
-                        // flow's fifth verification before moving on.
+                        // flow's fifth verification before moving on. Without user info the mobile
+                        // is left out.
+                        UserInfo info = UserSession.getInstance().getUserInfo();
                         JSONObject obj = new JSONObject();
-                        obj.put("mobile", UserSession.getInstance().getUserInfo().getMobile());
+                        obj.put("mobile", info != null ? info.getMobile() : null);
                         obj.put("code", codeEditText.getText());
                         JSONObject json = new JSONObject();
                         json.put("type", "13");

@@ -42,6 +42,7 @@ final class FamilyRequestCallback implements ResponseListener {
             this.activity.retryCount = 0;
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(null, false);
         }
     }
 }

@@ -129,10 +129,9 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
                 }
                 UserInfo info = UserSession.getInstance().getUserInfo();
                 if (info != null) {
-                    // Only the first password is trimmed before validation and before being passed
-                    // on.
+                    // Both passwords are trimmed before validation, and the first is passed on.
                     String password1 = password1Edit.getText().toString().trim();
-                    String password2 = password2Edit.getText().toString();
+                    String password2 = password2Edit.getText().toString().trim();
                     if (!PasswordValidator.validatePassword(this, password1,
                                                 password2, info.getIdCardNumber())) {
                         return;

@@ -116,7 +116,7 @@ public class TakeBaseActivity extends BaseActivity {
         for (int i = 0; i < plans.size(); i++) {
             map = new HashMap();
             map.put("number", String.valueOf(plans.get(i).periodCount));
-            double eachPrice = amount / plans.get(i).periodCount;
+            double eachPrice = (double) amount / plans.get(i).periodCount;
             map.put("money", ViewUtils.formatAmount(eachPrice));
             double rate = plans.get(i).feeRate;
             // Negative fee rates count as zero.

@@ -122,6 +122,9 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                     moneyEdit.showRightIcon();
                     break;
                 }
+                if (TakeSession.account == null) {
+                    break;
+                }
                 int totalMoney = ViewUtils.yuanToFen(moneyStr);
                 // Amounts are held in cents (fen): the toasts show that 10000 is 100 yuan and
                 // 1000000 is 10000 yuan. Before the period picker opens, the amount must be at
@@ -165,10 +168,12 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 StatService.onEvent(this, "TAKE_CASH", "协议点击");
                 UserSession.getInstance();
                 String uid = UserSession.getUid();
-                String name = UserSession.getInstance().getUserInfo().getName();
+                // Without user info the agreement opens with an empty name and ID number.
+                UserInfo info = UserSession.getInstance().getUserInfo();
+                String name = info != null ? info.getName() : "";
                 // The ID number is masked with ViewUtils.mask using 3 and 15 before it goes
                 // into the agreement URL query.
-                String prcid = ViewUtils.mask(UserSession.getInstance().getUserInfo().getIdCardNumber(),
+                String prcid = ViewUtils.mask(info != null ? info.getIdCardNumber() : null,
                         3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl
@@ -431,7 +436,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 // The button starts disabled because the password field is cleared below and is
                 // now required.
                 submitButton.setEnabled(false);
-                if ("2".equals(TakeSession.account.type)) {
+                if (TakeSession.account != null && "2".equals(TakeSession.account.type)) {
                     submitButton.setText(R.string.next_step);
                     totalSteps = 2;
                 } else {

@@ -242,7 +242,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                     // path and the FamilyActivity path see them.
                     TakeSession.number = selectedNumber;
 
-                    TakeSession.money = TakeSession.account.availableMoney;
+                    TakeSession.money = TakeSession.account != null ? TakeSession.account.availableMoney : 0;
                     TakeSession.remark = "";
 
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
@@ -285,10 +285,12 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 StatService.onEvent(this, "TAKE_TUTION", "协议点击");
                 UserSession userSession = UserSession.getInstance();
                 String uid = userSession.getDisplayName();
-                String username = UserSession.getInstance().getUserInfo().getName();
+                // Without user info the agreement opens with an empty name and ID number.
+                UserInfo info = UserSession.getInstance().getUserInfo();
+                String username = info != null ? info.getName() : "";
                 // The ID number goes through ViewUtils.mask(…, 3, 15) before it is put into the
                 // agreement URL.
-                String idcard = ViewUtils.mask(UserSession.getInstance().getUserInfo().getIdCardNumber(), 3, 15);
+                String idcard = ViewUtils.mask(info != null ? info.getIdCardNumber() : null, 3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl + "?" +
                         "uid=" + uid + "&" +

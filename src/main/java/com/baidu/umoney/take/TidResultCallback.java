@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 /**
  * On success it stores the tid and posts message 100, carrying submitButton, to the activity
- * handler after 2500 ms. It also resets retryCount. A response without "tid" is only logged.
+ * handler after 2500 ms. It also resets retryCount. A response without "tid" is handled as an
+ * error.
  */
 final class TidResultCallback implements ResponseListener{
 
@@ -39,6 +40,7 @@ final class TidResultCallback implements ResponseListener{
             activity.retryCount = 0;
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(null, false);
         }
     }
 }

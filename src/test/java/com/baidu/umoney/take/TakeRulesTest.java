@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,45 @@ public class TakeRulesTest {
         assertEquals("6", plans.get(2).get("number"));
         assertEquals("200.00", plans.get(2).get("money"));
         assertEquals("0.00", plans.get(2).get("fee"));
+
+        // 2000 yuan over 3 periods keeps its fraction of a fen before rounding
+        plans = TakeBaseActivity.buildPlanItems(product("DLQ001", "2", 0).periodOptions, 200000);
+        assertEquals("666.67", plans.get(0).get("money"));
+        assertEquals("682.67", plans.get(0).get("monthtotal"));
+    }
+
+    /** The activity a tap on the view starts. */
+    private static Intent startedBy(android.app.Activity activity, int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        activity.findViewById(id).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void withNoProductOrNoUserInfoTheScreensGoOn() throws Exception {
+        // no product in the session: the period row does nothing and the tuition submit goes on
+        signedInUser(true);
+        TakeCashActivity cash = Robolectric.buildActivity(TakeCashActivity.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertNull(periodPickerToast(cash, "3000"));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        signedInUser(false);
+        TakeTutionActivity take = Robolectric.buildActivity(TakeTutionActivity.class).setup().get();
+        take.findViewById(R.id.agree_text).performClick();
+        assertEquals(InitPwdActivity.class.getName(), startedBy(take, R.id.btn_submit).getComponent().getClassName());
+
+        // no user info: the agreements open without the user's details, the SMS code goes without the mobile
+        UserSession.getInstance().setUserInfo(null);
+        assertTrue(startedBy(cash, R.id.label_loan).getStringExtra("url").endsWith("&username=&idcard="));
+        assertTrue(startedBy(take, R.id.label_loan_tv).getStringExtra("url").endsWith("&username=&idcard="));
+        VerificationFlow.getInstance().parseVerifications(arr("13"));
+        AuthMobileCodeActivity sms = Robolectric.buildActivity(AuthMobileCodeActivity.class,
+                new Intent().putExtra("step", new StepInfo(1, 1))).setup().get();
+        ((EditText) sms.findViewById(R.id.verification_code)).setText("123456");
+        sms.findViewById(R.id.btn_ver_submit).performClick();
+        JSONObject code = new JSONObject(VerificationFlow.getInstance().toJsonArray().getJSONObject(0).getString("content"));
+        assertEquals("123456", code.getString("code"));
+        assertFalse(code.has("mobile"));
     }
 
     private static String periodPickerToast(TakeCashActivity cash, String yuan) {
