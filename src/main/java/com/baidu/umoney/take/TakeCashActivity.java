@@ -2,6 +2,7 @@ package com.baidu.umoney.take;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -178,7 +179,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl
                         + "?uid=" + uid
-                        + "&username=" + name
+                        + "&username=" + Uri.encode(name)
                         + "&idcard=" + prcid);
                 intent.putExtra("title", R.string.apply_agreed_loan);
                 startActivity(intent);

@@ -2,6 +2,7 @@ package com.baidu.umoney.take;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -293,8 +294,8 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 String idcard = ViewUtils.mask(info != null ? info.getIdCardNumber() : null, 3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl + "?" +
-                        "uid=" + uid + "&" +
-                        "username=" + username + "&" +
+                        "uid=" + Uri.encode(uid) + "&" +
+                        "username=" + Uri.encode(username) + "&" +
                         "idcard=" + idcard);
                 intent.putExtra("title", R.string.apply_agreed_loan);
                 startActivity(intent);
