@@ -21,10 +21,6 @@ public final class PersonalBeanFactory
 
     public static final int BEAN_ID_ACCOUNT_RECV_GET_SMS = 8;
     public static final int BEAN_ID_ACCOUNT_RECV_VERIFY_SMS = 9;
-    /**
-     * BankCardDetailFragment requests this bean by the literal 514, so the two values must stay
-     * equal.
-     */
     public static final int BEAN_ID_UNBIND_CARD = 0x202;//514
     
     private static PersonalBeanFactory instance = null;

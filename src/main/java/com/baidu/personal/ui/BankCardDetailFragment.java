@@ -61,7 +61,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         // The bean is created once and reused on repeat attempts. onDestroy removes it from
         // BeanManager.
         if(unbindBean == null)
-            unbindBean = (UnbindCardBean)PersonalBeanFactory.getInstance().getBean(mAct, 514, "BankCardDetailFragment");
+            unbindBean = (UnbindCardBean)PersonalBeanFactory.getInstance().getBean(mAct, PersonalBeanFactory.BEAN_ID_UNBIND_CARD, "BankCardDetailFragment");
         unbindBean.setResponseCallback(this);
         unbindBean.setCardNo(bondCard.account_no);
         unbindBean.setPhoneNo(bondCard.mobile);

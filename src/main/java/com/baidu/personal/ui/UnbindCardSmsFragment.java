@@ -139,7 +139,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
         // Beans are tagged with this class name so onDestroy can drop them all. Request type 10 is
         // answered in handleResponse and handleFailure.
         SendBfbSmsBean sendBfbSmsBean = (SendBfbSmsBean) PersonalBeanFactory.getInstance().getBean(mAct,
-                10, "UnbindCardSmsFragment");
+                PersonalBeanFactory.BEAN_ID_SEND_BFB_SMS, "UnbindCardSmsFragment");
         sendBfbSmsBean.setResponseCallback(this);
         sendBfbSmsBean.execBean();
     }
@@ -162,7 +162,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
             if (CheckUtils.isVodeAvailable(smsCode)) {
                 GlobalUtils.safeShowDialog(mAct, 0, "");
                 UnbindCardBean bean = (UnbindCardBean) PersonalBeanFactory.getInstance().getBean(mAct,
-                        514, "UnbindCardSmsFragment");
+                        PersonalBeanFactory.BEAN_ID_UNBIND_CARD, "UnbindCardSmsFragment");
                 bean.setCardNo(cardNo);
                 bean.setPhoneNo(phoneNo);
                 // This request authorizes the unbind with the SMS code, not a password.
@@ -301,7 +301,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
         }
         // Once the first send has failed, later resends show no progress dialog and skip the input
         // setup in handleResponse.
-        if (requestType == 10) {
+        if (requestType == PersonalBeanFactory.BEAN_ID_SEND_BFB_SMS) {
             GlobalUtils.safeDismissDialog(mAct, 0);
             if (showProgress) {
                 showProgress = false;
@@ -309,7 +309,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
             GlobalUtils.toast(mAct, message);
             smsButton.setText(ResUtils.getString(mAct, "ebpay_get_sms_code"));
             smsButton.setEnabled(true);
-        } else if (requestType == 514) {
+        } else if (requestType == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
             GlobalUtils.safeDismissDialog(mAct, 0);
             errorTipView.setText(message);
             errorTipView.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
 
     @Override
     public void handleResponse(int requestType, Object response, String responseString) {
-        if (requestType == 10) {
+        if (requestType == PersonalBeanFactory.BEAN_ID_SEND_BFB_SMS) {
             GlobalUtils.safeDismissDialog(mAct, 0);
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "ebpay_sms_sent"));
             UnBindSmSResponse t = null;
@@ -373,7 +373,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
                 }
             }
             GlobalUtils.showInputMethod(mAct, smsCodeInput);
-        } else if (requestType == 514) {
+        } else if (requestType == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
             GlobalUtils.safeDismissDialog(mAct, 0);
             popBackFragment(2, false);
             postEvent("ev_personal_bankcardfragment_for_result", new Bundle());
