@@ -37,7 +37,7 @@ import com.baidu.wallet.core.utils.StringUtils;
 /**
  * Password check step of a withdrawal. It verifies the six-digit password through bean tag 3.
  * Success and non-retryable failures both end on WithDrawResultActivity, while wrong-password,
- * lock and -8 failures keep this page open.
+ * lock and no-network failures keep this page open.
  */
 public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
         View.OnClickListener {
@@ -179,7 +179,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 "");
 
         PwdRequest pwdRequst = new PwdRequest();
-        pwdRequst.mRequestType = 1;
+        pwdRequst.mRequestType = PwdRequest.TYPE_CHECK;
 
         pwdRequst.mPayPass = pwdInputBox.getPwd();
 
@@ -191,7 +191,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
         withdrawRequest.mTrueName = payResponse.user.true_name;
         // The tag "WithdrawPwdCheckActivity" is the one onDestroy uses to remove all beans.
         WithdrawVerifyBean verifyBean = (WithdrawVerifyBean) BalanceBeanFactory
-                .getInstance().getBean(mAct, 3, "WithdrawPwdCheckActivity");
+                .getInstance().getBean(mAct, BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY, "WithdrawPwdCheckActivity");
         verifyBean.setResponseCallback(this);
         verifyBean.execBean();
     }
@@ -199,7 +199,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
     // 验证失败，返回失败信息
     @Override
     public void handleFailure(int tag, int errorCode, String errorMsg) {
-        if (tag == 3) {
+        if (tag == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             GlobalUtils.safeDismissDialog(mAct,
                     0);
             // Wrong and locked passwords both clear the digits, show a message and reveal forget
@@ -219,7 +219,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 showErrorTip(mDialogMsg);
                 errorLayout.setVisibility(View.VISIBLE);
                 forgetPwdView.setVisibility(View.VISIBLE);
-            } else if (errorCode == -8) {
+            } else if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
                 GlobalUtils.safeShowDialog(mAct, 11, "");
             } else {
                 // 不能重试的错误，直接返回提现结果页
@@ -235,7 +235,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
     public void handleResponse(int tag, Object response, String originalInfo) {
         // Other tags are ignored here, unlike handleFailure. estimated_msg is stored only when
         // non-empty; otherwise setEstimatedMsg is not called.
-        if (tag == 3) {
+        if (tag == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             WithdrawResponse withdrawResponse = null;
             if (response instanceof WithdrawResponse) {
                 withdrawResponse = (WithdrawResponse) response;

@@ -12,7 +12,6 @@ import com.baidu.wallet.core.beans.IBeanFactory;
 public final class BalanceBeanFactory implements IBeanFactory {
     public static final int BEAN_ID_QUERY_BALANCE = 1;
     public static final int BEAN_ID_WITHDRAW_INFO = 2;
-    /** WithdrawPwdCheckActivity asks for this bean by the literal 3. */
     public static final int BEAN_ID_WITHDRAW_VERIFY = 3;
     public static final int BEAN_ID_BALANCE_TRANS = 4;
     public static final int BEAN_ID_POINTS = 5;
