@@ -64,9 +64,9 @@ class MobileNumberWatcher implements TextWatcher {
                 GlobalUtils.safeShowDialog(this.chargeFragment.mAct, -1, "");
                 // The bean is created on first use and kept, so later requests reuse it.
                 if (this.chargeFragment.chargeBean == null) {
-                    this.chargeFragment.chargeBean = (ChargeBean) FastPayBeanFactory.getInstance().getBean(this.chargeFragment.mAct, 45313, "ChargeFragment");
+                    this.chargeFragment.chargeBean = (ChargeBean) FastPayBeanFactory.getInstance().getBean(this.chargeFragment.mAct, FastPayBeanFactory.BEAN_ID_CHARGE, "ChargeFragment");
                 }
-                ChargeController.getInstance().request(this.chargeFragment.chargeBean, 1, mobileNumber, this.chargeFragment);
+                ChargeController.getInstance().request(this.chargeFragment.chargeBean, ChargeController.REQUEST_QUERY_LOCATION, mobileNumber, this.chargeFragment);
                 // The first suffix is only shown when the full entry matches the first prefix; any
                 // other case rebuilds the suggestions.
                 if (this.chargeFragment.prefixes.isEmpty() || this.chargeFragment.suffixes.isEmpty() || !this.chargeFragment.mobile.toString().equals(this.chargeFragment.prefixes.get(0))) {
