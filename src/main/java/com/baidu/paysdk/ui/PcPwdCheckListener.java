@@ -1,5 +1,8 @@
 package com.baidu.paysdk.ui;
 
+import android.app.Activity;
+
+import com.baidu.wallet.base.controllers.PasswordController;
 import com.baidu.wallet.base.controllers.PasswordController.IPwdListener;
 import com.baidu.wallet.core.beans.BeanRequestCache;
 import com.baidu.wallet.core.utils.GlobalUtils;
@@ -22,7 +25,7 @@ class PcPwdCheckListener implements IPwdListener {
         LogUtil.d("setPwd onFail");
         // Only these two error codes clear the cached request and the typed password, show the
         // server's message and reopen the keyboard. Any other failure is only logged.
-        if (errorCode == 100048 || errorCode == 100045) {
+        if (errorCode == 100048 || errorCode == PasswordController.ERROR_WRONG_PWD) {
             BeanRequestCache.getInstance().removeBeanRequestFromCache("key_pwd_request");
             PcPwdCheckActivity.clearTasksTopOf(activity);
             activity.pwdEditText.setText("");
@@ -34,7 +37,7 @@ class PcPwdCheckListener implements IPwdListener {
     @Override
     public void onSucceed(String result) {
         PcPwdCheckActivity.clearTasksTopOf(activity);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finishWithoutAnim();
     }
 }
