@@ -199,7 +199,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         webView.setWebViewClient(new BankCardWebViewClient(this));  
         // removeJavascriptInterface exists only from API 11. The check avoids calling it on older
         // versions and keeps the searchBoxJavaBridge_ object off the page.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         initActionBar(view,  "wallet_personal_my_bank_card");
