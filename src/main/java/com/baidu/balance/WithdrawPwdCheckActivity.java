@@ -82,7 +82,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
         forgetPwdView.setOnClickListener(WithdrawPwdCheckActivity.this);
         errorTip = (TextView) findViewById(ResUtils.id(mAct,
                 "error_tip"));
-        errorLayout = (View)findViewById(ResUtils.id(mAct, "error_layout"));
+        errorLayout = findViewById(ResUtils.id(mAct, "error_layout"));
         errorLayout.setVisibility(View.GONE);
         nextIcon = (ImageView) findViewById(ResUtils.id(mAct,
                 "next"));

@@ -14,10 +14,10 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is skipped, and positions at or past the end of the list are ignored.
         if (i > 0 && i < this.fragment.historyList.size()) {
             // Putting the cursor at the end of the new text lets further typing go on from there.
-            this.fragment.phoneInput.setText((CharSequence) this.fragment.historyList.get(i));
-            this.fragment.phoneInput.setSelection(((String) this.fragment.historyList.get(i)).length());
+            this.fragment.phoneInput.setText(this.fragment.historyList.get(i));
+            this.fragment.phoneInput.setSelection(this.fragment.historyList.get(i).length());
             // The suggestion text always shows the first history entry, whichever row was clicked.
-            this.fragment.suggestionText.setText((CharSequence) this.fragment.historyList.get(0));
+            this.fragment.suggestionText.setText(this.fragment.historyList.get(0));
         }
     }
 }

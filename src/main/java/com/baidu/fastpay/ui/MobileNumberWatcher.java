@@ -72,7 +72,7 @@ class MobileNumberWatcher implements TextWatcher {
                 if (this.chargeFragment.prefixes.isEmpty() || this.chargeFragment.suffixes.isEmpty() || !this.chargeFragment.mobile.toString().equals(this.chargeFragment.prefixes.get(0))) {
                     this.chargeFragment.updateSuggestions();
                 } else {
-                    this.chargeFragment.suggestionText.setText((CharSequence) this.chargeFragment.suffixes.get(0));
+                    this.chargeFragment.suggestionText.setText(this.chargeFragment.suffixes.get(0));
                 }
                 GlobalUtils.hideKeyboard(this.chargeFragment.mAct.getActivity());
                 return;

@@ -16,7 +16,7 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         LogUtil.d("onItemClick. position = " + i);
         // Clicks on positions past the end of the suffix list are ignored.
         if (i < this.fragment.suffixes.size()) {
-            this.fragment.suggestionText.setText((CharSequence) this.fragment.suffixes.get(i));
+            this.fragment.suggestionText.setText(this.fragment.suffixes.get(i));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.baidu.personal.ui;
 import android.view.View;
 
 import com.baidu.personal.card.BondCardManager;
-import com.baidu.wallet.base.datamodel.CardData;
 import com.baidu.wallet.core.eventbus.EventBus;
 
 /**
@@ -23,7 +22,7 @@ class MyBankCardItemClickListener implements View.OnClickListener {
         if (arrayIndex >= 0 && arrayIndex < fragment.cardList.size()) {
             // The detail fragment reads the selected card from this singleton, so it must be set
             // before that fragment starts.
-            BondCardManager.getInstance().setBondCard((CardData.BondCard) fragment.cardList.get(arrayIndex));
+            BondCardManager.getInstance().setBondCard(fragment.cardList.get(arrayIndex));
 
             BankCardDetailFragment cardDetailFragment = new BankCardDetailFragment();
             cardDetailFragment.setActivity(fragment.mAct);
