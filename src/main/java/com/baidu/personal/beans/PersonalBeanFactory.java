@@ -34,10 +34,9 @@ public final class PersonalBeanFactory
      */
     public static synchronized PersonalBeanFactory getInstance()
     {
-        com.baidu.personal.beans.PersonalBeanFactory personalbeanfactory = instance;
-        if(personalbeanfactory == null)
-            personalbeanfactory = instance = new PersonalBeanFactory();
-        return personalbeanfactory;
+        if(instance == null)
+            instance = new PersonalBeanFactory();
+        return instance;
     }
 
     public final BaseBean getBean(Context context, int id, String filter)
