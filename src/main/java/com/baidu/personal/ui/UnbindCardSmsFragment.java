@@ -323,20 +323,20 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
         if (requestType == PersonalBeanFactory.BEAN_ID_SEND_BFB_SMS) {
             GlobalUtils.safeDismissDialog(mAct, 0);
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "ebpay_sms_sent"));
-            UnBindSmSResponse t = null;
+            UnBindSmSResponse smsResponse = null;
             if (response != null && response instanceof UnBindSmSResponse) {
-                t = (UnBindSmSResponse) response;
+                smsResponse = (UnBindSmSResponse) response;
             }
             // Input type and length are set only on the first successful send.
-            if (showProgress && null != t) {
+            if (showProgress && null != smsResponse) {
                 showProgress = false;
-                if (null != smsCodeInput && null != t) {
+                if (null != smsCodeInput && null != smsResponse) {
                     int sms_type;
                     // A missing or non-numeric sms_type falls back to 1. A parse error is also
                     // reported as a statistics event.
-                    if (!TextUtils.isEmpty(t.sms_type)) {
+                    if (!TextUtils.isEmpty(smsResponse.sms_type)) {
                         try {
-                            sms_type = Integer.parseInt(t.sms_type);
+                            sms_type = Integer.parseInt(smsResponse.sms_type);
                         } catch (Exception e) {
                             sms_type = 1;
                             PayStatisticsUtil.onEvent(mAct, "smsStyleNull");
@@ -346,9 +346,9 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
                     }
                     // The default length is 10. A server value of "6" caps input at 6 characters.
                     int sms_length = 10;
-                    if (!TextUtils.isEmpty(t.sms_length)) {
+                    if (!TextUtils.isEmpty(smsResponse.sms_length)) {
                         try {
-                            sms_length = Integer.parseInt(t.sms_length);
+                            sms_length = Integer.parseInt(smsResponse.sms_length);
                         } catch (Exception e) {
                             sms_length = 10;
                             PayStatisticsUtil.onEvent(mAct, "smsLengthNull");
