@@ -92,7 +92,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     }
     
     @Override
-    public void handleResponse(int beanId, Object obj, String s)
+    public void handleResponse(int beanId, Object response, String msg)
     {
         if (beanId == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
         	GlobalUtils.safeDismissDialog(mAct, 0);
@@ -175,9 +175,9 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
             bondCard = BondCardManager.getInstance().getBondCard();
             hasMobilePwd = PayDataCache.getInstance().hasMobilePwd();
         } else {
-            Serializable obj = savedInstanceState.getSerializable("mBondCard");
-            if(obj != null && (obj instanceof CardData.BondCard))
-                bondCard = (CardData.BondCard)obj;
+            Serializable savedCard = savedInstanceState.getSerializable("mBondCard");
+            if(savedCard != null && (savedCard instanceof CardData.BondCard))
+                bondCard = (CardData.BondCard)savedCard;
             hasMobilePwd = savedInstanceState.getBoolean("hasMobilePwd");
         }
         View view = LayoutInflater.from(mAct).inflate(ResUtils.layout(mAct, "wallet_personal_bank_card_detail"), null);
