@@ -8,8 +8,8 @@ class AbandonCancelListener implements View.OnClickListener {
 
     final WithdrawPwdCheckActivity activity;
 
-    AbandonCancelListener(WithdrawPwdCheckActivity v) {
-        activity = v;
+    AbandonCancelListener(WithdrawPwdCheckActivity activity) {
+        this.activity = activity;
     }
 
     /**

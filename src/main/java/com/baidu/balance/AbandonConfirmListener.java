@@ -8,8 +8,8 @@ class AbandonConfirmListener implements View.OnClickListener {
 
     final WithdrawPwdCheckActivity activity;
 
-    AbandonConfirmListener(WithdrawPwdCheckActivity v) {
-        activity = v;
+    AbandonConfirmListener(WithdrawPwdCheckActivity activity) {
+        this.activity = activity;
     }
 
     /**

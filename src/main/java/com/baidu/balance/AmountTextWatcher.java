@@ -12,8 +12,8 @@ import com.baidu.wallet.core.utils.StringUtils;
 class AmountTextWatcher implements TextWatcher {
     final WithdrawBalanceToBankActivity activity;
     
-    AmountTextWatcher(WithdrawBalanceToBankActivity v) {
-        activity = v;
+    AmountTextWatcher(WithdrawBalanceToBankActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -9,8 +9,8 @@ import java.util.Map;
 class BaizhuanfenNormalizeCallback extends PassUtil.PassNormalize {
     final BaizhuanfenActivity activity;
     
-    BaizhuanfenNormalizeCallback(BaizhuanfenActivity v) {
-        activity = v;
+    BaizhuanfenNormalizeCallback(BaizhuanfenActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,8 +13,8 @@ class BalanceNormalizeCallback extends PassUtil.PassNormalize {
     
     final WalletBalanceActivity activity;
     
-    BalanceNormalizeCallback(WalletBalanceActivity v) {
-        activity = v;
+    BalanceNormalizeCallback(WalletBalanceActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ class BannerClickListener implements View.OnClickListener {
 
     final WithdrawBalanceToBankActivity activity;
     
-    BannerClickListener(WithdrawBalanceToBankActivity v) {
-        activity = v;
+    BannerClickListener(WithdrawBalanceToBankActivity activity) {
+        this.activity = activity;
     }
     
     /**

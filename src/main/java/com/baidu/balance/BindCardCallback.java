@@ -11,8 +11,8 @@ class BindCardCallback implements IBindCardCallback {
 
     final WalletBalanceActivity activity;
     
-    BindCardCallback(WalletBalanceActivity v) {
-        activity = v;
+    BindCardCallback(WalletBalanceActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ class BondCardClickListener implements View.OnClickListener {
 
     final WithdrawBalanceToBankActivity activity;
     
-    BondCardClickListener(WithdrawBalanceToBankActivity v) {
-        activity = v;
+    BondCardClickListener(WithdrawBalanceToBankActivity activity) {
+        this.activity = activity;
     }
     
     /**

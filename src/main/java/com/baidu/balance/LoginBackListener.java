@@ -10,8 +10,8 @@ class LoginBackListener implements ILoginBackListener {
 
     final BalanceTransActivity activity;
     
-    LoginBackListener(BalanceTransActivity v) {
-        activity = v;
+    LoginBackListener(BalanceTransActivity activity) {
+        this.activity = activity;
     }
     
     /**

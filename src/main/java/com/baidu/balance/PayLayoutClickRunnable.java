@@ -4,8 +4,8 @@ class PayLayoutClickRunnable implements Runnable {
 
     final WithdrawPwdCheckActivity activity;
 
-    PayLayoutClickRunnable(WithdrawPwdCheckActivity v) {
-        activity = v;
+    PayLayoutClickRunnable(WithdrawPwdCheckActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ class PullRefreshListener implements OnRefreshListener {
 
     final BalanceTransActivity activity;
     
-    PullRefreshListener(BalanceTransActivity v) {
-        activity = v;
+    PullRefreshListener(BalanceTransActivity activity) {
+        this.activity = activity;
     }
     
     /**

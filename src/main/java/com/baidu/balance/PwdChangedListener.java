@@ -6,8 +6,8 @@ class PwdChangedListener implements OnPwdChangedListener {
 
     final WithdrawPwdCheckActivity activity;
 
-    PwdChangedListener(WithdrawPwdCheckActivity v) {
-        this.activity = v;
+    PwdChangedListener(WithdrawPwdCheckActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ class PwdSetListener implements IPwdListener {
 
     final WithdrawPwdCheckActivity activity;
 
-    PwdSetListener(WithdrawPwdCheckActivity v) {
-        this.activity = v;
+    PwdSetListener(WithdrawPwdCheckActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class TransClickListener implements View.OnClickListener {
 
     final BalanceTransActivity activity;
     
-    TransClickListener(BalanceTransActivity v) {
-        activity = v;
+    TransClickListener(BalanceTransActivity activity) {
+        this.activity = activity;
     }
     
     /**

@@ -7,8 +7,8 @@ class TransItemClickListener implements AdapterView.OnItemClickListener {
 
     final BalanceTransActivity activity;
     
-    TransItemClickListener(BalanceTransActivity v) {
-        activity = v;
+    TransItemClickListener(BalanceTransActivity activity) {
+        this.activity = activity;
     }
     
     /**

@@ -5,8 +5,8 @@ import com.baidu.wallet.base.controllers.PasswordController.IPwdListener;
 class WalletPwdListener implements IPwdListener {
     final WalletBalanceActivity activity;
     
-    WalletPwdListener(WalletBalanceActivity v) {
-        activity = v;
+    WalletPwdListener(WalletBalanceActivity activity) {
+        this.activity = activity;
     }
     
     @Override
