@@ -18,8 +18,8 @@ class BaizhuanfenNormalizeCallback extends PassUtil.PassNormalize {
      * result is always false.
      */
     @Override
-    public boolean onNormalize(Context context, int requestCode, Map bd) {
-        if (super.onNormalize(context, requestCode, bd)) {
+    public boolean onNormalize(Context context, int requestCode, Map loginData) {
+        if (super.onNormalize(context, requestCode, loginData)) {
             activity.loadContent();
         } else {
             activity.finish();

@@ -22,8 +22,8 @@ class BalanceNormalizeCallback extends PassUtil.PassNormalize {
      * result is always false.
      */
     @Override
-    public boolean onNormalize(Context context, int requestCode, Map bd) {
-        if (super.onNormalize(context, requestCode, bd)) {
+    public boolean onNormalize(Context context, int requestCode, Map loginData) {
+        if (super.onNormalize(context, requestCode, loginData)) {
             activity.loadBalance();
         } else {
             activity.finish();
