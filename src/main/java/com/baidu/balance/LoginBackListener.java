@@ -27,14 +27,14 @@ class LoginBackListener implements ILoginBackListener {
     }
 
     /**
-     * Saves the credential for this request code first, then reloads the transaction list with
+     * Saves the credential for this login type first, then reloads the transaction list with
      * true. getActivity() is not null-checked here, unlike in onFail.
      */
     @Override
-    public void onSuccess(int requestCode, String orgBdussOrToken) {
+    public void onSuccess(int loginType, String orgBdussOrToken) {
 
        AccountManager.getInstance(activity.getActivity())
-            .saveBdussOrToken(requestCode, orgBdussOrToken);
+            .saveBdussOrToken(loginType, orgBdussOrToken);
        activity.loadTransList(true);
         
     }
