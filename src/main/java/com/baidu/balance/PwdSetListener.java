@@ -20,7 +20,7 @@ class PwdSetListener implements IPwdListener {
      * toast is shown. Failures are ignored.
      */
     @Override
-    public void onSucceed(String userName) {
+    public void onSucceed(String token) {
         if (activity.errorLayout != null) {
             activity.errorLayout.setVisibility(View.GONE);
         }
