@@ -35,7 +35,7 @@ import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.core.utils.StringUtils;
 
 /**
- * Password check step of a withdrawal. It verifies the six-digit password through bean tag 3.
+ * Password check step of a withdrawal: WithdrawVerifyBean verifies the six-digit password.
  * Success and non-retryable failures both end on WithDrawResultActivity, while wrong-password,
  * lock and no-network failures keep this page open.
  */
@@ -174,7 +174,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 || withdrawRequest.mSelectedCard.mobile == null) {
             return;
         }
-        // Progress dialog 0 is dismissed again for tag 3 in handleResponse or handleFailure.
+        // Progress dialog 0 is dismissed again for this bean in handleResponse or handleFailure.
         GlobalUtils.safeShowDialog(mAct, 0,
                 "");
 
@@ -198,8 +198,8 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
 
     // 验证失败，返回失败信息
     @Override
-    public void handleFailure(int tag, int errorCode, String errorMsg) {
-        if (tag == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
+    public void handleFailure(int beanId, int errorCode, String errorMsg) {
+        if (beanId == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             GlobalUtils.safeDismissDialog(mAct,
                     0);
             // Wrong and locked passwords both clear the digits, show a message and reveal forget
@@ -226,16 +226,16 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 finishWithResult(false, errorMsg);
             }
         } else {
-            super.handleFailure(tag, errorCode, errorMsg);
+            super.handleFailure(beanId, errorCode, errorMsg);
         }
     }
 
     // 验证成功，跳转提现结果页
     @Override
-    public void handleResponse(int tag, Object response, String originalInfo) {
-        // Other tags are ignored here, unlike handleFailure. estimated_msg is stored only when
+    public void handleResponse(int beanId, Object response, String originalInfo) {
+        // Other beans are ignored here, unlike handleFailure. estimated_msg is stored only when
         // non-empty; otherwise setEstimatedMsg is not called.
-        if (tag == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
+        if (beanId == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             WithdrawResponse withdrawResponse = null;
             if (response instanceof WithdrawResponse) {
                 withdrawResponse = (WithdrawResponse) response;
