@@ -10,10 +10,10 @@ class ChargeMessageRunnable implements Runnable {
     final Object obj;
     final int what;
 
-    ChargeMessageRunnable(ChargeFragment chargeFragment, int i, int i2, Object obj) {
+    ChargeMessageRunnable(ChargeFragment chargeFragment, int what, int arg1, Object obj) {
         this.fragment = chargeFragment;
-        this.what = i;
-        this.arg1 = i2;
+        this.what = what;
+        this.arg1 = arg1;
         this.obj = obj;
     }
 

@@ -12,10 +12,10 @@ class PayCallbackRunnable implements Runnable {
     final ChargeController.Result result;
     final int what;
 
-    PayCallbackRunnable(ChargeFragment chargeFragment, int i, int i2, ChargeController.Result resultValue) {
+    PayCallbackRunnable(ChargeFragment chargeFragment, int what, int arg1, ChargeController.Result resultValue) {
         this.fragment = chargeFragment;
-        this.what = i;
-        this.arg1 = i2;
+        this.what = what;
+        this.arg1 = arg1;
         this.result = resultValue;
     }
 
