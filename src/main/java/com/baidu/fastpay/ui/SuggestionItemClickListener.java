@@ -12,11 +12,11 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = chargeFragment;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        LogUtil.d("onItemClick. position = " + i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        LogUtil.d("onItemClick. position = " + position);
         // Clicks on positions past the end of the suffix list are ignored.
-        if (i < this.fragment.suffixes.size()) {
-            this.fragment.suggestionText.setText(this.fragment.suffixes.get(i));
+        if (position < this.fragment.suffixes.size()) {
+            this.fragment.suggestionText.setText(this.fragment.suffixes.get(position));
         }
     }
 }
