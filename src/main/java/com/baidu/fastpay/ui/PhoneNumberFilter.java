@@ -34,31 +34,31 @@ class PhoneNumberFilter extends Filter {
             if (TextUtils.isEmpty(constraint)) {
                 Iterator it = this.adapter.chargeFragment.phoneNumbers.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
+                    String entry = (String) it.next();
                     // For example, a 15-character entry gives its first 13 characters as the
                     // prefix and its last 2 as the suffix.
-                    if (str.length() > 13) {
-                        this.prefixes.add(str.substring(0, 13));
-                        this.suffixes.add(str.substring(13));
+                    if (entry.length() > 13) {
+                        this.prefixes.add(entry.substring(0, 13));
+                        this.suffixes.add(entry.substring(13));
                     } else {
-                        this.prefixes.add(str);
+                        this.prefixes.add(entry);
                         // A single space stands in for a missing suffix, so both lists keep the
                         // same length and matching indexes.
                         this.suffixes.add(" ");
                     }
                 }
             } else {
-                Iterator it2 = this.adapter.chargeFragment.phoneNumbers.iterator();
-                while (it2.hasNext()) {
-                    String str2 = (String) it2.next();
+                Iterator it = this.adapter.chargeFragment.phoneNumbers.iterator();
+                while (it.hasNext()) {
+                    String entry = (String) it.next();
                     // A constraint of 13 or more characters matches nothing, so a full number
                     // gives no suggestions.
-                    if (constraint.length() < 13 && str2.startsWith(constraint.toString())) {
-                        if (str2.length() > 13) {
-                            this.prefixes.add(str2.substring(0, 13));
-                            this.suffixes.add(str2.substring(13));
+                    if (constraint.length() < 13 && entry.startsWith(constraint.toString())) {
+                        if (entry.length() > 13) {
+                            this.prefixes.add(entry.substring(0, 13));
+                            this.suffixes.add(entry.substring(13));
                         } else {
-                            this.prefixes.add(str2);
+                            this.prefixes.add(entry);
                             this.suffixes.add(" ");
                         }
                     }
