@@ -351,11 +351,11 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
     public void handleResponse(int what, Object response, String msg) {
         if (what == ChargeController.REQUEST_QUERY_LOCATION) {
             GlobalUtils.safeDismissDialog(mAct, -1);
-            QueryLocationResponse r = (QueryLocationResponse) response;
+            QueryLocationResponse queried = (QueryLocationResponse) response;
             // The answer on a number no longer in the field is dropped.
-            if (r != null && mobile.toString().replace(" ", "").equals(r.mobile)) {
+            if (queried != null && mobile.toString().replace(" ", "").equals(queried.mobile)) {
                 selectedIndex = -1;
-                showLocation(r);
+                showLocation(queried);
             }
         } else if (what == ChargeController.REQUEST_CHARGE) {
             GlobalUtils.safeDismissDialog(mAct, 0);
