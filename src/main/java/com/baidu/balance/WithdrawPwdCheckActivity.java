@@ -35,9 +35,9 @@ import com.baidu.wallet.core.utils.ResUtils;
 import com.baidu.wallet.core.utils.StringUtils;
 
 /**
- * Password check step of a withdrawal. It verifies the six-digit password through bean tag 3.
+ * Password check step of a withdrawal: WithdrawVerifyBean verifies the six-digit password.
  * Success and non-retryable failures both end on WithDrawResultActivity, while wrong-password,
- * lock and -8 failures keep this page open.
+ * lock and no-network failures keep this page open.
  */
 public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
         View.OnClickListener {
@@ -82,7 +82,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
         forgetPwdView.setOnClickListener(WithdrawPwdCheckActivity.this);
         errorTip = (TextView) findViewById(ResUtils.id(mAct,
                 "error_tip"));
-        errorLayout = (View)findViewById(ResUtils.id(mAct, "error_layout"));
+        errorLayout = findViewById(ResUtils.id(mAct, "error_layout"));
         errorLayout.setVisibility(View.GONE);
         nextIcon = (ImageView) findViewById(ResUtils.id(mAct,
                 "next"));
@@ -174,12 +174,12 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 || withdrawRequest.mSelectedCard.mobile == null) {
             return;
         }
-        // Progress dialog 0 is dismissed again for tag 3 in handleResponse or handleFailure.
+        // Progress dialog 0 is dismissed again for this bean in handleResponse or handleFailure.
         GlobalUtils.safeShowDialog(mAct, 0,
                 "");
 
         PwdRequest pwdRequst = new PwdRequest();
-        pwdRequst.mRequestType = 1;
+        pwdRequst.mRequestType = PwdRequest.TYPE_CHECK;
 
         pwdRequst.mPayPass = pwdInputBox.getPwd();
 
@@ -191,15 +191,15 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
         withdrawRequest.mTrueName = payResponse.user.true_name;
         // The tag "WithdrawPwdCheckActivity" is the one onDestroy uses to remove all beans.
         WithdrawVerifyBean verifyBean = (WithdrawVerifyBean) BalanceBeanFactory
-                .getInstance().getBean(mAct, 3, "WithdrawPwdCheckActivity");
+                .getInstance().getBean(mAct, BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY, "WithdrawPwdCheckActivity");
         verifyBean.setResponseCallback(this);
         verifyBean.execBean();
     }
 
     // 验证失败，返回失败信息
     @Override
-    public void handleFailure(int tag, int errorCode, String errorMsg) {
-        if (tag == 3) {
+    public void handleFailure(int beanId, int errorCode, String errorMsg) {
+        if (beanId == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             GlobalUtils.safeDismissDialog(mAct,
                     0);
             // Wrong and locked passwords both clear the digits, show a message and reveal forget
@@ -219,23 +219,23 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 showErrorTip(mDialogMsg);
                 errorLayout.setVisibility(View.VISIBLE);
                 forgetPwdView.setVisibility(View.VISIBLE);
-            } else if (errorCode == -8) {
+            } else if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
                 GlobalUtils.safeShowDialog(mAct, 11, "");
             } else {
                 // 不能重试的错误，直接返回提现结果页
                 finishWithResult(false, errorMsg);
             }
         } else {
-            super.handleFailure(tag, errorCode, errorMsg);
+            super.handleFailure(beanId, errorCode, errorMsg);
         }
     }
 
     // 验证成功，跳转提现结果页
     @Override
-    public void handleResponse(int tag, Object response, String originalInfo) {
-        // Other tags are ignored here, unlike handleFailure. estimated_msg is stored only when
+    public void handleResponse(int beanId, Object response, String originalInfo) {
+        // Other beans are ignored here, unlike handleFailure. estimated_msg is stored only when
         // non-empty; otherwise setEstimatedMsg is not called.
-        if (tag == 3) {
+        if (beanId == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             WithdrawResponse withdrawResponse = null;
             if (response instanceof WithdrawResponse) {
                 withdrawResponse = (WithdrawResponse) response;

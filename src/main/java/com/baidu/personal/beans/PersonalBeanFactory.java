@@ -21,10 +21,6 @@ public final class PersonalBeanFactory
 
     public static final int BEAN_ID_ACCOUNT_RECV_GET_SMS = 8;
     public static final int BEAN_ID_ACCOUNT_RECV_VERIFY_SMS = 9;
-    /**
-     * BankCardDetailFragment requests this bean by the literal 514, so the two values must stay
-     * equal.
-     */
     public static final int BEAN_ID_UNBIND_CARD = 0x202;//514
     
     private static PersonalBeanFactory instance = null;
@@ -38,10 +34,9 @@ public final class PersonalBeanFactory
      */
     public static synchronized PersonalBeanFactory getInstance()
     {
-        com.baidu.personal.beans.PersonalBeanFactory personalbeanfactory = instance;
-        if(personalbeanfactory == null)
-            personalbeanfactory = instance = new PersonalBeanFactory();
-        return personalbeanfactory;
+        if(instance == null)
+            instance = new PersonalBeanFactory();
+        return instance;
     }
 
     public final BaseBean getBean(Context context, int id, String filter)

@@ -61,7 +61,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         // The bean is created once and reused on repeat attempts. onDestroy removes it from
         // BeanManager.
         if(unbindBean == null)
-            unbindBean = (UnbindCardBean)PersonalBeanFactory.getInstance().getBean(mAct, 514, "BankCardDetailFragment");
+            unbindBean = (UnbindCardBean)PersonalBeanFactory.getInstance().getBean(mAct, PersonalBeanFactory.BEAN_ID_UNBIND_CARD, "BankCardDetailFragment");
         unbindBean.setResponseCallback(this);
         unbindBean.setCardNo(bondCard.account_no);
         unbindBean.setPhoneNo(bondCard.mobile);
@@ -92,7 +92,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     }
     
     @Override
-    public void handleResponse(int beanId, Object obj, String s)
+    public void handleResponse(int beanId, Object response, String msg)
     {
         if (beanId == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
         	GlobalUtils.safeDismissDialog(mAct, 0);
@@ -175,9 +175,9 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
             bondCard = BondCardManager.getInstance().getBondCard();
             hasMobilePwd = PayDataCache.getInstance().hasMobilePwd();
         } else {
-            Serializable obj = savedInstanceState.getSerializable("mBondCard");
-            if(obj != null && (obj instanceof CardData.BondCard))
-                bondCard = (CardData.BondCard)obj;
+            Serializable savedCard = savedInstanceState.getSerializable("mBondCard");
+            if(savedCard != null && (savedCard instanceof CardData.BondCard))
+                bondCard = (CardData.BondCard)savedCard;
             hasMobilePwd = savedInstanceState.getBoolean("hasMobilePwd");
         }
         View view = LayoutInflater.from(mAct).inflate(ResUtils.layout(mAct, "wallet_personal_bank_card_detail"), null);
@@ -199,7 +199,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         webView.setWebViewClient(new BankCardWebViewClient(this));  
         // removeJavascriptInterface exists only from API 11. The check avoids calling it on older
         // versions and keeps the searchBoxJavaBridge_ object off the page.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         initActionBar(view,  "wallet_personal_my_bank_card");
