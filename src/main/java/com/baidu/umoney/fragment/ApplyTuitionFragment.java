@@ -129,7 +129,7 @@ public class ApplyTuitionFragment extends BaseFragment {
             EditText[] edits = {nameInput, identityInput, bankCardInput, phoneInput, codeInput};
             submitButton.bindEditTexts(edits);
 
-            submitButton.setOnClickListener(new ApplyTuitionSubmitListener2(this));
+            submitButton.setOnClickListener(new ApplyTuitionFormSubmitListener(this));
         }
 
         View scrollView = rootView.findViewById(R.id.scrollview);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Submit event listener.
  */
-final class ApplyTuitionSubmitListener2 implements View.OnClickListener {
+final class ApplyTuitionFormSubmitListener implements View.OnClickListener {
     final ApplyTuitionFragment fragment;
 
-    ApplyTuitionSubmitListener2(ApplyTuitionFragment fragment) {
+    ApplyTuitionFormSubmitListener(ApplyTuitionFragment fragment) {
         this.fragment = fragment;
     }
 
