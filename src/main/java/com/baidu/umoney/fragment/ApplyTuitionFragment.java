@@ -103,7 +103,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.title_apply_dmoney);
-            titleBar.getLeftButton().setOnClickListener(new ApplyTuitionBackListener2(this));
+            titleBar.getLeftButton().setOnClickListener(new ApplyTuitionFormBackListener(this));
 
             nameInput = (ClearEditText) rootView.findViewById(R.id.really_name);
             identityInput = (ClearEditText) rootView.findViewById(R.id.identification_number);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back event listener.
  */
-final class ApplyTuitionBackListener2 implements View.OnClickListener {
+final class ApplyTuitionFormBackListener implements View.OnClickListener {
     final ApplyTuitionFragment fragment;
 
-    ApplyTuitionBackListener2(ApplyTuitionFragment fragment) {
+    ApplyTuitionFormBackListener(ApplyTuitionFragment fragment) {
         this.fragment = fragment;
     }
 
