@@ -112,7 +112,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             codeInput = (EditText) rootView.findViewById(R.id.verification_code);
             sendCodeButton = (Button) rootView.findViewById(R.id.btn_phoneverify);
-            sendCodeButton.setOnClickListener(new ApplyTuitionSendCodeListener2(this));
+            sendCodeButton.setOnClickListener(new ApplyTuitionFormSendCodeListener(this));
 
             rootView.findViewById(R.id.notification).setOnClickListener(new ApplyTuitionNoticeListener(this));
 

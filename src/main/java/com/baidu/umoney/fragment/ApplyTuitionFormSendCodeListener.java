@@ -7,10 +7,10 @@ import com.baidu.mobstat.StatService;
 /**
  * Send code listener.
  */
-final class ApplyTuitionSendCodeListener2 implements View.OnClickListener {
+final class ApplyTuitionFormSendCodeListener implements View.OnClickListener {
     final ApplyTuitionFragment fragment;
 
-    ApplyTuitionSendCodeListener2(ApplyTuitionFragment fragment) {
+    ApplyTuitionFormSendCodeListener(ApplyTuitionFragment fragment) {
         this.fragment = fragment;
     }
 
