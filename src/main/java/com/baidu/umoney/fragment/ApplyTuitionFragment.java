@@ -84,7 +84,7 @@ public class ApplyTuitionFragment extends BaseFragment {
             sendCodeButton = (Button) rootView.findViewById(R.id.btn_phoneverify);
             sendCodeButton.setOnClickListener(new ApplyTuitionSendCodeListener(this));
 
-            rootView.findViewById(R.id.label_change_info).setOnClickListener(new ApplyTuitionBackListener(this));
+            rootView.findViewById(R.id.label_change_info).setOnClickListener(new ApplyTuitionChangeInfoListener(this));
 
             submitButton = (ChangeStateButton) rootView.findViewById(R.id.btn_submit);
             submitButton.setEnabled(false);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.TransitionType;
 
-final class ApplyTuitionBackListener implements View.OnClickListener {
+final class ApplyTuitionChangeInfoListener implements View.OnClickListener {
 	final ApplyTuitionFragment tuitionFragment;
 
-	ApplyTuitionBackListener(ApplyTuitionFragment applytuitionfragment) {
+	ApplyTuitionChangeInfoListener(ApplyTuitionFragment applytuitionfragment) {
 		tuitionFragment = applytuitionfragment;
 	}
 
