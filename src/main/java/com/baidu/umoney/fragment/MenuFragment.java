@@ -77,7 +77,7 @@ public class MenuFragment extends Fragment {
         displayNameView.setOnClickListener(new MenuLoginClickListener(this));
         displayImageView = (CircleImageView) view
                 .findViewById(R.id.display_image);
-        displayImageView.setOnClickListener(new MenuLoginClickListener2(this));
+        displayImageView.setOnClickListener(new MenuAvatarLoginClickListener(this));
 
         view.findViewById(R.id.user_info).setOnClickListener(
                 new MenuMessageClickListener(this));

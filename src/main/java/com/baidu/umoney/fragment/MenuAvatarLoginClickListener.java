@@ -8,10 +8,10 @@ import com.baidu.umoney.UserSession;
  * Same behaviour as MenuLoginClickListener, attached to a second view: login starts only when
  * logged out.
  */
-final class MenuLoginClickListener2 implements android.view.View.OnClickListener {
+final class MenuAvatarLoginClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuLoginClickListener2(MenuFragment menufragment)
+    MenuAvatarLoginClickListener(MenuFragment menufragment)
     {
         fragment = menufragment;
     }
