@@ -83,7 +83,7 @@ public class MenuFragment extends Fragment {
                 new MenuMessageClickListener(this));
 
         view.findViewById(R.id.home_page).setOnClickListener(
-                new MenuToggleClickListener(this));
+                new MenuHomeClickListener(this));
         view.findViewById(R.id.billing_inquiries).setOnClickListener(
                 new MenuOrderClickListener(this));
         view.findViewById(R.id.repayment).setOnClickListener(

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns the activity to its home fragment, passing false.
  */
-final class MenuToggleClickListener implements android.view.View.OnClickListener {
+final class MenuHomeClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuToggleClickListener(MenuFragment menufragment)
+    MenuHomeClickListener(MenuFragment menufragment)
     {
         fragment = menufragment;
     }
