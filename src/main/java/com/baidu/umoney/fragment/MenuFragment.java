@@ -89,7 +89,7 @@ public class MenuFragment extends Fragment {
         view.findViewById(R.id.repayment).setOnClickListener(
                 new MenuAllClickListener(this));
         view.findViewById(R.id.user_feedback).setOnClickListener(
-                new MenuRefreshClickListener(this));
+                new MenuFeedbackClickListener(this));
         view.findViewById(R.id.setting).setOnClickListener(new MenuHistoryClickListener(this));
         return view;
     }

@@ -3,12 +3,12 @@ package com.baidu.umoney.fragment;
 import android.view.View;
 
 /**
- * Despite the class name, this starts the feedback screen.
+ * Starts the feedback screen.
  */
-final class MenuRefreshClickListener implements android.view.View.OnClickListener {
+final class MenuFeedbackClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuRefreshClickListener(MenuFragment menufragment)
+    MenuFeedbackClickListener(MenuFragment menufragment)
     {
         fragment = menufragment;
     }
