@@ -90,7 +90,7 @@ public class MenuFragment extends Fragment {
                 new MenuAllClickListener(this));
         view.findViewById(R.id.user_feedback).setOnClickListener(
                 new MenuFeedbackClickListener(this));
-        view.findViewById(R.id.setting).setOnClickListener(new MenuHistoryClickListener(this));
+        view.findViewById(R.id.setting).setOnClickListener(new MenuSettingClickListener(this));
         return view;
     }
 

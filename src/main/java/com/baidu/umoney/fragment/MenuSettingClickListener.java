@@ -6,12 +6,12 @@ import com.baidu.umoney.MainActivity;
 import com.baidu.umoney.TransitionType;
 
 /**
- * Despite the class name, this opens the setting fragment with no transition.
+ * Opens the setting fragment with no transition.
  */
-final class MenuHistoryClickListener implements android.view.View.OnClickListener {
+final class MenuSettingClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuHistoryClickListener(MenuFragment menufragment)
+    MenuSettingClickListener(MenuFragment menufragment)
     {
         fragment = menufragment;
     }
