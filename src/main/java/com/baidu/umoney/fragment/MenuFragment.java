@@ -80,7 +80,7 @@ public class MenuFragment extends Fragment {
         displayImageView.setOnClickListener(new MenuAvatarLoginClickListener(this));
 
         view.findViewById(R.id.user_info).setOnClickListener(
-                new MenuMessageClickListener(this));
+                new MenuUserInfoClickListener(this));
 
         view.findViewById(R.id.home_page).setOnClickListener(
                 new MenuHomeClickListener(this));

@@ -9,10 +9,10 @@ import com.baidu.umoney.TransitionType;
  * Shows the user info fragment with no transition and no argument, without adding to the back
  * stack flag.
  */
-final class MenuMessageClickListener implements android.view.View.OnClickListener {
+final class MenuUserInfoClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuMessageClickListener(MenuFragment menufragment)
+    MenuUserInfoClickListener(MenuFragment menufragment)
     {
         fragment = menufragment;
     }
