@@ -87,7 +87,7 @@ public class MenuFragment extends Fragment {
         view.findViewById(R.id.billing_inquiries).setOnClickListener(
                 new MenuOrderClickListener(this));
         view.findViewById(R.id.repayment).setOnClickListener(
-                new MenuAllClickListener(this));
+                new MenuRepaymentClickListener(this));
         view.findViewById(R.id.user_feedback).setOnClickListener(
                 new MenuFeedbackClickListener(this));
         view.findViewById(R.id.setting).setOnClickListener(new MenuSettingClickListener(this));

@@ -8,10 +8,10 @@ import com.baidu.umoney.TransitionType;
 /**
  * Opens the monthly billing fragment, passing "all" as the argument so every month is listed.
  */
-final class MenuAllClickListener implements android.view.View.OnClickListener {
+final class MenuRepaymentClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuAllClickListener(MenuFragment menufragment)
+    MenuRepaymentClickListener(MenuFragment menufragment)
     {
         fragment = menufragment;
     }
