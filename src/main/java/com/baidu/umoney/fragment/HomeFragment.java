@@ -780,7 +780,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
         // Sliding-menu listeners are set again on every resume.
         activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuOpenListener(this));
-        activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuCloseListener(this));
+        activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuOpenedListener(this));
 
         // The banners and the version check are asked for once, as soon as there is a session:
         // on a first start, after the sign-in.

@@ -5,10 +5,10 @@ import com.slidingmenu.lib.SlidingMenu;
 /**
  * Told when the menu has opened over the home page.
  */
-final class HomeSlidingMenuCloseListener implements SlidingMenu.OnOpenedListener {
+final class HomeSlidingMenuOpenedListener implements SlidingMenu.OnOpenedListener {
     final HomeFragment fragment;
 
-    HomeSlidingMenuCloseListener(HomeFragment homeFragment) {
+    HomeSlidingMenuOpenedListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
