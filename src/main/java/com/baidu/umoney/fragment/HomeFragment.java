@@ -779,7 +779,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         startBannerScroll();
 
         // Sliding-menu listeners are set again on every resume.
-        activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuOpenListener(this));
+        activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuClosedListener(this));
         activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuOpenedListener(this));
 
         // The banners and the version check are asked for once, as soon as there is a session:

@@ -5,10 +5,10 @@ import com.slidingmenu.lib.SlidingMenu;
 /**
  * Told when the menu has closed and the home page shows again.
  */
-final class HomeSlidingMenuOpenListener implements SlidingMenu.OnClosedListener {
+final class HomeSlidingMenuClosedListener implements SlidingMenu.OnClosedListener {
     final HomeFragment fragment;
 
-    HomeSlidingMenuOpenListener(HomeFragment homeFragment) {
+    HomeSlidingMenuClosedListener(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
