@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 .findViewById(R.id.tv_improve_limit);
         TextView tvClose = (TextView) fragment.firstTakeTuitionDialog.findViewById(R.id.tv_cancel);
 
-        tvContinueTake.setOnClickListener(new HomeMenuItemClickListener(fragment, bill));
+        tvContinueTake.setOnClickListener(new HomeTuitionDialogOkListener(fragment, bill));
         tvImprovement.setOnClickListener(new HomeBalanceListener(fragment));
         tvClose.setOnClickListener(new HomeMenuCloseListener(fragment));
 

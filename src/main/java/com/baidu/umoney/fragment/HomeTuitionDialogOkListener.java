@@ -7,12 +7,12 @@ import com.baidu.umoney.model.BillItem;
 /**
  * Handles the chosen bill item and then closes the first-tuition dialog.
  */
-final class HomeMenuItemClickListener implements View.OnClickListener {
+final class HomeTuitionDialogOkListener implements View.OnClickListener {
 
   final HomeFragment fragment;
   private final BillItem item;
 
-  HomeMenuItemClickListener(HomeFragment fragment, BillItem item) {
+  HomeTuitionDialogOkListener(HomeFragment fragment, BillItem item) {
     this.fragment = fragment;
     this.item = item;
   }
