@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
 
         tvContinueTake.setOnClickListener(new HomeTuitionDialogOkListener(fragment, bill));
         tvImprovement.setOnClickListener(new HomeBalanceListener(fragment));
-        tvClose.setOnClickListener(new HomeMenuCloseListener(fragment));
+        tvClose.setOnClickListener(new HomeTuitionDialogCloseListener(fragment));
 
         if (!fragment.firstTakeTuitionDialog.isShowing())
         {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the first-tuition dialog and does nothing more.
  */
-final class HomeMenuCloseListener implements View.OnClickListener {
+final class HomeTuitionDialogCloseListener implements View.OnClickListener {
 
   final HomeFragment fragment;
 
-  HomeMenuCloseListener(HomeFragment fragment) {
+  HomeTuitionDialogCloseListener(HomeFragment fragment) {
     this.fragment = fragment;
   }
 
