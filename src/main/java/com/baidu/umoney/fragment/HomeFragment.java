@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         TextView tvClose = (TextView) fragment.firstTakeTuitionDialog.findViewById(R.id.tv_cancel);
 
         tvContinueTake.setOnClickListener(new HomeTuitionDialogOkListener(fragment, bill));
-        tvImprovement.setOnClickListener(new HomeBalanceListener(fragment));
+        tvImprovement.setOnClickListener(new HomeTuitionDialogImproveListener(fragment));
         tvClose.setOnClickListener(new HomeTuitionDialogCloseListener(fragment));
 
         if (!fragment.firstTakeTuitionDialog.isShowing())

@@ -10,11 +10,11 @@ import com.baidu.umoney.TransitionType;
  * Logs a stats event, opens improve-limit with code "DXJ001" and then closes the first-tuition
  * dialog.
  */
-final class HomeBalanceListener implements View.OnClickListener {
+final class HomeTuitionDialogImproveListener implements View.OnClickListener {
 
   final HomeFragment fragment;
 
-  HomeBalanceListener(HomeFragment fragment) {
+  HomeTuitionDialogImproveListener(HomeFragment fragment) {
     this.fragment = fragment;
   }
 
