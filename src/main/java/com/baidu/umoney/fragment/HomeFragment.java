@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                     TextView tvClose = (TextView) takeCashDialog.findViewById(R.id.tv_cancel);
 
                     tvContinueTake.setOnClickListener(new HomeDialogOkListener(this));
-                    tvImprovement.setOnClickListener(new HomeZeroBalanceListener(this));
+                    tvImprovement.setOnClickListener(new HomeDialogImproveListener(this));
                     tvClose.setOnClickListener(new HomeDialogCloseListener(this));
 
                     if (!takeCashDialog.isShowing())

@@ -9,11 +9,11 @@ import com.baidu.umoney.TransitionType;
 /**
  * Logs a stats event, opens the improve-limit page with code "DLQ001" and then closes the dialog.
  */
-final class HomeZeroBalanceListener implements View.OnClickListener {
+final class HomeDialogImproveListener implements View.OnClickListener {
 
   final HomeFragment fragment;
 
-  HomeZeroBalanceListener(HomeFragment fragment) {
+  HomeDialogImproveListener(HomeFragment fragment) {
     this.fragment = fragment;
   }
 
