@@ -139,12 +139,12 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 	 * The same request shape serves both lookups; province and city "0" asks for the province
 	 * list.
 	 */
-	private static JSONObject buildLocationQuery(String provicne, String city) {
+	private static JSONObject buildLocationQuery(String province, String city) {
 		JSONObject json = new JSONObject();
 
 		try {
 			JSONObject body = new JSONObject();
-			body.put("province", provicne);
+			body.put("province", province);
 			body.put("city", city);
 			json.put("method", "locationquery");
 			json.put("methoddata", body);

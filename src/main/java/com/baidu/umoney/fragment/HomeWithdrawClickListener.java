@@ -10,9 +10,9 @@ final class HomeWithdrawClickListener implements View.OnClickListener {
     final HomeListAdapter adapter;
     private final int position;
 
-    HomeWithdrawClickListener(HomeListAdapter listAdapter, int i) {
+    HomeWithdrawClickListener(HomeListAdapter listAdapter, int position) {
         adapter = listAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

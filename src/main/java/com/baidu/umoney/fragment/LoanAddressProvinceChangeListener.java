@@ -19,8 +19,8 @@ final class LoanAddressProvinceChangeListener implements android.widget.NumberPi
     }
 
     @Override
-    public void onValueChange(android.widget.NumberPicker numberPicker, int oldIndex, int pIndex) {
-        String provinceName = fragment.provinceNames[pIndex];
+    public void onValueChange(android.widget.NumberPicker numberPicker, int oldIndex, int newIndex) {
+        String provinceName = fragment.provinceNames[newIndex];
         ProvinceInfo info = (ProvinceInfo) fragment.provinceMap.get(provinceName);
         fragment.cityList = info.cities;
 

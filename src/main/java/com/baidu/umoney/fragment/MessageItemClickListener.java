@@ -20,7 +20,7 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         MessageViewHolder holder = (MessageViewHolder)view.getTag();
         // Detail content is copied from the row's visible text, so the time is the already
@@ -32,6 +32,6 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
         fragment.activity.showFragment(MainActivity.FRAGMENT_DETAIL, true, TransitionType.NONE, info);
         // The row id from the cursor adapter (the "_id" column) identifies the message to mark
         // read.
-        NewsManager.getInstance().markAsRead(fragment.activity, l);
+        NewsManager.getInstance().markAsRead(fragment.activity, id);
     }
 }

@@ -11,11 +11,11 @@ final class TransactionRefreshListener implements PullToRefreshBase.OnRefreshLis
     private final int position;
     private final PullToRefreshListView listView;
 
-    TransactionRefreshListener(TransactionFragment transactionfragment, int j, PullToRefreshListView pulltorefreshlistview)
+    TransactionRefreshListener(TransactionFragment transactionfragment, int page, PullToRefreshListView pulltorefreshlistview)
     {
         fragment = transactionfragment;
         // Index of this list among the fragment's tab lists.
-        position = j;
+        position = page;
         listView = pulltorefreshlistview;
     }
 

@@ -51,9 +51,9 @@ final class UserInfoCallback extends GetUserInfoCallBack {
     }
 
     @Override
-    public final void onSystemError(int i)
+    public final void onSystemError(int errorCode)
     {
         // Appends the SDK error code to the message so it is visible to the user.
-        Toast.makeText(fragment.activity, (new StringBuilder()).append("\u83b7\u53d6\u7528\u6237\u5934\u50cf\u5931\u8d25\uff1a").append(i).toString(), 0).show();
+        Toast.makeText(fragment.activity, (new StringBuilder()).append("\u83b7\u53d6\u7528\u6237\u5934\u50cf\u5931\u8d25\uff1a").append(errorCode).toString(), 0).show();
     }
 }
