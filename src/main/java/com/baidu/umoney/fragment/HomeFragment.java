@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     /** Whether the banners and the version check have been asked for; they need a session. */
     private boolean startRequestsSent;
 
-    int bannerTargetPage = 6;
+    int userInfoReloads = 6;
 
     private ContentObserver contentObserver = new HomeDataObserver(this, new Handler());
 
@@ -794,11 +794,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         // session data while the request runs.
         loadUserInfo(true);
         refreshViews();
-        // The pending flag jumps the banner to page 0 after 2.5 s. It is then cleared so this
+        // The pending flag reloads the user info 7 times, 2.5 s apart. It is then cleared so this
         // happens only once.
         if (getData() != null && ((Boolean) getData()).booleanValue())
         {
-            bannerTargetPage = 0;
+            userInfoReloads = 0;
             handler.sendEmptyMessageDelayed(2, 2500);
             setData(false);
         }

@@ -42,11 +42,11 @@ final class HomeFragmentHandler extends Handler {
                 break;
             case 2:
                 fragment.handler.removeMessages(2);
-                // bannerTargetPage works as a retry counter. Requests repeat every 2500 ms only
+                // userInfoReloads counts the reloads. Requests repeat every 2500 ms only
                 // while it is at most 6 and the fragment is visible.
-                if (fragment.bannerTargetPage <= 6 && fragment.isVisible()) {
+                if (fragment.userInfoReloads <= 6 && fragment.isVisible()) {
                     fragment.handler.sendEmptyMessageDelayed(2, 2500L);
-                    fragment.bannerTargetPage = 1 + fragment.bannerTargetPage;
+                    fragment.userInfoReloads = 1 + fragment.userInfoReloads;
                     fragment.loadUserInfo(false);
                 }
                 break;
