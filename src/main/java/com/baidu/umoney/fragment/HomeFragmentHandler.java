@@ -26,17 +26,17 @@ final class HomeFragmentHandler extends Handler {
                 // Drops any queued scroll message first so repeated triggers do not stack extra
                 // scroll steps.
                 fragment.handler.removeMessages(1);
-                int i = fragment.bannerAdapter.getCount();
+                int bannerCount = fragment.bannerAdapter.getCount();
                 // With fewer than two banners nothing scrolls and nothing is rescheduled, so
                 // auto-scroll stops.
-                if (i >= 2) {
-                    int j = 1 + fragment.bannerViewPager.getCurrentItem();
+                if (bannerCount >= 2) {
+                    int nextPage = 1 + fragment.bannerViewPager.getCurrentItem();
                     // Wraps the page index back without changing which banner shows. For example,
                     // with 5 banners, 1201 becomes 672 + 529 % 5 = 676, and 676 and 1201 are equal
                     // mod 5.
-                    if (j > 1200)
-                        j = 672 + (j - 672) % i;
-                    fragment.bannerViewPager.setCurrentItem(j, true);
+                    if (nextPage > 1200)
+                        nextPage = 672 + (nextPage - 672) % bannerCount;
+                    fragment.bannerViewPager.setCurrentItem(nextPage, true);
                     fragment.startBannerScroll();
                 }
                 break;
