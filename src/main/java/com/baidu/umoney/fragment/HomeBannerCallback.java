@@ -22,7 +22,7 @@ final class HomeBannerCallback implements ResponseListener {
     // The bubbles still show on error, so a banner failure does not hide them.
     if (fragment.showCashBubble) {
       fragment.showCashBubbleTop();
-      fragment.showCashBubbleBottom();
+      fragment.showTuitionBubbleBottom();
     }
   }
 
@@ -40,7 +40,7 @@ final class HomeBannerCallback implements ResponseListener {
 
     if (fragment.showCashBubble) {
       fragment.showCashBubbleTop();
-      fragment.showCashBubbleBottom();
+      fragment.showTuitionBubbleBottom();
     }
   }
 }

@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     /**
      * Queues the tuition bubble over the first row's limit button.
      */
-    final void showCashBubbleBottom()
+    final void showTuitionBubbleBottom()
     {
         handler.sendMessageDelayed(handler.obtainMessage(4, rootView.findViewById(R.id.d_update)), 500);
     }
