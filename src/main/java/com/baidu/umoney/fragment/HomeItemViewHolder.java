@@ -17,7 +17,7 @@ final class HomeItemViewHolder {
     LinearLayout canUpdateLabel;
     View splitLine;
     View spliteLayout;
-    TextView tv1;
+    TextView totalMoneyUnit;
     TextView splite;
     TextView tuitionLabel;
     TextView loanLabel;

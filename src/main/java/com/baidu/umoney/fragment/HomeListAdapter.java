@@ -78,7 +78,7 @@ final class HomeListAdapter extends BaseAdapter {
                         .findViewById(R.id.can_update_label);
                 holder.splitLine = view.findViewById(R.id.split_line);
                 holder.spliteLayout = view.findViewById(R.id.splite_layout);
-                holder.tv1 = (TextView) view.findViewById(R.id.tv_1);
+                holder.totalMoneyUnit = (TextView) view.findViewById(R.id.tv_1);
                 holder.splite = (TextView) view.findViewById(R.id.splite);
                 holder.tuitionLabel = (TextView) view
                         .findViewById(R.id.tuition_label);
@@ -121,7 +121,7 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.loanLabel.setVisibility(View.VISIBLE);
                     vh.totalMoneyText.setVisibility(View.VISIBLE);
                     vh.tuitionLabel.setVisibility(View.VISIBLE);
-                    vh.tv1.setVisibility(View.VISIBLE);
+                    vh.totalMoneyUnit.setVisibility(View.VISIBLE);
                     vh.splite.setVisibility(View.VISIBLE);
                     vh.createdText.setText(ViewUtils
                             .formatAmount(billItem.availableMoney));
@@ -134,7 +134,7 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.loanLabel.setVisibility(View.VISIBLE);
                     vh.totalMoneyText.setVisibility(View.INVISIBLE);
                     vh.tuitionLabel.setVisibility(View.INVISIBLE);
-                    vh.tv1.setVisibility(View.INVISIBLE);
+                    vh.totalMoneyUnit.setVisibility(View.INVISIBLE);
                     vh.splite.setVisibility(View.INVISIBLE);
                     vh.createdText.setText(ViewUtils
                             .formatAmount(billItem.creditLimit));
