@@ -43,14 +43,14 @@ final class HomeListAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup listView) {
         BillItem billItem;
         HomeItemViewHolder holder;
-        boolean flag = true;
+        boolean placeholder = true;
         UserInfo info = UserSession.getInstance().getUserInfo();
         // A blank placeholder row is used when there is no user info, the product list is empty,
         // or the first product's payStatus is 0.
         if (info != null && info.products != null && info.products.size() != 0
                 && ((BillItem) info.products.get(0)).payStatus != 0)
-            flag = false;
-        if (flag) {
+            placeholder = false;
+        if (placeholder) {
             view = new View(listView.getContext());
             // The empty id marks the placeholder so a later recycle inflates the real layout
             // instead of reading a missing holder tag.
