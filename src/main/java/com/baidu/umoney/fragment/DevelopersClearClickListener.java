@@ -19,7 +19,7 @@ final class DevelopersClearClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // The delete request is sent before logout: a logged-out request is never sent.
     fragment.saveSettings();
-    fragment.fetchConfig();
+    fragment.deleteUserData();
     UserSession session = UserSession.getInstance();
     session.logout();
   }

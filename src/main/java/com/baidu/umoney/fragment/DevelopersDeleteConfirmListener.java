@@ -15,6 +15,6 @@ final class DevelopersDeleteConfirmListener implements DialogInterface.OnClickLi
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    owner.fragment.fetchConfig();
+    owner.fragment.deleteUserData();
   }
 }

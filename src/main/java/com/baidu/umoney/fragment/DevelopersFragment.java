@@ -184,7 +184,7 @@ public class DevelopersFragment extends BaseFragment {
      * This posts an empty JSON body to deleteUserUrl, and the result goes to
      * DevelopersDeleteCallback.
      */
-    protected final void fetchConfig() {
+    protected final void deleteUserData() {
         JSONObject jsonData = new JSONObject();
         new NetworkRequest(activity, ApiUrls.deleteUserUrl, jsonData, false)
                 .execute(new DevelopersDeleteCallback(this));
