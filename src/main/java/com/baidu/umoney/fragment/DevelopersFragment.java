@@ -169,7 +169,7 @@ public class DevelopersFragment extends BaseFragment {
                 passportAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 passportSpinner.setAdapter(passportAdapter);
                 passportSpinner.setSelection(sp.getInt("PASS_PORT_ENVIRONMENT", 0));
-                passportSpinner.setOnItemSelectedListener(new DevelopersLevelSelectedListener(this));
+                passportSpinner.setOnItemSelectedListener(new DevelopersPassportSelectedListener(this));
                 clearButtom.setOnClickListener(new DevelopersClearClickListener(this));
                 okButtom.setOnClickListener(new DevelopersDeleteClickListener(this));
 

@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 /**
- * Picking a level sets the passport environment to the spinner position.
+ * Picking an entry sets the passport environment to the spinner position.
  */
-final class DevelopersLevelSelectedListener implements AdapterView.OnItemSelectedListener {
+final class DevelopersPassportSelectedListener implements AdapterView.OnItemSelectedListener {
 
   final DevelopersFragment fragment;
 
-  DevelopersLevelSelectedListener(DevelopersFragment fragment) {
+  DevelopersPassportSelectedListener(DevelopersFragment fragment) {
     this.fragment = fragment;
   }
 
