@@ -147,7 +147,7 @@ public class PasswdModifyFragment extends BaseFragment {
             rootView.findViewById(R.id.forget_ps_label).setOnClickListener(new PasswdResetClickListener(this));
 
             submitButton.setOnClickListener(new PasswdSubmitClickListener(this));
-            verifyButton.setOnClickListener(new PasswdClearClickListener(this));
+            verifyButton.setOnClickListener(new PasswdSendCodeClickListener(this));
 
             // initialize the status of the submit button
             submitButton.setEnabled(false);

@@ -6,13 +6,12 @@ import com.baidu.umoney.UserSession;
 import com.baidu.umoney.model.UserInfo;
 
 /**
- * Despite the name, this resends a verification code to the session user's mobile and empties the
- * code field.
+ * Resends a verification code to the session user's mobile and empties the code field.
  */
-final class PasswdClearClickListener implements android.view.View.OnClickListener {
+final class PasswdSendCodeClickListener implements android.view.View.OnClickListener {
     final PasswdModifyFragment fragment;
 
-    PasswdClearClickListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdSendCodeClickListener(PasswdModifyFragment passwdmodifyfragment)
     {
         fragment = passwdmodifyfragment;
     }
