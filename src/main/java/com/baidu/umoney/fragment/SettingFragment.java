@@ -125,7 +125,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 TextView okBtn = (TextView) mainChild.findViewById(R.id.done);
                 okBtn.setOnClickListener(new LogoutClickListener(this, dialog));
                 TextView cancelBtn = (TextView) mainChild.findViewById(R.id.cancel);
-                cancelBtn.setOnClickListener(new CacheClearClickListener(this, dialog));
+                cancelBtn.setOnClickListener(new LogoutCancelClickListener(this, dialog));
                 break;
         }
     }

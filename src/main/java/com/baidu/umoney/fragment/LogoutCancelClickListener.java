@@ -5,13 +5,13 @@ import android.view.View;
 import com.baidu.umoney.util.PopupDialog;
 
 /**
- * Only closes the confirmation dialog; no cache is cleared here.
+ * Only closes the logout confirmation dialog.
  */
-final class CacheClearClickListener implements android.view.View.OnClickListener {
+final class LogoutCancelClickListener implements android.view.View.OnClickListener {
     final SettingFragment fragment;
     private final PopupDialog helper;
 
-    CacheClearClickListener(SettingFragment settingfragment, PopupDialog popupdialog)
+    LogoutCancelClickListener(SettingFragment settingfragment, PopupDialog popupdialog)
     {
         fragment = settingfragment;
         helper = popupdialog;
