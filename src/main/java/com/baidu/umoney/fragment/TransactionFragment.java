@@ -106,7 +106,7 @@ public class TransactionFragment extends BaseFragment {
             titleBar.getLeftTab().setSelected(false);
             titleBar.getRightTab().setSelected(true);
         }
-        titleBar.setOnLeftTabClickListener(new TransactionSelectPaidClickListener(this));
+        titleBar.setOnLeftTabClickListener(new TransactionCashTabClickListener(this));
         titleBar.setOnRightTabClickListener(new TransactionSelectUnpaidClickListener(this));
 
 

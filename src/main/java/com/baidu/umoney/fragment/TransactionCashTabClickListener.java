@@ -9,12 +9,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Selects the paid tab, clears all three lists and reloads with the paid product id.
+ * Selects the cash tab, clears all three lists and reloads with the cash product id.
  */
-final class TransactionSelectPaidClickListener implements android.view.View.OnClickListener {
+final class TransactionCashTabClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
 
-    TransactionSelectPaidClickListener(TransactionFragment transactionfragment)
+    TransactionCashTabClickListener(TransactionFragment transactionfragment)
     {
         fragment = transactionfragment;
     }
