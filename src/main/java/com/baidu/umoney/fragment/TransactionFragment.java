@@ -107,7 +107,7 @@ public class TransactionFragment extends BaseFragment {
             titleBar.getRightTab().setSelected(true);
         }
         titleBar.setOnLeftTabClickListener(new TransactionCashTabClickListener(this));
-        titleBar.setOnRightTabClickListener(new TransactionSelectUnpaidClickListener(this));
+        titleBar.setOnRightTabClickListener(new TransactionTuitionTabClickListener(this));
 
 
         titleBar.getRightButton().setVisibility(View.GONE);

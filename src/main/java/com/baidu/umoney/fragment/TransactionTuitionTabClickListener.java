@@ -9,12 +9,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Selects the unpaid tab, clears all three lists and reloads with the unpaid product id.
+ * Selects the tuition tab, clears all three lists and reloads with the tuition product id.
  */
-final class TransactionSelectUnpaidClickListener implements android.view.View.OnClickListener {
+final class TransactionTuitionTabClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
 
-    TransactionSelectUnpaidClickListener(TransactionFragment transactionfragment)
+    TransactionTuitionTabClickListener(TransactionFragment transactionfragment)
     {
         fragment = transactionfragment;
     }
