@@ -40,8 +40,8 @@ final class TransactionCashTabClickListener implements android.view.View.OnClick
                 return;
             }
             ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).setRefreshing();
-            ((RepaymentAdapter)fragment.refreshListeners.get(i)).setItems(new ArrayList());
-            ((RepaymentAdapter)fragment.refreshListeners.get(i)).notifyDataSetChanged();
+            ((RepaymentAdapter)fragment.tabAdapters.get(i)).setItems(new ArrayList());
+            ((RepaymentAdapter)fragment.tabAdapters.get(i)).notifyDataSetChanged();
             i++;
         } while(true);
     }

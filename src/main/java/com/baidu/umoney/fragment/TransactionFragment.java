@@ -38,7 +38,7 @@ public class TransactionFragment extends BaseFragment {
     boolean firstTabShown = true;
     private PagerAdapter pagerAdapter;
     List tabViews;
-    List refreshListeners;
+    List tabAdapters;
 
     private OnPageChangeListener pageChangeListener = new TransactionPageListener(this);
     boolean hasLoaded;
@@ -115,7 +115,7 @@ public class TransactionFragment extends BaseFragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager1);
 
         tabViews = new ArrayList();
-        refreshListeners = new ArrayList();
+        tabAdapters = new ArrayList();
 
 
         View tabLayout;
@@ -132,7 +132,7 @@ public class TransactionFragment extends BaseFragment {
 
 
             tabViews.add(tabLayout);
-            refreshListeners.add(adapter);
+            tabAdapters.add(adapter);
 
             listView.setOnRefreshListener(new TransactionRefreshListener(this, i, listView));
 

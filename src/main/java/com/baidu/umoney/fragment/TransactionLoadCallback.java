@@ -61,8 +61,8 @@ final class TransactionLoadCallback implements ResponseListener {
             // A one-page load fills only that page; its list is already filtered to it.
             if(loader.tab < 0 || loader.tab == i)
             {
-                ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).setItems((List)transactionlist.summary.groups.get(i));
-                ((RepaymentAdapter)loader.fragment.refreshListeners.get(i)).notifyDataSetChanged();
+                ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).setItems((List)transactionlist.summary.groups.get(i));
+                ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).notifyDataSetChanged();
             }
             i++;
         } while(true);

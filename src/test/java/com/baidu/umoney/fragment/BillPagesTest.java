@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BillPagesTest extends PageTestBase {
 
     private RepaymentAdapter tab(int i) {
-        return (RepaymentAdapter) ((TransactionFragment) page()).refreshListeners.get(i);
+        return (RepaymentAdapter) ((TransactionFragment) page()).tabAdapters.get(i);
     }
 
     private static String text(View row, int id) {
