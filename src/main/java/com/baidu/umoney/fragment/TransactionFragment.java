@@ -41,7 +41,7 @@ public class TransactionFragment extends BaseFragment {
     List tabAdapters;
 
     private OnPageChangeListener pageChangeListener = new TransactionPageListener(this);
-    boolean hasLoaded;
+    boolean menuShown;
 
     public TransactionFragment() {
         showNavigation = true;

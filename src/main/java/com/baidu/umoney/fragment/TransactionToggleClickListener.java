@@ -3,7 +3,7 @@ package com.baidu.umoney.fragment;
 import android.view.View;
 
 /**
- * Flips the fragment's hasLoaded flag and opens or closes the menu to match.
+ * Flips the fragment's menuShown flag and opens or closes the menu to match.
  */
 final class TransactionToggleClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
@@ -17,13 +17,13 @@ final class TransactionToggleClickListener implements android.view.View.OnClickL
     public final void onClick(View view)
     {
         boolean flag;
-        // Equivalent to negating hasLoaded.
-        if(!fragment.hasLoaded)
+        // Equivalent to negating menuShown.
+        if(!fragment.menuShown)
             flag = true;
         else
             flag = false;
-        fragment.hasLoaded = flag;
-        if(fragment.hasLoaded)
+        fragment.menuShown = flag;
+        if(fragment.menuShown)
         {
             fragment.activity.showMenu();
             return;
