@@ -36,19 +36,19 @@ public final class TransactionLoader {
         JSONObject jsonobject;
         // Stays empty when no user is logged in or neither tab is selected, and an empty pid is
         // still sent.
-        String s = "";
+        String pid = "";
         UserInfo userinfo = UserSession.getInstance().getUserInfo();
         // The product id depends on the selected tab
         if(userinfo != null && fragment.titleBar.getLeftTab().isSelected())
-            s = "DLQ001";
+            pid = "DLQ001";
         else
         if(userinfo != null && fragment.titleBar.getRightTab().isSelected())
-            s = "DXJ001";
+            pid = "DXJ001";
         jsonobject = new JSONObject();
         try
         {
             JSONObject methoddata = new JSONObject();
-            methoddata.put("pid", s);
+            methoddata.put("pid", pid);
             methoddata.put("status", status);
             jsonobject.put("methoddata", methoddata);
             jsonobject.put("method", "transactions");
