@@ -63,20 +63,20 @@ public final class RepaymentAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
         // Returns the position itself, not the item.
-        return i;
+        return position;
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup viewgroup)
     {
         RepaymentViewHolder repaymentviewholder;
         // Builds the holder only for a new view; recycled views reuse their tag.
@@ -99,15 +99,15 @@ public final class RepaymentAdapter extends BaseAdapter {
         // An empty list returns the view unfilled.
         if(!items.isEmpty())
         {
-            RepaymentItem item = (RepaymentItem)items.get(i);
+            RepaymentItem item = (RepaymentItem)items.get(position);
             String periods = Integer.toString(item.periodCount);
             String repaid = item.paid;
             String total = item.money;
             // Periods paid is the total period count times the repaid share; for 12 periods and
             // ratio 0.25 this is 3.0.
-            double d = Double.valueOf(periods) * calcRatio(repaid, total);
+            double paidPeriodCount = Double.valueOf(periods) * calcRatio(repaid, total);
             // Rounding mode 4 is ROUND_HALF_UP, so 2.5 shows as 3 and 2.4 as 2.
-            String paidPeriods = new BigDecimal(String.valueOf(d)).setScale(0, 4).toString();
+            String paidPeriods = new BigDecimal(String.valueOf(paidPeriodCount)).setScale(0, 4).toString();
             double ratio = calcRatio(repaid, total);
             // The wheel spans 360 units, so a ratio of 0.25 gives 90.
             repaymentviewholder.progressWheel.setProgress((int)(ratio * 360.0D));
