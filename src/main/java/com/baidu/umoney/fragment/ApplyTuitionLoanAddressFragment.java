@@ -241,8 +241,8 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 		try {
 			countryNames = new String[countries.size()];
 			for (int i = 0; i < countries.size(); i++) {
-				CityInfo province = (CityInfo) countries.get(i);
-				countryNames[i] = province.name;
+				CityInfo country = (CityInfo) countries.get(i);
+				countryNames[i] = country.name;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

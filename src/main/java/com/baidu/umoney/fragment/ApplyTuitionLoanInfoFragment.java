@@ -196,12 +196,12 @@ public class ApplyTuitionLoanInfoFragment extends BaseFragment implements View.O
 				jVerifyArray.put(jStudent);
 			}
 
-			JSONObject jData_ = new JSONObject();
-			jData_.put("basic", jBasicsData);
-			jData_.put("verifications", jVerifyArray);
+			JSONObject jMethodData = new JSONObject();
+			jMethodData.put("basic", jBasicsData);
+			jMethodData.put("verifications", jVerifyArray);
 
 			jData.put("method", "applycredit");
-			jData.put("methoddata", jData_);
+			jData.put("methoddata", jMethodData);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

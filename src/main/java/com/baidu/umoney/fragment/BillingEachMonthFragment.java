@@ -85,9 +85,9 @@ public class BillingEachMonthFragment extends BaseFragment {
             type = savedInstanceState.getString("mType");
         }
         // A non-String argument is ignored and type keeps its earlier value, "all" by default.
-        Object temp = getData();
-        if (temp != null && temp instanceof String) {
-            type = temp.toString();
+        Object argument = getData();
+        if (argument != null && argument instanceof String) {
+            type = argument.toString();
         }
     }
 

@@ -44,11 +44,11 @@ final class LoanInfoSubmitCallback implements ResponseListener {
             return;
         }
 
-        boolean intr = exception instanceof TimeoutError;
-        intr = intr || exception instanceof NoConnectionError
+        boolean networkFailed = exception instanceof TimeoutError;
+        networkFailed = networkFailed || exception instanceof NoConnectionError
                || exception instanceof NetworkError;
 
-        if (!intr) {
+        if (!networkFailed) {
             return;
         }
 
