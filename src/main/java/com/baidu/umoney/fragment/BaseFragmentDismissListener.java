@@ -17,10 +17,6 @@ final class BaseFragmentDismissListener
 
     @Override
     public void onClick(View v) {
-        if (callback != null) {
-            ConfirmCallback ignored = callback;
-        }
-
         fragment.confirmDialog.dismiss();
     }
 }

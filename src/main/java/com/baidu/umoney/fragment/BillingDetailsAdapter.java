@@ -128,10 +128,8 @@ final class BillingDetailsAdapter extends BaseAdapter {
     if (status == 112) {
       //  112为M月期,N已出账未还款
 
-      String period_content = billingDetailsItem.period;
-
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period),
-          period_content, data.summary.bills.size()));
+          billingDetailsItem.period, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.periodLabel.setTextColor(fragment.activity.getResources().getColor(R.color.color_f69));
       viewHolder.typeLabel.setText(R.string.no_repayment2);
@@ -150,10 +148,8 @@ final class BillingDetailsAdapter extends BaseAdapter {
       }
     } else if (status == 80) {
       //  80为M月期还款中
-      String status_text_content = billingDetailsItem.period;
-
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period),
-          status_text_content, data.summary.bills.size()));
+          billingDetailsItem.period, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.periodLabel.setTextColor(fragment.activity.getResources().getColor(R.color.color_f69));
       viewHolder.repaymentDateTv.setTextColor(fragment.getResources().getColor(R.color.color_66));
@@ -170,11 +166,9 @@ final class BillingDetailsAdapter extends BaseAdapter {
       }
     } else if (status == 48) {
       //  48为、M月期已成功
-      String status_content = billingDetailsItem.period;
-
       // Paid rows use the period_dis format and grey colour (color_b6) for every field.
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period_dis),
-          status_content, data.summary.bills.size()));
+          billingDetailsItem.period, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.periodLabel.setTextColor(fragment.activity.getResources().getColor(R.color.color_b6));
       viewHolder.repaymentDateTv.setTextColor(fragment.getResources().getColor(R.color.color_b6));
@@ -191,11 +185,10 @@ final class BillingDetailsAdapter extends BaseAdapter {
       }
     } else if (status == 144) {
       //  144为M月期已逾期
-      String status_content1 = billingDetailsItem.period;
       // Overdue rows use period_red and leave the colour of periodLabel unchanged, so a recycled
       // row keeps its earlier colour.
       Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period_red),
-          status_content1, data.summary.bills.size()));
+          billingDetailsItem.period, data.summary.bills.size()));
       viewHolder.periodLabel.setText(spanned);
       viewHolder.repaymentDateTv.setTextColor(fragment.getResources().getColor(R.color.color_fa4));
       viewHolder.thisMonthRepaymentTv.setTextColor(fragment.getResources().getColor(R.color.color_fa4));

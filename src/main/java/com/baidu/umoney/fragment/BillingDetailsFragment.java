@@ -124,8 +124,6 @@ public class BillingDetailsFragment extends BaseFragment {
         Bundle b = (Bundle) this.getData();
         transactionId = b.getString("tid");
         productId = b.getString("pid");
-        String ti = transactionId;
-        String pi = productId;
 
         showLoading(true);
         JSONObject jsonData = new JSONObject();
@@ -133,8 +131,8 @@ public class BillingDetailsFragment extends BaseFragment {
         // sent with whatever body was built.
         try {
             JSONObject jsonMethodData = new JSONObject();
-            jsonMethodData.put("tid", ti);
-            jsonMethodData.put("pid", pi);
+            jsonMethodData.put("tid", transactionId);
+            jsonMethodData.put("pid", productId);
             jsonData.put("methoddata", jsonMethodData);
             jsonData.put("method", "bills");
         } catch (JSONException e) {

@@ -107,8 +107,7 @@ final class BillingEachMonthAdapter extends BaseAdapter {
     viewHolder.repaymentDateTv.setText(billingEachMonthItem.dueDate);
 
     // The product name is shown exactly as the server gives it.
-    String typePath = billingEachMonthItem.pname;
-    viewHolder.typeLabel.setText(typePath);
+    viewHolder.typeLabel.setText(billingEachMonthItem.pname);
 
     //    具体金额信息
     String overDueFee = ViewUtils.formatAmount(billingEachMonthItem.overdueFee);

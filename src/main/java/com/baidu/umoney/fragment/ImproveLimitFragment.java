@@ -100,9 +100,8 @@ public class ImproveLimitFragment extends BaseFragment {
 		try {
 			jsonRequest.put("method", "increasecredit");
 			JSONObject jsonBasic = new JSONObject();
-			String defaultPid = pid;
 			// Falls back to the pid passed in as fragment data when no product item was resolved.
-			jsonBasic.put("pid", currentItem != null ? currentItem.productId : defaultPid);
+			jsonBasic.put("pid", currentItem != null ? currentItem.productId : pid);
 			JSONArray jsonArray = new JSONArray();
 			// Only verifications the user has passed (state 2) but the product has not yet
 			// recorded (state -1) are sent. currentItem is dereferenced here, so this must only

@@ -22,8 +22,7 @@ final class PasswdModifyCallback implements ResponseListener {
     @Override
     public final void onError(VolleyError error, boolean flag)
     {
-        // The tag and the toString results are discarded; these lines have no effect.
-        String tag = PasswdModifyFragment.TAG;
+        // The toString result is discarded.
         error.toString();
         PasswdModifyFragment.clearInputs(fragment);
         fragment.showLoading(false);
@@ -32,7 +31,6 @@ final class PasswdModifyCallback implements ResponseListener {
     @Override
     public final void onSuccess(JSONObject jsonobject)
     {
-        String tag = PasswdModifyFragment.TAG;
         jsonobject.toString();
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.activity, R.string.modify_transaction_success, 1).show();
