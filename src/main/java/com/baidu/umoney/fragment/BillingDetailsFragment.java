@@ -121,9 +121,9 @@ public class BillingDetailsFragment extends BaseFragment {
         // The argument must be a Bundle. Any other type throws ClassCastException, and a null
         // argument throws NullPointerException at getString. "tid" and "pid" can come back null if
         // they are absent.
-        Bundle b = (Bundle) this.getData();
-        transactionId = b.getString("tid");
-        productId = b.getString("pid");
+        Bundle args = (Bundle) this.getData();
+        transactionId = args.getString("tid");
+        productId = args.getString("pid");
 
         showLoading(true);
         JSONObject jsonData = new JSONObject();
