@@ -19,7 +19,7 @@ final class AboutLongClickListener implements View.OnLongClickListener {
 		if (aboutFragment.showChannelInfo)
 			Toast.makeText(aboutFragment.activity,
 					ViewUtils.getMetaDataValue(aboutFragment.getActivity(),
-							"BaiduMobAd_CHANNEL"), 1).show();
+							"BaiduMobAd_CHANNEL"), Toast.LENGTH_LONG).show();
 		AboutFragment.handleLongClick(aboutFragment);
 		// Returning true consumes the long press, so no regular click follows it.
 		return true;

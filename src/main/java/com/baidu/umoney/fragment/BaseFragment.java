@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
 		if (TextUtils.isEmpty(phoneNumber)
 				|| !ViewUtils.isValidMobile(phoneNumber)) {
 			if (editText == null) {
-				Toast.makeText(activity, R.string.mobile_error, 1).show();
+				Toast.makeText(activity, R.string.mobile_error, Toast.LENGTH_LONG).show();
 			} else {
 				editText.showRightIcon();
 			}

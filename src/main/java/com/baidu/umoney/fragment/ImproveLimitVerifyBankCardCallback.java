@@ -25,12 +25,11 @@ final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
     public final void onSuccess(JSONObject jsonobject) {
         this.fragment.showLoading(false);
         try {
-            // Only status 2 shows verify_ok; any other value shows verify_wait. Duration 0 is
-            // Toast.LENGTH_SHORT.
+            // Only status 2 shows verify_ok; any other value shows verify_wait.
             if (ViewUtils.getIntOrMinusOne(jsonobject, "status") == 2)
-                Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_ok), 0).show();
+                Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_ok), Toast.LENGTH_SHORT).show();
             else
-                Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_wait), 0).show();
+                Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_wait), Toast.LENGTH_SHORT).show();
         } catch (Exception jsonexception) {
             jsonexception.printStackTrace();
         }

@@ -32,8 +32,7 @@ final class PasswdModifyCallback implements ResponseListener {
     public final void onSuccess(JSONObject jsonobject)
     {
         jsonobject.toString();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.activity, R.string.modify_transaction_success, 1).show();
+        Toast.makeText(fragment.activity, R.string.modify_transaction_success, Toast.LENGTH_LONG).show();
         PasswdModifyFragment.clearInputs(fragment);
         fragment.showLoading(false);
     }

@@ -67,12 +67,12 @@ public class PasswdModifyFragment extends BaseFragment {
                 mobile = info.getMobile();
             }
             if (TextUtils.isEmpty(oldPassword)) {
-                Toast.makeText(fragment.getActivity(), "\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", 1).show();
+                Toast.makeText(fragment.getActivity(), "\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG).show();
             } else if (PasswordValidator.validatePassword(fragment.getActivity(), newPassword, confirmPassword,
                     info != null ? info.getIdCardNumber() : null)) {
                 if (oldPassword.equals(newPassword)) {
                     Toast.makeText(fragment.getActivity(),
-                            "\u65e7\u5bc6\u7801\u4e0d\u80fd\u548c\u65b0\u5bc6\u7801\u76f8\u540c", 1).show();
+                            "\u65e7\u5bc6\u7801\u4e0d\u80fd\u548c\u65b0\u5bc6\u7801\u76f8\u540c", Toast.LENGTH_LONG).show();
                 } else if (!TextUtils.isEmpty(code) && code.length() == 6) {
                     // The request body is {"method":"setpassword","methoddata":{...}}, with the
                     // fields below and a numeric type of 2 nested under methoddata.
@@ -96,7 +96,7 @@ public class PasswdModifyFragment extends BaseFragment {
                     fragment.showLoading(true);
                     request.execute(new PasswdModifyCallback(fragment));
                 } else {
-                    Toast.makeText(fragment.getActivity(), R.string.input_verification_code_error, 1).show();
+                    Toast.makeText(fragment.getActivity(), R.string.input_verification_code_error, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -24,7 +24,7 @@ final class UserInfoCallback extends GetUserInfoCallBack {
     public final void onBdussInvalid()
     {
         // Shown when the stored login credential is no longer valid.
-        Toast.makeText(fragment.activity, "\u7528\u6237\u767b\u5f55\u72b6\u6001\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", 0).show();
+        Toast.makeText(fragment.activity, "\u7528\u6237\u767b\u5f55\u72b6\u6001\u5931\u6548\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -54,6 +54,6 @@ final class UserInfoCallback extends GetUserInfoCallBack {
     public final void onSystemError(int errorCode)
     {
         // Appends the SDK error code to the message so it is visible to the user.
-        Toast.makeText(fragment.activity, (new StringBuilder()).append("\u83b7\u53d6\u7528\u6237\u5934\u50cf\u5931\u8d25\uff1a").append(errorCode).toString(), 0).show();
+        Toast.makeText(fragment.activity, (new StringBuilder()).append("\u83b7\u53d6\u7528\u6237\u5934\u50cf\u5931\u8d25\uff1a").append(errorCode).toString(), Toast.LENGTH_SHORT).show();
     }
 }

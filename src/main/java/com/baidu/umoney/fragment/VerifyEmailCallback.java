@@ -39,13 +39,13 @@ final class VerifyEmailCallback implements ResponseListener {
             // one, shows the "wait" message.
             if(status == 2)
             {
-                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.verify_ok), 0).show();
+                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.verify_ok), Toast.LENGTH_SHORT).show();
             } else if(status == 4)
             {
-                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.verify_fail), 0).show();
+                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.verify_fail), Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.verify_wait), 0).show();
+                Toast.makeText(fragment.activity, fragment.activity.getString(R.string.verify_wait), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception exception)
