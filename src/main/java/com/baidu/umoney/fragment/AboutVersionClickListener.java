@@ -26,7 +26,7 @@ final class AboutVersionClickListener implements View.OnClickListener {
         // has new version
         if (has && fragment.info.downloadUrl != null) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(fragment.info.downloadUrl));
             fragment.startActivity(intent);
         } else { // already latest version

@@ -14,9 +14,9 @@ final class ApplyTuitionTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 0 is ACTION_DOWN, so the keyboard hides on the first touch. Returning false lets
+		// The keyboard hides on the first touch. Returning false lets
 		// scrolling still receive the event.
-		if (motionevent.getAction() == 0)
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 			ViewUtils.hideSoftInput(tuitionFragment.activity);
 		return false;
 	}

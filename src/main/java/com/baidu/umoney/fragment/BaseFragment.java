@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
 	static void downloadApk(BaseFragment fragment, DialogItem dialogItem) {
 		String path = fragment.activity.getFilesDir() + "/umoney.apk";
 		ProgressDialog dialog = new ProgressDialog(fragment.activity);
-		dialog.setProgressStyle(1);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setMessage("正在下载...");
 		dialog.setCancelable(false);
 		dialog.show();

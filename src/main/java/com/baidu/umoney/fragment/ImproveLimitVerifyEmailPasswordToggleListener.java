@@ -1,5 +1,6 @@
 package com.baidu.umoney.fragment;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 import com.baidu.mobstat.StatService;
@@ -17,11 +18,10 @@ final class ImproveLimitVerifyEmailPasswordToggleListener implements CompoundBut
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击密码明文暗文切换按钮");
-        // 1 is TYPE_CLASS_TEXT, which shows plain text. 129 is TYPE_CLASS_TEXT |
-        // TYPE_TEXT_VARIATION_PASSWORD (1 + 128), which masks it.
+        // Plain text shows the password; the password variation masks it.
         if (flag)
-            fragment.passwordInput.setInputType(1);
+            fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
         else
-            fragment.passwordInput.setInputType(129);
+            fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

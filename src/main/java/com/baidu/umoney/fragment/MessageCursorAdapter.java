@@ -68,7 +68,7 @@ final class MessageCursorAdapter extends CursorAdapter {
     public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
     {
         // Inflates with the parent but without attaching, as ListView requires.
-        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutinflater.inflate(itemLayout, viewgroup, false);
         MessageViewHolder holder = new MessageViewHolder(fragment);
         holder.titleView = (TextView) view.findViewById(R.id.msg_title);

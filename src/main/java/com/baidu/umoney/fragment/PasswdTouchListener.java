@@ -19,8 +19,7 @@ final class PasswdTouchListener implements android.view.View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if(motionevent.getAction() == 0)
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
             ViewUtils.hideSoftInput(fragment.activity);
         return false;
     }

@@ -106,8 +106,8 @@ public final class RepaymentAdapter extends BaseAdapter {
             // Periods paid is the total period count times the repaid share; for 12 periods and
             // ratio 0.25 this is 3.0.
             double paidPeriodCount = Double.valueOf(periods) * calcRatio(repaid, total);
-            // Rounding mode 4 is ROUND_HALF_UP, so 2.5 shows as 3 and 2.4 as 2.
-            String paidPeriods = new BigDecimal(String.valueOf(paidPeriodCount)).setScale(0, 4).toString();
+            // Rounds half up, so 2.5 shows as 3 and 2.4 as 2.
+            String paidPeriods = new BigDecimal(String.valueOf(paidPeriodCount)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
             double ratio = calcRatio(repaid, total);
             // The wheel spans 360 units, so a ratio of 0.25 gives 90.
             repaymentviewholder.progressWheel.setProgress((int)(ratio * 360.0D));
@@ -129,8 +129,7 @@ public final class RepaymentAdapter extends BaseAdapter {
             }
             view.setOnClickListener(new RepaymentClickListener(this, item));
         }
-        // Visibility 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         return view;
     }
 }

@@ -32,7 +32,7 @@ final class WeiboSessionClearCallback {
                 Context context = fragment.activity;
                 if (context != null) {
                     SharedPreferences.Editor editor = context
-                            .getSharedPreferences("com_weibo_sdk_android", 32768)
+                            .getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND)
                             .edit();
                     // clear removes every key in this preferences file; commit writes
                     // synchronously.
