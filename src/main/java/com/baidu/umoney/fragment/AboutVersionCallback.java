@@ -20,7 +20,7 @@ final class AboutVersionCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(VolleyError error, boolean flag)
+    public final void onError(VolleyError error, boolean needShowError)
     {
     }
 

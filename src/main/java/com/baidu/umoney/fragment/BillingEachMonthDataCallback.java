@@ -20,7 +20,7 @@ final class BillingEachMonthDataCallback implements ResponseListener {
   }
 
   @Override
-  public final void onError(com.android.volley.VolleyError volleyError, boolean networkError) {
+  public final void onError(com.android.volley.VolleyError volleyError, boolean needShowError) {
     // On error the list is cleared to empty data, so old rows never stay on screen.
     BillingEachMonthData data = new BillingEachMonthData();
     fragment.adapter.setData(data);

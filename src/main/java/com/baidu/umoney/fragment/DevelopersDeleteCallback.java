@@ -19,7 +19,7 @@ final class DevelopersDeleteCallback implements ResponseListener {
   }
 
   @Override
-  public final void onError(com.android.volley.VolleyError volleyError, boolean networkError) {
+  public final void onError(com.android.volley.VolleyError volleyError, boolean needShowError) {
     // Error and success both show only a toast; nothing else changes.
     Toast.makeText(fragment.activity, R.string.delete_failed, Toast.LENGTH_LONG).show();
   }

@@ -18,7 +18,7 @@ final class HomeBannerCallback implements ResponseListener {
   }
 
   @Override
-  public final void onError(com.android.volley.VolleyError volleyError, boolean networkError) {
+  public final void onError(com.android.volley.VolleyError volleyError, boolean needShowError) {
     // The bubbles still show on error, so a banner failure does not hide them.
     if (fragment.showCashBubble) {
       fragment.showCashBubbleTop();

@@ -20,7 +20,7 @@ final class HomeDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         // Both error and success end the refresh and dismissLoading, so loading ends either way.
         fragment.billListView.onRefreshComplete();
         fragment.showLoading(false);

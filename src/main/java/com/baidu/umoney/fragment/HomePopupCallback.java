@@ -17,7 +17,7 @@ final class HomePopupCallback implements ResponseListener {
   }
 
   @Override
-  public final void onError(com.android.volley.VolleyError volleyError, boolean networkError) {
+  public final void onError(com.android.volley.VolleyError volleyError, boolean needShowError) {
   }
 
   @Override

@@ -15,7 +15,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.fragment.showLoading(false);
         // Starting from 0, up to six retries are scheduled 2500 ms apart, about 15 s in total. The
         // next failure after that stops polling.

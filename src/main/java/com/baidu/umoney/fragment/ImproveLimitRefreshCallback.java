@@ -12,7 +12,7 @@ final class ImproveLimitRefreshCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         fragment.showLoading(false);
     }
 

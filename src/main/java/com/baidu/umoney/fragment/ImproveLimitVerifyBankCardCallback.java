@@ -17,7 +17,7 @@ final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.fragment.showLoading(false);
     }
 

@@ -20,7 +20,7 @@ final class PasswdModifyCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(VolleyError error, boolean flag)
+    public final void onError(VolleyError error, boolean needShowError)
     {
         // The toString result is discarded.
         error.toString();

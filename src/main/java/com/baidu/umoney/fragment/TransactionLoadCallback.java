@@ -24,7 +24,7 @@ final class TransactionLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(VolleyError error, boolean flag)
+    public final void onError(VolleyError error, boolean needShowError)
     {
         int i = 0;
         do

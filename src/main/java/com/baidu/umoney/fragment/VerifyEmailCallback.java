@@ -23,7 +23,7 @@ final class VerifyEmailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(VolleyError error, boolean flag)
+    public final void onError(VolleyError error, boolean needShowError)
     {
         fragment.showLoading(false);
     }
