@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         if (userInfo == null
                 || userInfo.products == null
                 || userInfo.products.size() == 0
-                || ((BillItem) userInfo.products.get(0)).payStatus == 0)
+                || userInfo.products.get(0).payStatus == 0)
         {
             applyDegreeLayout.setVisibility(View.VISIBLE);
             applyDegreeLayout.setOnClickListener(this);// 用户点击才能申请

@@ -48,7 +48,7 @@ final class HomeListAdapter extends BaseAdapter {
         // A blank placeholder row is used when there is no user info, the product list is empty,
         // or the first product's payStatus is 0.
         if (info != null && info.products != null && info.products.size() != 0
-                && ((BillItem) info.products.get(0)).payStatus != 0)
+                && info.products.get(0).payStatus != 0)
             placeholder = false;
         if (placeholder) {
             view = new View(listView.getContext());
@@ -92,7 +92,7 @@ final class HomeListAdapter extends BaseAdapter {
             billItem = null;
             if (UserSession.getInstance().getUserInfo() != null
                     && UserSession.getInstance().getUserInfo().products.size() > 0)
-                billItem = (BillItem) UserSession.getInstance().getUserInfo().products
+                billItem = UserSession.getInstance().getUserInfo().products
                         .get(position);
             if (billItem != null) {
                 vh.nameText.setText(billItem.courseName);

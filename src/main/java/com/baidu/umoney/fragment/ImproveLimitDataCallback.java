@@ -1,7 +1,6 @@
 package com.baidu.umoney.fragment;
 
 import com.baidu.umoney.UserSession;
-import com.baidu.umoney.model.BillItem;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.ResponseListener;
 
@@ -40,7 +39,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
             // For pid "DXJ001" the first product is used; otherwise dlqProduct, which may be null.
             if ("DXJ001".equals(this.fragment.pid)
                     && userInfo.products != null && userInfo.products.size() > 0)
-                this.fragment.currentItem = (BillItem) userInfo.products.get(0);
+                this.fragment.currentItem = userInfo.products.get(0);
             else
                 this.fragment.currentItem = userInfo.dlqProduct;
             this.fragment.updateView();

@@ -3,7 +3,6 @@ package com.baidu.umoney.fragment;
 import android.view.View;
 
 import com.baidu.umoney.UserSession;
-import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.util.PopupDialog;
 
 /**
@@ -25,7 +24,7 @@ final class LogoutClickListener implements android.view.View.OnClickListener {
     {
         helper.dismiss();
         UserSession.getInstance().logout();
-        UserSession.getInstance().setUserInfo((UserInfo)null);
+        UserSession.getInstance().setUserInfo(null);
         // Popping to home before starting login leaves home under the login screen.
         fragment.activity.popToHome(false);
         fragment.activity.startLoginActivity();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.umoney.R;
 import com.baidu.umoney.UserSession;
 import com.baidu.umoney.model.BankCard;
-import com.baidu.umoney.model.BillItem;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.NetworkRequest;
 import com.baidu.umoney.util.ApiUrls;
@@ -111,9 +110,9 @@ public class UserInfoFragment extends BaseFragment {
 
             if (info.products != null && info.products.size() > 0) {
                 // Only the first entry of products is shown.
-                dCreditTv.setText(ViewUtils.formatAmount(((BillItem) info.products.get(0)).creditLimit));
-                dCreditUsedTv.setText(ViewUtils.formatAmount(((BillItem) info.products.get(0)).creditUsed));
-                dCreditAvailTv.setText(ViewUtils.formatAmount(((BillItem) info.products.get(0)).availableMoney));
+                dCreditTv.setText(ViewUtils.formatAmount(info.products.get(0).creditLimit));
+                dCreditUsedTv.setText(ViewUtils.formatAmount(info.products.get(0).creditUsed));
+                dCreditAvailTv.setText(ViewUtils.formatAmount(info.products.get(0).availableMoney));
             } else {
                 dCreditTv.setText(ViewUtils.formatAmount(0));
                 dCreditUsedTv.setText(ViewUtils.formatAmount(0));
