@@ -11,9 +11,9 @@ final class HomeDialogDismissTouchListener implements View.OnTouchListener {
     private final Dialog dialog;
     final HomeFragment fragment;
 
-    HomeDialogDismissTouchListener(HomeFragment homeFragment, Dialog dialog1) {
+    HomeDialogDismissTouchListener(HomeFragment homeFragment, Dialog dialog) {
         fragment = homeFragment;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class HomeDialogTouchListener implements View.OnTouchListener {
     private final Dialog dialog;
     final HomeFragment fragment;
 
-    HomeDialogTouchListener(HomeFragment homeFragment, Dialog dialog1) {
+    HomeDialogTouchListener(HomeFragment homeFragment, Dialog dialog) {
         fragment = homeFragment;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,10 +16,10 @@ final class ImproveLimitVerifyEmailPasswordToggleListener implements CompoundBut
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击密码明文暗文切换按钮");
         // Plain text shows the password; the password variation masks it.
-        if (flag)
+        if (isChecked)
             fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
         else
             fragment.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -21,14 +21,14 @@ final class WeiboSessionClearCallback {
         this(homeFragment);
     }
 
-    final void onComplete(String s) {
+    final void onComplete(String response) {
         // An empty body returns without touching stored preferences.
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(response))
             return;
         try {
             // Clears only when "result" equals "true", ignoring case. A missing key or bad JSON
             // throws and is caught, so nothing is cleared.
-            if ("true".equalsIgnoreCase((new JSONObject(s)).getString("result"))) {
+            if ("true".equalsIgnoreCase((new JSONObject(response)).getString("result"))) {
                 Context context = fragment.activity;
                 if (context != null) {
                     SharedPreferences.Editor editor = context
