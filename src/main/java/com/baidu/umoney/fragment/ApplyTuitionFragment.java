@@ -84,7 +84,7 @@ public class ApplyTuitionFragment extends BaseFragment {
             sendCodeButton = (Button) rootView.findViewById(R.id.btn_phoneverify);
             sendCodeButton.setOnClickListener(new ApplyTuitionSendCodeListener(this));
 
-            rootView.findViewById(R.id.label_change_info).setOnClickListener(new ApplyTuitionBackListener(this));
+            rootView.findViewById(R.id.label_change_info).setOnClickListener(new ApplyTuitionChangeInfoListener(this));
 
             submitButton = (ChangeStateButton) rootView.findViewById(R.id.btn_submit);
             submitButton.setEnabled(false);
@@ -103,7 +103,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             titleBar = (TitleBar) rootView.findViewById(R.id.title_bar);
             titleBar.setTitle(R.string.title_apply_dmoney);
-            titleBar.getLeftButton().setOnClickListener(new ApplyTuitionBackListener2(this));
+            titleBar.getLeftButton().setOnClickListener(new ApplyTuitionFormBackListener(this));
 
             nameInput = (ClearEditText) rootView.findViewById(R.id.really_name);
             identityInput = (ClearEditText) rootView.findViewById(R.id.identification_number);
@@ -112,7 +112,7 @@ public class ApplyTuitionFragment extends BaseFragment {
 
             codeInput = (EditText) rootView.findViewById(R.id.verification_code);
             sendCodeButton = (Button) rootView.findViewById(R.id.btn_phoneverify);
-            sendCodeButton.setOnClickListener(new ApplyTuitionSendCodeListener2(this));
+            sendCodeButton.setOnClickListener(new ApplyTuitionFormSendCodeListener(this));
 
             rootView.findViewById(R.id.notification).setOnClickListener(new ApplyTuitionNoticeListener(this));
 
@@ -129,7 +129,7 @@ public class ApplyTuitionFragment extends BaseFragment {
             EditText[] edits = {nameInput, identityInput, bankCardInput, phoneInput, codeInput};
             submitButton.bindEditTexts(edits);
 
-            submitButton.setOnClickListener(new ApplyTuitionSubmitListener2(this));
+            submitButton.setOnClickListener(new ApplyTuitionFormSubmitListener(this));
         }
 
         View scrollView = rootView.findViewById(R.id.scrollview);

@@ -139,12 +139,12 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 	 * The same request shape serves both lookups; province and city "0" asks for the province
 	 * list.
 	 */
-	private static JSONObject buildLocationQuery(String provicne, String city) {
+	private static JSONObject buildLocationQuery(String province, String city) {
 		JSONObject json = new JSONObject();
 
 		try {
 			JSONObject body = new JSONObject();
-			body.put("province", provicne);
+			body.put("province", province);
 			body.put("city", city);
 			json.put("method", "locationquery");
 			json.put("methoddata", body);
@@ -241,8 +241,8 @@ public class ApplyTuitionLoanAddressFragment extends BaseFragment implements Vie
 		try {
 			countryNames = new String[countries.size()];
 			for (int i = 0; i < countries.size(); i++) {
-				CityInfo province = (CityInfo) countries.get(i);
-				countryNames[i] = province.name;
+				CityInfo country = (CityInfo) countries.get(i);
+				countryNames[i] = country.name;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

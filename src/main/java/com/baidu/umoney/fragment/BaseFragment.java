@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
 	static void downloadApk(BaseFragment fragment, DialogItem dialogItem) {
 		String path = fragment.activity.getFilesDir() + "/umoney.apk";
 		ProgressDialog dialog = new ProgressDialog(fragment.activity);
-		dialog.setProgressStyle(1);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setMessage("正在下载...");
 		dialog.setCancelable(false);
 		dialog.show();
@@ -111,7 +111,7 @@ public class BaseFragment extends Fragment {
 		if (TextUtils.isEmpty(phoneNumber)
 				|| !ViewUtils.isValidMobile(phoneNumber)) {
 			if (editText == null) {
-				Toast.makeText(activity, R.string.mobile_error, 1).show();
+				Toast.makeText(activity, R.string.mobile_error, Toast.LENGTH_LONG).show();
 			} else {
 				editText.showRightIcon();
 			}

@@ -121,11 +121,9 @@ public class BillingDetailsFragment extends BaseFragment {
         // The argument must be a Bundle. Any other type throws ClassCastException, and a null
         // argument throws NullPointerException at getString. "tid" and "pid" can come back null if
         // they are absent.
-        Bundle b = (Bundle) this.getData();
-        transactionId = b.getString("tid");
-        productId = b.getString("pid");
-        String ti = transactionId;
-        String pi = productId;
+        Bundle args = (Bundle) this.getData();
+        transactionId = args.getString("tid");
+        productId = args.getString("pid");
 
         showLoading(true);
         JSONObject jsonData = new JSONObject();
@@ -133,8 +131,8 @@ public class BillingDetailsFragment extends BaseFragment {
         // sent with whatever body was built.
         try {
             JSONObject jsonMethodData = new JSONObject();
-            jsonMethodData.put("tid", ti);
-            jsonMethodData.put("pid", pi);
+            jsonMethodData.put("tid", transactionId);
+            jsonMethodData.put("pid", productId);
             jsonData.put("methoddata", jsonMethodData);
             jsonData.put("method", "bills");
         } catch (JSONException e) {

@@ -169,7 +169,7 @@ public class DevelopersFragment extends BaseFragment {
                 passportAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 passportSpinner.setAdapter(passportAdapter);
                 passportSpinner.setSelection(sp.getInt("PASS_PORT_ENVIRONMENT", 0));
-                passportSpinner.setOnItemSelectedListener(new DevelopersLevelSelectedListener(this));
+                passportSpinner.setOnItemSelectedListener(new DevelopersPassportSelectedListener(this));
                 clearButtom.setOnClickListener(new DevelopersClearClickListener(this));
                 okButtom.setOnClickListener(new DevelopersDeleteClickListener(this));
 
@@ -184,7 +184,7 @@ public class DevelopersFragment extends BaseFragment {
      * This posts an empty JSON body to deleteUserUrl, and the result goes to
      * DevelopersDeleteCallback.
      */
-    protected final void fetchConfig() {
+    protected final void deleteUserData() {
         JSONObject jsonData = new JSONObject();
         new NetworkRequest(activity, ApiUrls.deleteUserUrl, jsonData, false)
                 .execute(new DevelopersDeleteCallback(this));

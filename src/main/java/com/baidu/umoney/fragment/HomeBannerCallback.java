@@ -18,11 +18,11 @@ final class HomeBannerCallback implements ResponseListener {
   }
 
   @Override
-  public final void onError(com.android.volley.VolleyError volleyError, boolean networkError) {
+  public final void onError(com.android.volley.VolleyError volleyError, boolean needShowError) {
     // The bubbles still show on error, so a banner failure does not hide them.
     if (fragment.showCashBubble) {
       fragment.showCashBubbleTop();
-      fragment.showCashBubbleBottom();
+      fragment.showTuitionBubbleBottom();
     }
   }
 
@@ -40,7 +40,7 @@ final class HomeBannerCallback implements ResponseListener {
 
     if (fragment.showCashBubble) {
       fragment.showCashBubbleTop();
-      fragment.showCashBubbleBottom();
+      fragment.showTuitionBubbleBottom();
     }
   }
 }

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     /** Whether the banners and the version check have been asked for; they need a session. */
     private boolean startRequestsSent;
 
-    int bannerTargetPage = 6;
+    int userInfoReloads = 6;
 
     private ContentObserver contentObserver = new HomeDataObserver(this, new Handler());
 
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         if (userInfo == null
                 || userInfo.products == null
                 || userInfo.products.size() == 0
-                || ((BillItem) userInfo.products.get(0)).payStatus == 0)
+                || userInfo.products.get(0).payStatus == 0)
         {
             applyDegreeLayout.setVisibility(View.VISIBLE);
             applyDegreeLayout.setOnClickListener(this);// 用户点击才能申请
@@ -301,9 +301,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 .findViewById(R.id.tv_improve_limit);
         TextView tvClose = (TextView) fragment.firstTakeTuitionDialog.findViewById(R.id.tv_cancel);
 
-        tvContinueTake.setOnClickListener(new HomeMenuItemClickListener(fragment, bill));
-        tvImprovement.setOnClickListener(new HomeBalanceListener(fragment));
-        tvClose.setOnClickListener(new HomeMenuCloseListener(fragment));
+        tvContinueTake.setOnClickListener(new HomeTuitionDialogOkListener(fragment, bill));
+        tvImprovement.setOnClickListener(new HomeTuitionDialogImproveListener(fragment));
+        tvClose.setOnClickListener(new HomeTuitionDialogCloseListener(fragment));
 
         if (!fragment.firstTakeTuitionDialog.isShowing())
         {
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     /**
      * Queues the tuition bubble over the first row's limit button.
      */
-    final void showCashBubbleBottom()
+    final void showTuitionBubbleBottom()
     {
         handler.sendMessageDelayed(handler.obtainMessage(4, rootView.findViewById(R.id.d_update)), 500);
     }
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                     TextView tvClose = (TextView) takeCashDialog.findViewById(R.id.tv_cancel);
 
                     tvContinueTake.setOnClickListener(new HomeDialogOkListener(this));
-                    tvImprovement.setOnClickListener(new HomeZeroBalanceListener(this));
+                    tvImprovement.setOnClickListener(new HomeDialogImproveListener(this));
                     tvClose.setOnClickListener(new HomeDialogCloseListener(this));
 
                     if (!takeCashDialog.isShowing())
@@ -779,8 +779,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         startBannerScroll();
 
         // Sliding-menu listeners are set again on every resume.
-        activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuOpenListener(this));
-        activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuCloseListener(this));
+        activity.getSlidingMenu().setOnClosedListener(new HomeSlidingMenuClosedListener(this));
+        activity.getSlidingMenu().setOnOpenedListener(new HomeSlidingMenuOpenedListener(this));
 
         // The banners and the version check are asked for once, as soon as there is a session:
         // on a first start, after the sign-in.
@@ -794,11 +794,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         // session data while the request runs.
         loadUserInfo(true);
         refreshViews();
-        // The pending flag jumps the banner to page 0 after 2.5 s. It is then cleared so this
+        // The pending flag reloads the user info 7 times, 2.5 s apart. It is then cleared so this
         // happens only once.
         if (getData() != null && ((Boolean) getData()).booleanValue())
         {
-            bannerTargetPage = 0;
+            userInfoReloads = 0;
             handler.sendEmptyMessageDelayed(2, 2500);
             setData(false);
         }

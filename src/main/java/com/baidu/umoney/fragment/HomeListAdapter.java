@@ -43,14 +43,14 @@ final class HomeListAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup listView) {
         BillItem billItem;
         HomeItemViewHolder holder;
-        boolean flag = true;
+        boolean placeholder = true;
         UserInfo info = UserSession.getInstance().getUserInfo();
         // A blank placeholder row is used when there is no user info, the product list is empty,
         // or the first product's payStatus is 0.
         if (info != null && info.products != null && info.products.size() != 0
-                && ((BillItem) info.products.get(0)).payStatus != 0)
-            flag = false;
-        if (flag) {
+                && info.products.get(0).payStatus != 0)
+            placeholder = false;
+        if (placeholder) {
             view = new View(listView.getContext());
             // The empty id marks the placeholder so a later recycle inflates the real layout
             // instead of reading a missing holder tag.
@@ -78,7 +78,7 @@ final class HomeListAdapter extends BaseAdapter {
                         .findViewById(R.id.can_update_label);
                 holder.splitLine = view.findViewById(R.id.split_line);
                 holder.spliteLayout = view.findViewById(R.id.splite_layout);
-                holder.tv1 = (TextView) view.findViewById(R.id.tv_1);
+                holder.totalMoneyUnit = (TextView) view.findViewById(R.id.tv_1);
                 holder.splite = (TextView) view.findViewById(R.id.splite);
                 holder.tuitionLabel = (TextView) view
                         .findViewById(R.id.tuition_label);
@@ -92,7 +92,7 @@ final class HomeListAdapter extends BaseAdapter {
             billItem = null;
             if (UserSession.getInstance().getUserInfo() != null
                     && UserSession.getInstance().getUserInfo().products.size() > 0)
-                billItem = (BillItem) UserSession.getInstance().getUserInfo().products
+                billItem = UserSession.getInstance().getUserInfo().products
                         .get(position);
             if (billItem != null) {
                 vh.nameText.setText(billItem.courseName);
@@ -121,7 +121,7 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.loanLabel.setVisibility(View.VISIBLE);
                     vh.totalMoneyText.setVisibility(View.VISIBLE);
                     vh.tuitionLabel.setVisibility(View.VISIBLE);
-                    vh.tv1.setVisibility(View.VISIBLE);
+                    vh.totalMoneyUnit.setVisibility(View.VISIBLE);
                     vh.splite.setVisibility(View.VISIBLE);
                     vh.createdText.setText(ViewUtils
                             .formatAmount(billItem.availableMoney));
@@ -134,7 +134,7 @@ final class HomeListAdapter extends BaseAdapter {
                     vh.loanLabel.setVisibility(View.VISIBLE);
                     vh.totalMoneyText.setVisibility(View.INVISIBLE);
                     vh.tuitionLabel.setVisibility(View.INVISIBLE);
-                    vh.tv1.setVisibility(View.INVISIBLE);
+                    vh.totalMoneyUnit.setVisibility(View.INVISIBLE);
                     vh.splite.setVisibility(View.INVISIBLE);
                     vh.createdText.setText(ViewUtils
                             .formatAmount(billItem.creditLimit));

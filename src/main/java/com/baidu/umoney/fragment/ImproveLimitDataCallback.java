@@ -1,7 +1,6 @@
 package com.baidu.umoney.fragment;
 
 import com.baidu.umoney.UserSession;
-import com.baidu.umoney.model.BillItem;
 import com.baidu.umoney.model.UserInfo;
 import com.baidu.umoney.network.ResponseListener;
 
@@ -15,7 +14,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean tag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.fragment.showLoading(false);
         // Starting from 0, up to six retries are scheduled 2500 ms apart, about 15 s in total. The
         // next failure after that stops polling.
@@ -40,7 +39,7 @@ final class ImproveLimitDataCallback implements ResponseListener {
             // For pid "DXJ001" the first product is used; otherwise dlqProduct, which may be null.
             if ("DXJ001".equals(this.fragment.pid)
                     && userInfo.products != null && userInfo.products.size() > 0)
-                this.fragment.currentItem = (BillItem) userInfo.products.get(0);
+                this.fragment.currentItem = userInfo.products.get(0);
             else
                 this.fragment.currentItem = userInfo.dlqProduct;
             this.fragment.updateView();

@@ -77,20 +77,20 @@ public class MenuFragment extends Fragment {
         displayNameView.setOnClickListener(new MenuLoginClickListener(this));
         displayImageView = (CircleImageView) view
                 .findViewById(R.id.display_image);
-        displayImageView.setOnClickListener(new MenuLoginClickListener2(this));
+        displayImageView.setOnClickListener(new MenuAvatarLoginClickListener(this));
 
         view.findViewById(R.id.user_info).setOnClickListener(
-                new MenuMessageClickListener(this));
+                new MenuUserInfoClickListener(this));
 
         view.findViewById(R.id.home_page).setOnClickListener(
-                new MenuToggleClickListener(this));
+                new MenuHomeClickListener(this));
         view.findViewById(R.id.billing_inquiries).setOnClickListener(
                 new MenuOrderClickListener(this));
         view.findViewById(R.id.repayment).setOnClickListener(
-                new MenuAllClickListener(this));
+                new MenuRepaymentClickListener(this));
         view.findViewById(R.id.user_feedback).setOnClickListener(
-                new MenuRefreshClickListener(this));
-        view.findViewById(R.id.setting).setOnClickListener(new MenuHistoryClickListener(this));
+                new MenuFeedbackClickListener(this));
+        view.findViewById(R.id.setting).setOnClickListener(new MenuSettingClickListener(this));
         return view;
     }
 

@@ -20,10 +20,9 @@ final class PasswdModifyCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(VolleyError error, boolean flag)
+    public final void onError(VolleyError error, boolean needShowError)
     {
-        // The tag and the toString results are discarded; these lines have no effect.
-        String tag = PasswdModifyFragment.TAG;
+        // The toString result is discarded.
         error.toString();
         PasswdModifyFragment.clearInputs(fragment);
         fragment.showLoading(false);
@@ -32,10 +31,8 @@ final class PasswdModifyCallback implements ResponseListener {
     @Override
     public final void onSuccess(JSONObject jsonobject)
     {
-        String tag = PasswdModifyFragment.TAG;
         jsonobject.toString();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.activity, R.string.modify_transaction_success, 1).show();
+        Toast.makeText(fragment.activity, R.string.modify_transaction_success, Toast.LENGTH_LONG).show();
         PasswdModifyFragment.clearInputs(fragment);
         fragment.showLoading(false);
     }

@@ -38,10 +38,10 @@ public class TransactionFragment extends BaseFragment {
     boolean firstTabShown = true;
     private PagerAdapter pagerAdapter;
     List tabViews;
-    List refreshListeners;
+    List tabAdapters;
 
     private OnPageChangeListener pageChangeListener = new TransactionPageListener(this);
-    boolean hasLoaded;
+    boolean menuShown;
 
     public TransactionFragment() {
         showNavigation = true;
@@ -106,8 +106,8 @@ public class TransactionFragment extends BaseFragment {
             titleBar.getLeftTab().setSelected(false);
             titleBar.getRightTab().setSelected(true);
         }
-        titleBar.setOnLeftTabClickListener(new TransactionSelectPaidClickListener(this));
-        titleBar.setOnRightTabClickListener(new TransactionSelectUnpaidClickListener(this));
+        titleBar.setOnLeftTabClickListener(new TransactionCashTabClickListener(this));
+        titleBar.setOnRightTabClickListener(new TransactionTuitionTabClickListener(this));
 
 
         titleBar.getRightButton().setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class TransactionFragment extends BaseFragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager1);
 
         tabViews = new ArrayList();
-        refreshListeners = new ArrayList();
+        tabAdapters = new ArrayList();
 
 
         View tabLayout;
@@ -132,7 +132,7 @@ public class TransactionFragment extends BaseFragment {
 
 
             tabViews.add(tabLayout);
-            refreshListeners.add(adapter);
+            tabAdapters.add(adapter);
 
             listView.setOnRefreshListener(new TransactionRefreshListener(this, i, listView));
 

@@ -21,18 +21,18 @@ final class WeiboSessionClearCallback {
         this(homeFragment);
     }
 
-    final void onComplete(String s) {
+    final void onComplete(String response) {
         // An empty body returns without touching stored preferences.
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(response))
             return;
         try {
             // Clears only when "result" equals "true", ignoring case. A missing key or bad JSON
             // throws and is caught, so nothing is cleared.
-            if ("true".equalsIgnoreCase((new JSONObject(s)).getString("result"))) {
+            if ("true".equalsIgnoreCase((new JSONObject(response)).getString("result"))) {
                 Context context = fragment.activity;
                 if (context != null) {
                     SharedPreferences.Editor editor = context
-                            .getSharedPreferences("com_weibo_sdk_android", 32768)
+                            .getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND)
                             .edit();
                     // clear removes every key in this preferences file; commit writes
                     // synchronously.

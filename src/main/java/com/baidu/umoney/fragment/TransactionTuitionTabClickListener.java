@@ -9,12 +9,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Selects the paid tab, clears all three lists and reloads with the paid product id.
+ * Selects the tuition tab, clears all three lists and reloads with the tuition product id.
  */
-final class TransactionSelectPaidClickListener implements android.view.View.OnClickListener {
+final class TransactionTuitionTabClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
 
-    TransactionSelectPaidClickListener(TransactionFragment transactionfragment)
+    TransactionTuitionTabClickListener(TransactionFragment transactionfragment)
     {
         fragment = transactionfragment;
     }
@@ -22,13 +22,13 @@ final class TransactionSelectPaidClickListener implements android.view.View.OnCl
     @Override
     public final void onClick(View view)
     {
-        fragment.titleBar.getLeftTab().setSelected(true);
-        fragment.titleBar.getRightTab().setSelected(false);
-        fragment.titleBar.getLeftTab().setTextColor(Color.parseColor("#6bbcf2"));
+        fragment.titleBar.getLeftTab().setSelected(false);
+        fragment.titleBar.getRightTab().setSelected(true);
+        fragment.titleBar.getRightTab().setTextColor(Color.parseColor("#6bbcf2"));
         // The other tab shows white on the bar.
-        fragment.titleBar.getRightTab().setTextColor(fragment.getResources().getColor(R.color.white));
-        // Records that the first tab is the current one.
-        fragment.firstTabShown = true;
+        fragment.titleBar.getLeftTab().setTextColor(fragment.getResources().getColor(R.color.white));
+        // Records that the second tab is the current one.
+        fragment.firstTabShown = false;
         int i = 0;
         do
         {
@@ -40,8 +40,8 @@ final class TransactionSelectPaidClickListener implements android.view.View.OnCl
                 return;
             }
             ((PullToRefreshListView)((View)fragment.tabViews.get(i)).getTag(R.id.bill_item_lv)).setRefreshing();
-            ((RepaymentAdapter)fragment.refreshListeners.get(i)).setItems(new ArrayList());
-            ((RepaymentAdapter)fragment.refreshListeners.get(i)).notifyDataSetChanged();
+            ((RepaymentAdapter)fragment.tabAdapters.get(i)).setItems(new ArrayList());
+            ((RepaymentAdapter)fragment.tabAdapters.get(i)).notifyDataSetChanged();
             i++;
         } while(true);
     }

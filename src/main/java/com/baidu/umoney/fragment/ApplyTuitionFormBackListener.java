@@ -3,17 +3,17 @@ package com.baidu.umoney.fragment;
 import android.view.View;
 
 /**
- * Submit event listener.
+ * Back event listener.
  */
-final class ApplyTuitionSubmitListener2 implements View.OnClickListener {
+final class ApplyTuitionFormBackListener implements View.OnClickListener {
     final ApplyTuitionFragment fragment;
 
-    ApplyTuitionSubmitListener2(ApplyTuitionFragment fragment) {
+    ApplyTuitionFormBackListener(ApplyTuitionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.submit();
+        fragment.activity.onBackPressed();
     }
 }
