@@ -257,32 +257,32 @@ public class WalletNavigator {
             return;
         }
 
-        if (targetId == 1L) {
+        if (targetId == BaiduWallet.SERVICE_ID_PHONE_CHARGE) {
             openFastPay(context);
-        } else if (targetId == 2L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_SUPER_TRANSFER) {
             openTransferHome(context);
-        } else if (targetId == 4L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_MY_BANK) {
             openPersonalBankInfo(context);
-        } else if (targetId == 8L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_SECURITY_CENETR) {
             // The flag is set before the screen opens so that the opened screen can read it.
             BeanConstants.mHasHomePage = true;
             openSecurityCenter(context);
-        } else if (targetId == 16L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_RECORD) {
             BeanConstants.mHasHomePage = true;
-            PrivacyProtectionCheck.getInstance().checkPwdActivity(context, 16L);
-        } else if (targetId == 32L) {
+            PrivacyProtectionCheck.getInstance().checkPwdActivity(context, BaiduWallet.SERVICE_ID_RECORD);
+        } else if (targetId == BaiduWallet.SERVICE_ID_BALANCE) {
             BeanConstants.mHasHomePage = true;
-            PrivacyProtectionCheck.getInstance().checkPwdActivity(context, 32L);
-        } else if (targetId == 64L) {
+            PrivacyProtectionCheck.getInstance().checkPwdActivity(context, BaiduWallet.SERVICE_ID_BALANCE);
+        } else if (targetId == BaiduWallet.SERVICE_ID_COUPON) {
             // targetContent is passed on as raw query parameters.
             openQuanManager(context, targetContent);
-        } else if (targetId == 128L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_O2OPARSE) {
             // targetContent is passed on here as the barcode string.
             BaiduWallet.getInstance().parseO2OBarcode(context, targetContent);
-        } else if (targetId == 256L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_WALLET_SCORE) {
             openBaizhuanfen(context);
 
-        } else if (targetId == 512L) {
+        } else if (targetId == BaiduWallet.SERVICE_ID_WALLET_SCANCODE) {
             openScanCode(context);
         }
     }
