@@ -495,7 +495,7 @@ public class WalletNavigator {
             final WaitingRecvCountBean bean = (WaitingRecvCountBean) PersonalBeanFactory.getInstance()
                     .getBean(
                             context,
-                            16,
+                            PersonalBeanFactory.BEAN_ID_GET_WAITING_RECV_COUNT,
                             "BaiduWalletServiceController");
             bean.setResponseCallback(new IBeanResponseCallback() {
 
