@@ -3,6 +3,7 @@ package com.baidu.wallet.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -129,7 +130,7 @@ public class BaseActivity extends FragmentActivity {
     public static synchronized void exitEbpay() {
         LogUtil.d("BaseActivity", "exitEbpay. stack size = " + activityStack.size());
         // Finishes every activity marked by setFlagPaySdk.
-        clearTasksWithFlag(1);
+        clearTasksWithFlag(FLAG_PAY_SKD);
     }
 
     protected static BaseActivity getTopActivity() {
@@ -150,7 +151,7 @@ public class BaseActivity extends FragmentActivity {
         for (BaseActivity baseActivity : activityStack) {
             // Matches by simple class name, so flagged BindCardNoActivity and PwdPayActivity stay
             // while other flagged activities finish.
-            if (!BindCardNoActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && !PwdPayActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && baseActivity.payFlag == 1) {
+            if (!BindCardNoActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && !PwdPayActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && baseActivity.payFlag == FLAG_PAY_SKD) {
                 baseActivity.finish();
             }
         }
@@ -218,7 +219,7 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle bundle) {
         // Locks to portrait before super.onCreate, then registers on the stack and starts the home
         // watcher that onDestroy stops.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         addToTask(this);
         initHomeWatcher();
@@ -230,15 +231,15 @@ public class BaseActivity extends FragmentActivity {
         // Ids -2, -1 and 0 share LoadingDialog and differ only in onPrepareDialog. Every id not
         // listed, such as 3, 4, 11 and 12, gets a PromptDialog.
         switch (i) {
-            case -2:
-            case -1:
-            case 0:
+            case DIALOG_WAIT_S2:
+            case DIALOG_WAIT_S1:
+            case DIALOG_WAIT_S0:
                 return new LoadingDialog(this);
-            case 2:
+            case DIALOG_IMAGE_TIP:
                 return new PromptImageDialog(getActivity());
-            case 13:
+            case DIALOG_TIP_MOBILE:
                 return new PromptTipDialog(getActivity());
-            case 23:
+            case DIALOG_ITP_SMS:
                 return new IdentifyCodeGetFailDialog(getActivity());
             default:
                 return new PromptDialog(getActivity());
@@ -259,8 +260,8 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 82 is KEYCODE_MENU. A long press is consumed so it triggers nothing else.
-        if (i == 82 && keyEvent.isLongPress()) {
+        // A long press of MENU is consumed so it triggers nothing else.
+        if (i == KeyEvent.KEYCODE_MENU && keyEvent.isLongPress()) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);
@@ -283,18 +284,18 @@ public class BaseActivity extends FragmentActivity {
         switch (i) {
             // Ids -2 and -1 are cancelable and differ only in their cancel listener. Id 0 cannot
             // be cancelled.
-            case -2:
+            case DIALOG_WAIT_S2:
                 ((LoadingDialog) dialog).setCancelable(true);
                 ((LoadingDialog) dialog).setOnCancelListener(new WaitCancelListener(this));
                 return;
-            case -1:
+            case DIALOG_WAIT_S1:
                 ((LoadingDialog) dialog).setCancelable(true);
                 ((LoadingDialog) dialog).setOnCancelListener(new WaitExitListener(this));
                 return;
-            case 0:
+            case DIALOG_WAIT_S0:
                 ((LoadingDialog) dialog).setCancelable(false);
                 return;
-            case 3:
+            case DIALOG_PROMPT:
                 // Reads mDialogMsg, as id 12 does, so the message must be stored before showing.
                 // showBaseDialog does this.
                 PromptDialog promptDialog = (PromptDialog) dialog;
@@ -302,21 +303,21 @@ public class BaseActivity extends FragmentActivity {
                 promptDialog.setCanceledOnTouchOutside(false);
                 promptDialog.hideNegativeButton();
                 return;
-            case 4:
+            case DIALOG_EXIT_CLIENT:
                 PromptDialog promptDialog2 = (PromptDialog) dialog;
                 promptDialog2.setCanceledOnTouchOutside(false);
                 promptDialog2.setMessage(ResUtils.getString(getActivity(), "ebpay_confirm_abandon_pay"));
                 promptDialog2.setNegativeBtn(ResUtils.string(getActivity(), "ebpay_cancel"), new ContinuePayListener(this));
                 promptDialog2.setPositiveBtn(ResUtils.string(getActivity(), "ebpay_abandon_pay"), new AbandonPayListener(this));
                 return;
-            case 11:
+            case DIALOG_NO_NETWORK:
                 PromptDialog promptDialog3 = (PromptDialog) dialog;
                 promptDialog3.setMessage(getString(ResUtils.string(getActivity(), "ebpay_no_network")));
                 promptDialog3.setCanceledOnTouchOutside(false);
                 promptDialog3.setNegativeBtn(ResUtils.string(getActivity(), "ebpay_cancel"), new NoNetworkCancelListener(this));
                 promptDialog3.setPositiveBtn(ResUtils.string(getActivity(), "ebpay_setting"), new SettingsDialogListener(this));
                 return;
-            case 12:
+            case DIALOG_TIP_CLOSE:
                 PromptDialog promptDialog4 = (PromptDialog) dialog;
                 promptDialog4.setMessage(this.mDialogMsg);
                 promptDialog4.setCanceledOnTouchOutside(false);
@@ -356,7 +357,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void setFlagPaySdk() {
-        this.payFlag = 1;
+        this.payFlag = FLAG_PAY_SKD;
     }
 
     public void showBaseDialog(int i, String str) {
