@@ -105,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
         // Walks down from the top and stops at the given activity. Index 0 is never finished. For
         // [A, B, C, D] and B, D then C finish; if the activity is absent, all but A finish.
         for (int size = activityStack.size() - 1; size > 0; size--) {
-            BaseActivity baseActivity2 = (BaseActivity) activityStack.get(size);
+            BaseActivity baseActivity2 = activityStack.get(size);
             if (baseActivity2 == baseActivity) {
                 break;
             }
@@ -135,7 +135,7 @@ public class BaseActivity extends FragmentActivity {
 
     protected static BaseActivity getTopActivity() {
         // LinkedList.getLast throws NoSuchElementException when the stack is empty.
-        return (BaseActivity) activityStack.getLast();
+        return activityStack.getLast();
     }
 
     protected static boolean isAppInForeground() {
