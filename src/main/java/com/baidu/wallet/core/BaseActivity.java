@@ -93,9 +93,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected static synchronized void clearTaskExcept(BaseActivity baseActivity) {
-        for (BaseActivity baseActivity2 : activityStack) {
-            if (baseActivity2 != baseActivity) {
-                baseActivity2.finish();
+        for (BaseActivity activity : activityStack) {
+            if (activity != baseActivity) {
+                activity.finish();
             }
         }
     }
@@ -104,19 +104,19 @@ public class BaseActivity extends FragmentActivity {
         LogUtil.d("BaseActivity", "clearTasksTopOf. stack size = " + activityStack.size());
         // Walks down from the top and stops at the given activity. Index 0 is never finished. For
         // [A, B, C, D] and B, D then C finish; if the activity is absent, all but A finish.
-        for (int size = activityStack.size() - 1; size > 0; size--) {
-            BaseActivity baseActivity2 = activityStack.get(size);
-            if (baseActivity2 == baseActivity) {
+        for (int index = activityStack.size() - 1; index > 0; index--) {
+            BaseActivity activity = activityStack.get(index);
+            if (activity == baseActivity) {
                 break;
             }
-            baseActivity2.finishWithoutAnim();
+            activity.finishWithoutAnim();
         }
     }
 
-    protected static synchronized void clearTasksWithFlag(int i) {
+    protected static synchronized void clearTasksWithFlag(int flag) {
         LogUtil.d("BaseActivity", "clearTasksWithFlag. stack size = " + activityStack.size());
         for (BaseActivity baseActivity : activityStack) {
-            if (baseActivity.payFlag == i) {
+            if (baseActivity.payFlag == flag) {
                 baseActivity.finishWithoutAnim();
                 baseActivity.overridePendingTransition(0, 0);
             }
@@ -185,8 +185,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -226,11 +226,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public Dialog onCreateDialog(int i) {
-        LogUtil.d("BaseActivity", "onCreateDialog. id = " + i);
+    public Dialog onCreateDialog(int id) {
+        LogUtil.d("BaseActivity", "onCreateDialog. id = " + id);
         // Ids -2, -1 and 0 share LoadingDialog and differ only in onPrepareDialog. Every id not
         // listed, such as 3, 4, 11 and 12, gets a PromptDialog.
-        switch (i) {
+        switch (id) {
             case DIALOG_WAIT_S2:
             case DIALOG_WAIT_S1:
             case DIALOG_WAIT_S0:
@@ -259,12 +259,12 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // A long press of MENU is consumed so it triggers nothing else.
-        if (i == KeyEvent.KEYCODE_MENU && keyEvent.isLongPress()) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.isLongPress()) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -279,9 +279,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPrepareDialog(int i, Dialog dialog) {
-        LogUtil.d("BaseActivity", "onPrepareDialog. id = " + i);
-        switch (i) {
+    public void onPrepareDialog(int id, Dialog dialog) {
+        LogUtil.d("BaseActivity", "onPrepareDialog. id = " + id);
+        switch (id) {
             // Ids -2 and -1 are cancelable and differ only in their cancel listener. Id 0 cannot
             // be cancelled.
             case DIALOG_WAIT_S2:
@@ -325,7 +325,7 @@ public class BaseActivity extends FragmentActivity {
                 promptDialog4.hideNegativeButton();
                 return;
             default:
-                super.onPrepareDialog(i, dialog);
+                super.onPrepareDialog(id, dialog);
                 return;
         }
     }
@@ -360,10 +360,10 @@ public class BaseActivity extends FragmentActivity {
         this.payFlag = FLAG_PAY_SKD;
     }
 
-    public void showBaseDialog(int i, String str) {
+    public void showBaseDialog(int id, String msg) {
         // Stored before showing because onPrepareDialog reads it for ids 3 and 12.
-        this.mDialogMsg = str;
-        GlobalUtils.safeShowDialog(this, i, str);
+        this.mDialogMsg = msg;
+        GlobalUtils.safeShowDialog(this, id, msg);
     }
 
     @Override
@@ -378,20 +378,20 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         BaiduWalletUtils.startActivityAnim(getActivity());
     }
 
-    public void startActivityForResult(Class cls, int i) {
-        startActivityForResult(new Intent(this, cls), i);
+    public void startActivityForResult(Class cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
     }
 
     /**
      * Calls super directly to skip the animation added by the override.
      */
-    public void startActivityForResultWithoutAnim(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResultWithoutAnim(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
     }
 
     public void startActivityWithExtras(Bundle bundle, Class cls) {
