@@ -14,8 +14,8 @@ class AbandonPayListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Closes dialog 4 and reports the payment as cancelled to the client.
-        GlobalUtils.safeDismissDialog(this.activity, 4);
+        // Closes the abandon-pay question and reports the payment as cancelled to the client.
+        GlobalUtils.safeDismissDialog(this.activity, BaseActivity.DIALOG_EXIT_CLIENT);
         PayCallBackManager.callBackClientCancel();
     }
 }

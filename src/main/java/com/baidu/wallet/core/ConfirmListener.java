@@ -13,6 +13,6 @@ class ConfirmListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        GlobalUtils.safeDismissDialog(this.activity, 12);
+        GlobalUtils.safeDismissDialog(this.activity, BaseActivity.DIALOG_TIP_CLOSE);
     }
 }

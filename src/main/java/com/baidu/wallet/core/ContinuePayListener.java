@@ -13,7 +13,7 @@ class ContinuePayListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Closes the abandon-pay question (4) and stays in the payment.
-        GlobalUtils.safeDismissDialog(this.activity, 4);
+        // Closes the abandon-pay question and stays in the payment.
+        GlobalUtils.safeDismissDialog(this.activity, BaseActivity.DIALOG_EXIT_CLIENT);
     }
 }

@@ -13,6 +13,6 @@ class NoNetworkCancelListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        GlobalUtils.safeDismissDialog(this.activity, 11);
+        GlobalUtils.safeDismissDialog(this.activity, BaseActivity.DIALOG_NO_NETWORK);
     }
 }

@@ -16,7 +16,7 @@ class SettingsDialogListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The no-network dialog closes first; a failure to open the settings is only logged.
-        GlobalUtils.safeDismissDialog(this.activity, 11);
+        GlobalUtils.safeDismissDialog(this.activity, BaseActivity.DIALOG_NO_NETWORK);
         try {
             this.activity.startActivityForResult(new Intent("android.settings.SETTINGS"), 0);
         } catch (Exception e) {
