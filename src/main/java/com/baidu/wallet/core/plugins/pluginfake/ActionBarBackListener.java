@@ -12,7 +12,7 @@ class ActionBarBackListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Dismisses dialog id 11 on the proxy activity; this listener does nothing else.
-		GlobalUtils.safeDismissDialog(activity.activityProxy, 11);
+		// Dismisses the no-network dialog on the proxy activity; this listener does nothing else.
+		GlobalUtils.safeDismissDialog(activity.activityProxy, PluginFakeActivity.DIALOG_NO_NETWORK);
 	}
 }

@@ -17,7 +17,7 @@ class CancelCallbackListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Differs from DismissDialogListener in also reporting a cancel to the client.
-		GlobalUtils.safeDismissDialog(activity.activityProxy, 4);
+		GlobalUtils.safeDismissDialog(activity.activityProxy, PluginFakeActivity.DIALOG_EXIT_CLIENT);
 		PayCallBackManager.callBackClientCancel();
 	}
 }

@@ -12,7 +12,7 @@ class DismissDialogListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Dismisses dialog id 4 only; no callback is sent.
-		GlobalUtils.safeDismissDialog(activity.activityProxy, 4);
+		// Dismisses the abandon-pay question only; no callback is sent.
+		GlobalUtils.safeDismissDialog(activity.activityProxy, PluginFakeActivity.DIALOG_EXIT_CLIENT);
 	}
 }

@@ -15,7 +15,7 @@ class NetworkSettingsListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// The dialog is dismissed first, so it is gone even when opening settings fails.
-		GlobalUtils.safeDismissDialog(activity.activityProxy, 11);
+		GlobalUtils.safeDismissDialog(activity.activityProxy, PluginFakeActivity.DIALOG_NO_NETWORK);
 		try {
 			activity.startActivityForResult(
 					new Intent("android.settings.SETTINGS"), 0);

@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
 
 
 	public void onClick(View view) {
-		// Dismisses dialog id 12 on the proxy activity; this listener does nothing else.
-		GlobalUtils.safeDismissDialog(activity.activityProxy, 12);
+		// Dismisses the tip dialog on the proxy activity; this listener does nothing else.
+		GlobalUtils.safeDismissDialog(activity.activityProxy, PluginFakeActivity.DIALOG_TIP_CLOSE);
 	}
 }
