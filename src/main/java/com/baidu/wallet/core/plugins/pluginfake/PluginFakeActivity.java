@@ -276,12 +276,12 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
                 promptDialog2.setPositiveBtn(ResUtils.string(this.activityProxy, "ebpay_abandon_pay"), new CancelCallbackListener(this));
                 return;
             case 11:
-                // DIALOG_NO_NETWORK: the negative button uses ActionBarBackListener and the
+                // DIALOG_NO_NETWORK: the negative button uses NoNetworkCancelListener and the
                 // positive one NetworkSettingsListener.
                 PromptDialog promptDialog4 = (PromptDialog) dlg;
                 promptDialog4.setMessage(ResUtils.string(this.activityProxy, "ebpay_no_network"));
                 promptDialog4.setCanceledOnTouchOutside(false);
-                promptDialog4.setNegativeBtn(ResUtils.string(this.activityProxy, "ebpay_cancel"), new ActionBarBackListener(this));
+                promptDialog4.setNegativeBtn(ResUtils.string(this.activityProxy, "ebpay_cancel"), new NoNetworkCancelListener(this));
                 promptDialog4.setPositiveBtn(ResUtils.string(this.activityProxy, "ebpay_setting"), new NetworkSettingsListener(this));
                 return;
             case 12:

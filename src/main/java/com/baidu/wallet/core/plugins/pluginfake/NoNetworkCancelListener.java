@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.baidu.wallet.core.utils.GlobalUtils;
 
-class ActionBarBackListener implements View.OnClickListener {
+class NoNetworkCancelListener implements View.OnClickListener {
 	final PluginFakeActivity activity;
 
-	ActionBarBackListener(PluginFakeActivity activity) {
+	NoNetworkCancelListener(PluginFakeActivity activity) {
 		this.activity = activity;
 	}
 
