@@ -9,11 +9,11 @@ class BeanFailureRunnable implements Runnable {
     final int errorCode;
     final String errorMsg;
 
-    BeanFailureRunnable(PluginBeanActivity activity, int i, int i2, String str) {
+    BeanFailureRunnable(PluginBeanActivity activity, int beanId, int errorCode, String errorMsg) {
         this.activity = activity;
-        this.beanId = i;
-        this.errorCode = i2;
-        this.errorMsg = str;
+        this.beanId = beanId;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
     }
 
     @Override

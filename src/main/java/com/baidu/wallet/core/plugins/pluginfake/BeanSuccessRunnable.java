@@ -9,11 +9,11 @@ class BeanSuccessRunnable implements Runnable {
     final Object response;
     final String message;
 
-    BeanSuccessRunnable(PluginBeanActivity activity, int i, Object obj, String str) {
+    BeanSuccessRunnable(PluginBeanActivity activity, int beanId, Object response, String message) {
         this.activity = activity;
-        this.beanId = i;
-        this.response = obj;
-        this.message = str;
+        this.beanId = beanId;
+        this.response = response;
+        this.message = message;
     }
 
     @Override

@@ -27,7 +27,7 @@ public abstract class PluginBeanActivity extends PluginFakeActivity implements I
         return this.mainHandler;
     }
 
-    public abstract void handleResponse(int i, Object obj, String str);
+    public abstract void handleResponse(int beanId, Object response, String msg);
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -40,30 +40,30 @@ public abstract class PluginBeanActivity extends PluginFakeActivity implements I
      * 5003 shows a login toast and logs out. -2, -3 and -4 show the same data-failure toast. -8
      * shows dialog 11 (DIALOG_NO_NETWORK). Any other code does nothing.
      */
-    public void handleFailure(int i, int i2, String str) {
-        if (i2 == 5003) {
+    public void handleFailure(int beanId, int errorCode, String errorMsg) {
+        if (errorCode == 5003) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "wallet_base_please_login"));
             AccountManager.getInstance(getActivity()).logout();
-        } else if (i2 == -2) {
+        } else if (errorCode == -2) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
-        } else if (i2 == -3) {
+        } else if (errorCode == -3) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
-        } else if (i2 == -4) {
+        } else if (errorCode == -4) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
-        } else if (i2 == -8) {
+        } else if (errorCode == -8) {
             GlobalUtils.safeShowDialog(this.mAct, 11, "");
         }
     }
 
     @Override
-    public void onBeanExecFailure(int i, int i2, String str) {
-        LogUtil.i("BeanActivity", "onBeanExecFailure. bean id = " + i + ", err code = " + i2 + ", err msg = " + str);
-        getMainHandler().post(new BeanFailureRunnable(this, i, i2, str));
+    public void onBeanExecFailure(int beanId, int errorCode, String errorMsg) {
+        LogUtil.i("BeanActivity", "onBeanExecFailure. bean id = " + beanId + ", err code = " + errorCode + ", err msg = " + errorMsg);
+        getMainHandler().post(new BeanFailureRunnable(this, beanId, errorCode, errorMsg));
     }
 
     @Override
-    public void onBeanExecSuccess(int i, Object obj, String str) {
-        getMainHandler().post(new BeanSuccessRunnable(this, i, obj, str));
+    public void onBeanExecSuccess(int beanId, Object response, String msg) {
+        getMainHandler().post(new BeanSuccessRunnable(this, beanId, response, msg));
     }
 
     @Override
