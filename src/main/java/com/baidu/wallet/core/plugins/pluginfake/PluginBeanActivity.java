@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.wallet.base.datamodel.AccountManager;
+import com.baidu.wallet.core.beans.BeanConstants;
 import com.baidu.wallet.core.beans.IBeanResponseCallback;
 import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
@@ -44,14 +45,14 @@ public abstract class PluginBeanActivity extends PluginFakeActivity implements I
         if (errorCode == 5003) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "wallet_base_please_login"));
             AccountManager.getInstance(getActivity()).logout();
-        } else if (errorCode == -2) {
+        } else if (errorCode == BeanConstants.ERROR_REQUEST) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
-        } else if (errorCode == -3) {
+        } else if (errorCode == BeanConstants.ERROR_HTTP_STATUS) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
-        } else if (errorCode == -4) {
+        } else if (errorCode == BeanConstants.ERROR_BAD_REPLY) {
             GlobalUtils.toast(getActivity(), ResUtils.getString(getActivity(), "fp_get_data_fail"));
-        } else if (errorCode == -8) {
-            GlobalUtils.safeShowDialog(this.mAct, 11, "");
+        } else if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
+            GlobalUtils.safeShowDialog(this.mAct, DIALOG_NO_NETWORK, "");
         }
     }
 
