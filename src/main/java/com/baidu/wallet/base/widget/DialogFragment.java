@@ -40,32 +40,32 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
         }
     }
 
-    public abstract void handleResponse(int i, Object obj, String str);
+    public abstract void handleResponse(int beanId, Object response, String msg);
 
     /**
      * 5003 shows a login toast and logs out. -2, -3 and -4 show the data-failure toast. -8 shows
      * the no-network dialog 3851.
      */
-    public void handleFailure(int i, int i2, String str) {
-        if (i2 == 5003) {
+    public void handleFailure(int beanId, int errorCode, String errorMsg) {
+        if (errorCode == 5003) {
             GlobalUtils.toast(this.mAct, ResUtils.getString(this.mAct, "wallet_base_please_login"));
             AccountManager.getInstance(this.mAct).logout();
-        } else if (i2 == -2 || i2 == -3 || i2 == -4) {
+        } else if (errorCode == -2 || errorCode == -3 || errorCode == -4) {
             GlobalUtils.toast(this.mAct, ResUtils.getString(this.mAct, "fp_get_data_fail"));
-        } else if (i2 == -8) {
+        } else if (errorCode == -8) {
             GlobalUtils.safeShowDialog(this.mAct, 3851, "");
         }
     }
 
     @Override
-    public void onBeanExecSuccess(int i, Object obj, String str) {
-        this.mainHandler.post(new FragmentResponseRunnable(this, i, obj, str));
+    public void onBeanExecSuccess(int beanId, Object response, String msg) {
+        this.mainHandler.post(new FragmentResponseRunnable(this, beanId, response, msg));
     }
 
     @Override
-    public void onBeanExecFailure(int i, int i2, String str) {
-        LogUtil.i("DialogFragment", "onBeanExecFailure. bean id = " + i + ", err code = " + i2 + ", err msg = " + str);
-        this.mainHandler.post(new FragmentFailureRunnable(this, i, i2, str));
+    public void onBeanExecFailure(int beanId, int errorCode, String errorMsg) {
+        LogUtil.i("DialogFragment", "onBeanExecFailure. bean id = " + beanId + ", err code = " + errorCode + ", err msg = " + errorMsg);
+        this.mainHandler.post(new FragmentFailureRunnable(this, beanId, errorCode, errorMsg));
     }
 
     /**
@@ -75,8 +75,8 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
         return false;
     }
 
-    public Dialog onCreateDialog(int i) {
-        switch (i) {
+    public Dialog onCreateDialog(int id) {
+        switch (id) {
             case -2:
             case -1:
             case 0:
@@ -86,8 +86,8 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
         }
     }
 
-    public void onPrepareDialog(int i, Dialog dialog) {
-        switch (i) {
+    public void onPrepareDialog(int id, Dialog dialog) {
+        switch (id) {
             case -2:
             case -1:
                 ((LoadingDialog) dialog).setCancelable(true);
@@ -110,28 +110,28 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
     /**
      * Sets the title of the "bdactionbar" in the view; its back zone acts as the back key.
      */
-    protected void initActionBar(View view, String str) {
+    protected void initActionBar(View view, String titleName) {
         BdActionBar bdActionBar = (BdActionBar) view.findViewById(ResUtils.id(this.mAct, "bdactionbar"));
         if (bdActionBar != null) {
-            bdActionBar.setTitle(ResUtils.string(this.mAct, str));
+            bdActionBar.setTitle(ResUtils.string(this.mAct, titleName));
             bdActionBar.setLeftZoneOnClickListener(new FragmentBackClickListener(this));
         }
     }
 
-    public void postEvent(String str, Bundle bundle) {
-        EventBus.getInstance().post(new EventBus.Event(EventBus.getInstance(), str, bundle));
+    public void postEvent(String eventKey, Bundle bundle) {
+        EventBus.getInstance().post(new EventBus.Event(EventBus.getInstance(), eventKey, bundle));
     }
 
     /**
      * Puts the fragment over this one in the same container, on the back stack under the tag. The
      * request code travels as the target request code.
      */
-    public void startFragmentForResult(Fragment fragment, String str, int i, Bundle bundle) {
+    public void startFragmentForResult(Fragment fragment, String tag, int requestCode, Bundle bundle) {
         if (bundle != null) {
             fragment.setArguments(bundle);
         }
-        fragment.setTargetFragment(this, i);
-        this.mAct.getPluginSupportFragmentManager().beginTransaction().hide(this).add(getId(), fragment, str).addToBackStack(str).commitAllowingStateLoss();
+        fragment.setTargetFragment(this, requestCode);
+        this.mAct.getPluginSupportFragmentManager().beginTransaction().hide(this).add(getId(), fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
     /**

@@ -10,11 +10,11 @@ class FragmentFailureRunnable implements Runnable {
     final int errorCode;
     final String errorMsg;
 
-    FragmentFailureRunnable(DialogFragment dialogFragment, int i, int i2, String str) {
+    FragmentFailureRunnable(DialogFragment dialogFragment, int requestType, int errorCode, String errorMsg) {
         this.fragment = dialogFragment;
-        this.requestType = i;
-        this.errorCode = i2;
-        this.errorMsg = str;
+        this.requestType = requestType;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
     }
 
     @Override // java.lang.Runnable

@@ -10,11 +10,11 @@ class FragmentResponseRunnable implements Runnable {
     final Object response;
     final String message;
 
-    FragmentResponseRunnable(DialogFragment dialogFragment, int i, Object obj, String str) {
+    FragmentResponseRunnable(DialogFragment dialogFragment, int requestType, Object response, String message) {
         this.fragment = dialogFragment;
-        this.requestType = i;
-        this.response = obj;
-        this.message = str;
+        this.requestType = requestType;
+        this.response = response;
+        this.message = message;
     }
 
     @Override // java.lang.Runnable
