@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.baidu.wallet.base.datamodel.AccountManager;
+import com.baidu.wallet.core.beans.BeanConstants;
 import com.baidu.wallet.core.beans.IBeanResponseCallback;
 import com.baidu.wallet.core.eventbus.EventBus;
 import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
@@ -50,9 +51,9 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
         if (errorCode == 5003) {
             GlobalUtils.toast(this.mAct, ResUtils.getString(this.mAct, "wallet_base_please_login"));
             AccountManager.getInstance(this.mAct).logout();
-        } else if (errorCode == -2 || errorCode == -3 || errorCode == -4) {
+        } else if (errorCode == BeanConstants.ERROR_REQUEST || errorCode == BeanConstants.ERROR_HTTP_STATUS || errorCode == BeanConstants.ERROR_BAD_REPLY) {
             GlobalUtils.toast(this.mAct, ResUtils.getString(this.mAct, "fp_get_data_fail"));
-        } else if (errorCode == -8) {
+        } else if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
             GlobalUtils.safeShowDialog(this.mAct, 3851, "");
         }
     }
