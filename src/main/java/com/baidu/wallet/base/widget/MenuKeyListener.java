@@ -12,9 +12,9 @@ class MenuKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Acts only on ACTION_UP of BACK (4) or MENU (82). It dismisses, forwards to the optional
+        // Acts only on ACTION_UP of BACK or MENU. It dismisses, forwards to the optional
         // listener and always consumes.
-        if (keyEvent.getAction() != 1 || !(i == 4 || i == 82)) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || !(i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU)) {
             return false;
         }
         this.menu.dismiss();

@@ -13,9 +13,8 @@ class SafeKeyBoardKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         boolean z = false;
-        // Action 0 is ACTION_DOWN and key 4 is BACK. Back is consumed only to close a showing safe
-        // keyboard.
-        if (keyEvent.getAction() == 0 && i == 4 && this.editText.useSafeKeyBoard && this.editText.keyBoardWindow != null && this.editText.keyBoardWindow.isPopupWindowShowing()) {
+        // Back is consumed only to close a showing safe keyboard.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && this.editText.useSafeKeyBoard && this.editText.keyBoardWindow != null && this.editText.keyBoardWindow.isPopupWindowShowing()) {
             this.editText.keyBoardWindow.dismissKeyBoard(this.editText);
             z = true;
         }
