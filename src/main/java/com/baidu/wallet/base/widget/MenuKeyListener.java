@@ -11,15 +11,15 @@ class MenuKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Acts only on ACTION_UP of BACK or MENU. It dismisses, forwards to the optional
         // listener and always consumes.
-        if (keyEvent.getAction() != KeyEvent.ACTION_UP || !(i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_MENU)) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || !(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)) {
             return false;
         }
         this.menu.dismiss();
         if (this.menu.keyListener != null) {
-            this.menu.keyListener.onKey(view, i, keyEvent);
+            this.menu.keyListener.onKey(view, keyCode, keyEvent);
         }
         return true;
     }

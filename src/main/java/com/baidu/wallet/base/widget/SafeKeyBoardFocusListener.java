@@ -12,10 +12,10 @@ class SafeKeyBoardFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // On focus loss the keyboard is hidden unless isAlwaysShow. The popup is used when
         // present, otherwise the system input method.
-        if (!z) {
+        if (!hasFocus) {
             if (!this.editText.isAlwaysShow) {
                 if (this.editText.keyBoardWindow != null) {
                     this.editText.keyBoardWindow.dismissKeyBoard(this.editText);
@@ -33,7 +33,7 @@ class SafeKeyBoardFocusListener implements View.OnFocusChangeListener {
         }
         // The extra listener is told about every focus change, gained or lost.
         if (this.editText.myFocusChangeListener != null) {
-            this.editText.myFocusChangeListener.onMyFocusChange(view, z);
+            this.editText.myFocusChangeListener.onMyFocusChange(view, hasFocus);
         }
     }
 }

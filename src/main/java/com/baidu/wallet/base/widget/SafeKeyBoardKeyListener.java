@@ -11,13 +11,13 @@ class SafeKeyBoardKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        boolean z = false;
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean handled = false;
         // Back is consumed only to close a showing safe keyboard.
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && this.editText.useSafeKeyBoard && this.editText.keyBoardWindow != null && this.editText.keyBoardWindow.isPopupWindowShowing()) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && this.editText.useSafeKeyBoard && this.editText.keyBoardWindow != null && this.editText.keyBoardWindow.isPopupWindowShowing()) {
             this.editText.keyBoardWindow.dismissKeyBoard(this.editText);
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }
