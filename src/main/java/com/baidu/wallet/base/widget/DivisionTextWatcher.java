@@ -26,9 +26,9 @@ class DivisionTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.afterLength = charSequence.length();
-        this.buffer.append(charSequence.toString());
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.afterLength = s.length();
+        this.buffer.append(s.toString());
         // Formats only on a length change at or above minLength. A flag that is still set, as
         // during the setText in afterTextChanged, is cleared instead, so that nested pass does not
         // format again.
@@ -40,16 +40,16 @@ class DivisionTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Records the length and space count before the edit so the cursor can later be shifted by
         // the number of added spaces.
-        this.beforeLength = charSequence.length();
+        this.beforeLength = s.length();
         if (this.buffer.length() > 0) {
             this.buffer.delete(0, this.buffer.length());
         }
         this.beforeSpaceCount = 0;
-        for (int i4 = 0; i4 < charSequence.length(); i4++) {
-            if (charSequence.charAt(i4) == ' ') {
+        for (int index = 0; index < s.length(); index++) {
+            if (s.charAt(index) == ' ') {
                 this.beforeSpaceCount++;
             }
         }
@@ -57,57 +57,57 @@ class DivisionTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        int i = 0;
+        int spaceCount = 0;
         // Skipped unless flagged and enabled. Any other maxLength passes through unspaced.
         if (this.needsFormat && this.editText.isFormatEnabled()) {
             this.selection = this.editText.getSelectionEnd();
             // strip all spaces before regrouping
-            int i2 = 0;
-            while (i2 < this.buffer.length()) {
-                if (this.buffer.charAt(i2) == ' ') {
-                    this.buffer.deleteCharAt(i2);
+            int index = 0;
+            while (index < this.buffer.length()) {
+                if (this.buffer.charAt(index) == ' ') {
+                    this.buffer.deleteCharAt(index);
                 } else {
-                    i2++;
+                    index++;
                 }
             }
             // insert group separators according to the field's length type
             if (this.editText.maxLength == 13) {
-                i = 0;
+                spaceCount = 0;
                 // Indices count spaces that are already inserted, since the loop walks the growing
                 // buffer. "12345678901" becomes "123 4567 8901", 13 chars.
-                for (int i3 = 0; i3 < this.buffer.length(); i3++) {
-                    if (i3 == 3 || i3 == 8) {
-                        this.buffer.insert(i3, ' ');
-                        i++;
+                for (int position = 0; position < this.buffer.length(); position++) {
+                    if (position == 3 || position == 8) {
+                        this.buffer.insert(position, ' ');
+                        spaceCount++;
                     }
                 }
             } else if (this.editText.maxLength == 24) {
-                i = 0;
+                spaceCount = 0;
                 // Groups of four: 20 digits plus 4 spaces fill 24 chars.
-                for (int i4 = 0; i4 < this.buffer.length(); i4++) {
-                    if (i4 == 4 || i4 == 9 || i4 == 14 || i4 == 19) {
-                        this.buffer.insert(i4, ' ');
-                        i++;
+                for (int position = 0; position < this.buffer.length(); position++) {
+                    if (position == 4 || position == 9 || position == 14 || position == 19) {
+                        this.buffer.insert(position, ' ');
+                        spaceCount++;
                     }
                 }
             } else if (this.editText.maxLength == 20) {
-                i = 0;
+                spaceCount = 0;
                 // Groups of 6, 8 and the rest: 18 digits plus 2 spaces fill 20 chars.
-                for (int i5 = 0; i5 < this.buffer.length(); i5++) {
-                    if (i5 == 6 || i5 == 15) {
-                        this.buffer.insert(i5, ' ');
-                        i++;
+                for (int position = 0; position < this.buffer.length(); position++) {
+                    if (position == 6 || position == 15) {
+                        this.buffer.insert(position, ' ');
+                        spaceCount++;
                     }
                 }
             }
             // move the cursor past newly inserted separators
-            if (i > this.beforeSpaceCount) {
+            if (spaceCount > this.beforeSpaceCount) {
                 // Two or more new spaces always shift the cursor. A single new one shifts it only
                 // when the char before the cursor is a space.
-                if (i - this.beforeSpaceCount > 1) {
-                    this.selection += i - this.beforeSpaceCount;
+                if (spaceCount - this.beforeSpaceCount > 1) {
+                    this.selection += spaceCount - this.beforeSpaceCount;
                 } else if (this.selection - 1 >= 0 && this.buffer.charAt(this.selection - 1) == ' ') {
-                    this.selection += i - this.beforeSpaceCount;
+                    this.selection += spaceCount - this.beforeSpaceCount;
                 }
             }
             this.chars = new char[this.buffer.length()];
