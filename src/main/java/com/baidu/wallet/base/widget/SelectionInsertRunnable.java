@@ -31,8 +31,7 @@ class SelectionInsertRunnable implements Runnable {
                 // Start after end is a backward selection: replace the range in forward order,
                 // then place the cursor past the inserted text.
                 text.replace(selectionEnd, selectionStart, this.keyView.getTag().toString(), 0, this.keyView.getTag().toString().length());
-                int selectionEnd2 = this.window.editText.getSelectionEnd();
-                Selection.setSelection(this.window.editText.getEditableText(), selectionEnd2 + this.keyView.getTag().toString().length());
+                Selection.setSelection(this.window.editText.getEditableText(), this.window.editText.getSelectionEnd() + this.keyView.getTag().toString().length());
             }
         }
     }
