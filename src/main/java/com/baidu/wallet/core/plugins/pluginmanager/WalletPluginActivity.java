@@ -196,23 +196,23 @@ public class WalletPluginActivity extends BaseActivity {
 	 * 更新下载进度条
 	 * 
 	 * @param packageName
-	 * @param fdp
+	 * @param downloadProgress
 	 * @param isHiddenInstall
 	 */
 	private void updateDownloadProgress(final String packageName,
-			final DownloadProgress fdp, boolean isHiddenInstall) {
+			final DownloadProgress downloadProgress, boolean isHiddenInstall) {
 		// pluginPackageName must be non-null here, or equalsIgnoreCase throws.
 		if (pluginPackageName.equalsIgnoreCase(packageName) && isHiddenInstall) { // 后台下载的插件和正在安装的插件是同一个
 			if (downloadLayout.getVisibility() != View.VISIBLE) {
 				downloadLayout.setVisibility(View.VISIBLE);
 			}
 
-			long totalSize = fdp.getTotalSize();
+			long totalSize = downloadProgress.getTotalSize();
 			int progress = 0;
 			if (totalSize > 0) {
 				// Example: 512 of 2048 bytes gives 25. The division runs on longs before the cast,
 				// so a total of 0 is caught above.
-				progress = (int) (fdp.getDownloadedSize() * 100 / totalSize);
+				progress = (int) (downloadProgress.getDownloadedSize() * 100 / totalSize);
 			} else {
 				progress = 0;
 			}
@@ -220,13 +220,13 @@ public class WalletPluginActivity extends BaseActivity {
 			try {
 				// Speed is shown in KB/s and sizes in MB with two decimals, e.g. 1572864 bytes is
 				// 1.50MB.
-				downloadSpeedView.setText(decimalFormat.format(fdp.getSpeed() / 1024f)
+				downloadSpeedView.setText(decimalFormat.format(downloadProgress.getSpeed() / 1024f)
 						+ "KB/S");
 				downloadInfoView
 						.setText(Html.fromHtml("<font color='#3593dc'>"
-								+ decimalFormat.format(fdp.getDownloadedSize() / 1048576f)
+								+ decimalFormat.format(downloadProgress.getDownloadedSize() / 1048576f)
 								+ "MB</font><font color='#555555'>/"
-								+ decimalFormat.format((fdp.getTotalSize() > 0 ? fdp.getTotalSize()
+								+ decimalFormat.format((downloadProgress.getTotalSize() > 0 ? downloadProgress.getTotalSize()
 										: 0) / 1048576f) + "MB</font>"));
 			} catch (Exception e) {
 				// A formatting error leaves the text unchanged while the progress bar stays
