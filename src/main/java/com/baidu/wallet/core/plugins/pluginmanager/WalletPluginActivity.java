@@ -293,8 +293,7 @@ public class WalletPluginActivity extends BaseActivity {
 				// Any other type is ignored without finishing, so the activity stays open with no
 				// content.
 				if (instance instanceof PluginProxyContext) {
-					PluginProxyContext proxyContext = (PluginProxyContext) instance;
-					this.proxyContext = proxyContext;
+					this.proxyContext = (PluginProxyContext) instance;
 					launchComponent();
 				}
 			}
