@@ -183,7 +183,7 @@ public class WalletPluginActivity extends BaseActivity {
 			boolean isHiddenInstall) {
 		if (isHiddenInstall) {
 			// Dialog id -1 is the progress dialog shown in loadPlugin.
-			GlobalUtils.safeDismissDialog(this, -1);
+			GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 			downloadLayout.setVisibility(View.VISIBLE);
 			loadPluginInfo();
 		} else {
@@ -246,7 +246,7 @@ public class WalletPluginActivity extends BaseActivity {
 		// The plugin is reset so a later launch starts the download again.
 		PluginFacade.getInstance().resetPlugin(packageName);
 
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		finishWithoutAnim();
 	}
 
@@ -260,7 +260,7 @@ public class WalletPluginActivity extends BaseActivity {
 			updateDialog.dismiss();
 		}
 
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		finishWithoutAnim();
 	}
 
@@ -271,7 +271,7 @@ public class WalletPluginActivity extends BaseActivity {
 	 */
 	private void onLoadSuccess(final String packageName) {
 		// remove dialog
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		// Starting the proxy may finish this activity when the launch is not for a result.
 		startPluginProxy();
 	}
@@ -359,7 +359,7 @@ public class WalletPluginActivity extends BaseActivity {
 	 * Shows the upgrade offer, or after a failed download the retry, in place of the progress.
 	 */
 	private void onInitCondition(String pluginName, boolean isSuccess, boolean isForeground) {
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		showUpgradeResultDialog(isSuccess, isForeground);
 	}
 
@@ -412,7 +412,7 @@ public class WalletPluginActivity extends BaseActivity {
 							+ pluginPackageName,
 					0,
 					EventBus.ThreadMode.MainThread);
-			GlobalUtils.safeShowDialog(this, -1, "");// 显示progress
+			GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S1, "");// 显示progress
 			PluginFacade.getInstance().refreshPlugin(false,
 					getApplicationContext(), pluginPackageName);
 		} else {
