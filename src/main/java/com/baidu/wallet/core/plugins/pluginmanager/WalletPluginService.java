@@ -118,10 +118,10 @@ public class WalletPluginService extends IntentService {
                     File targetFile = null;
 
                     if (entry.getName().endsWith(".apk")) {
-                        int apkPath = destDir.getCanonicalPath().lastIndexOf(
+                        int lastSlash = destDir.getCanonicalPath().lastIndexOf(
                                 "/");
                         String parentPath = destDir.getCanonicalPath()
-                                .substring(0, apkPath + 1);
+                                .substring(0, lastSlash + 1);
                         targetFile = new File(parentPath + relativePath);
                     } else {
                         targetFile = new File(destDir + "/assets/"
@@ -211,8 +211,8 @@ public class WalletPluginService extends IntentService {
         }
 
         try {
-            String packageName = pluginName + ".WalletPlugin";
-            Class plugin = dexClassLoader.loadClass(packageName);
+            String className = pluginName + ".WalletPlugin";
+            Class plugin = dexClassLoader.loadClass(className);
             plugin.newInstance();
         } catch (InstantiationException e) {
             e.printStackTrace();
