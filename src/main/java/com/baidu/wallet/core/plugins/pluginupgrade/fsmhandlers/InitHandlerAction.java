@@ -137,7 +137,7 @@ public class InitHandlerAction implements Action {
   private boolean updateFromAssets(String pluginName) {
     String tempPath = pluginDir + pluginName + "_backup.apk";
     String pluginPath = pluginDir + pluginName + ".apk";
-    boolean retur = true;
+    boolean result = true;
     try {
       String assetFile = "plugins/" + pluginName + ".apk";
       InputStream in = context.getAssets().open(assetFile);
@@ -147,7 +147,7 @@ public class InitHandlerAction implements Action {
           file.mkdir();
         }
         File backupFile = new File(tempPath);
-        retur = FileCopyUtils.copyToFile(in, backupFile);
+        result = FileCopyUtils.copyToFile(in, backupFile);
         String versionName = PluginUpgradeUtils.getVersionName(context, tempPath);
         String pluginVersionName = PluginUpgradeUtils.getVersionName(context, pluginPath);
         if (PluginUpgradeUtils.getInstance().compareToIgnoreCase(versionName, pluginVersionName) > 0) {
@@ -160,7 +160,7 @@ public class InitHandlerAction implements Action {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return retur;
+    return result;
   }
 
   /**
