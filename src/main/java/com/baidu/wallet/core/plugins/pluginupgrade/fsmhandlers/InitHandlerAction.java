@@ -180,13 +180,13 @@ public class InitHandlerAction implements Action {
     String pluginPath = pluginDir + pluginName + ".apk";
     String currentPluginVersion = PluginUpgradeUtils.getVersionName(context, pluginPath);
     String serverVersion = "";
-    boolean update = false; // 0表示不更新
+    boolean noUpdate = false; // 0表示不更新
     PluginData data = getPluginData(pluginName);
     if (data != null) {
       serverVersion = data.version;
-      update = "0".equalsIgnoreCase(data.update);
+      noUpdate = "0".equalsIgnoreCase(data.update);
     }
-    if (!update) {
+    if (!noUpdate) {
       if (!PluginUpgradeUtils.getInstance().equalsIgnoreCase(currentPluginVersion, serverVersion)) {
         result = true;
       }
