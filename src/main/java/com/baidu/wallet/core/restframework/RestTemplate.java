@@ -29,18 +29,18 @@ public class RestTemplate {
     private List requestInterceptors = new ArrayList();
     private ResponseErrorHandler errorHandler = null;
     private Context context = null;
-    private String baseUrl = null;
+    private String userAgent = null;
 
-    public RestTemplate(Context context, String baseUrl) {
-        this(true, context, baseUrl);
+    public RestTemplate(Context context, String userAgent) {
+        this(true, context, userAgent);
     }
 
-    public RestTemplate(boolean registerDefaultConverters, Context context, String baseUrl) {
+    public RestTemplate(boolean registerDefaultConverters, Context context, String userAgent) {
         if (registerDefaultConverters) {
             DefaultConverters.addDefaultConverters(this.messageConverters);
         }
         this.context = context;
-        this.baseUrl = baseUrl;
+        this.userAgent = userAgent;
     }
 
     private Object execute(String url, List params, String encoding, HttpMethod method, ResponseExtractor extractor) {
@@ -55,7 +55,7 @@ public class RestTemplate {
         ClientRequest request = null;
         ClientResponse response = null;
         try {
-            request = new ClientRequestFactory(uri, this.context, this.baseUrl).createRequest(uri, method, params, encoding);
+            request = new ClientRequestFactory(uri, this.context, this.userAgent).createRequest(uri, method, params, encoding);
 
             Iterator interceptorIterator = getRequestInterceptors().iterator();
 

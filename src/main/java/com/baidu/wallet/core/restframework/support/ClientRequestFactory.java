@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Makes requests over Apache HttpClient. The string RestTemplate hands on (its "baseUrl", e.g.
+ * Makes requests over Apache HttpClient. The string RestTemplate hands on (its userAgent, e.g.
  * "Apache-HttpClient/Android" from ImageLoader) is the User-Agent the requests carry.
  */
 public class ClientRequestFactory {
