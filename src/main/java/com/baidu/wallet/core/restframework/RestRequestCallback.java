@@ -44,7 +44,7 @@ final class RestRequestCallback
             }
             if (!acceptableTypes.isEmpty()) {
                 MediaType.sortBySpecificity(acceptableTypes);
-                if (Log.isLoggable("RestTemplate", 3)) {
+                if (Log.isLoggable("RestTemplate", Log.DEBUG)) {
                     Log.d("RestTemplate", "Setting request Accept header to " + acceptableTypes);
                 }
                 request.getHeaders().setAccept(acceptableTypes);

@@ -96,7 +96,7 @@ public class RestTemplate {
     }
 
     private void logResponse(HttpMethod method, URI uri, ClientResponse response) {
-        if (Log.isLoggable("RestTemplate", 3)) {
+        if (Log.isLoggable("RestTemplate", Log.DEBUG)) {
             try {
                 Log.d("RestTemplate", method.name() + " request for \"" + uri + "\" resulted in " + response.getStatusCode() + " (" + response.getStatusText() + ")");
             } catch (IOException e) {
@@ -106,7 +106,7 @@ public class RestTemplate {
     }
 
     private void logErrorResponse(HttpMethod method, URI uri, ClientResponse response) {
-        if ((Log.isLoggable("RestTemplate", 5)) && (response != null)) {
+        if ((Log.isLoggable("RestTemplate", Log.WARN)) && (response != null)) {
             try {
                 Log.w("RestTemplate", method.name() + " request for \"" + uri + "\" resulted in " + response.getStatusCode() + " (" + response.getStatusText() + "); invoking error handler");
             } catch (IOException e) {
