@@ -57,7 +57,7 @@ class ImageMemoryCache {
         }
         Iterator it = linkedList.iterator();
         while (it.hasNext()) {
-            softMap.remove((String) it.next());
+            softMap.remove(it.next());
         }
     }
 
