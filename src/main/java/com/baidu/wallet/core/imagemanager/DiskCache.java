@@ -20,20 +20,20 @@ class DiskCache {
     private final ExpiredFileFilter finder;
     private final String suffix;
 
-    DiskCache(Context context, String str, ExpiredFileFilter expiredFileFilter) {
-        this(context, str, "", expiredFileFilter);
+    DiskCache(Context context, String dirName, ExpiredFileFilter expiredFileFilter) {
+        this(context, dirName, "", expiredFileFilter);
     }
 
-    private DiskCache(Context context, String str, String str2, ExpiredFileFilter expiredFileFilter) {
+    private DiskCache(Context context, String dirName, String suffix, ExpiredFileFilter expiredFileFilter) {
         // Long.MIN_VALUE marks the budget as not yet computed; initSizeBudget fills it on the
         // first save.
         this.currentSize = Long.MIN_VALUE;
-        this.suffix = str2;
+        this.suffix = suffix;
         // Uses external storage when it is writable, otherwise the app's cache dir.
         if (CheckUtils.isExternalStorageWriteable()) {
-            this.directory = new File(Environment.getExternalStorageDirectory(), str);
+            this.directory = new File(Environment.getExternalStorageDirectory(), dirName);
         } else {
-            this.directory = new File(context.getCacheDir(), str);
+            this.directory = new File(context.getCacheDir(), dirName);
         }
         if (!this.directory.exists()) {
             this.directory.mkdirs();
@@ -43,13 +43,13 @@ class DiskCache {
 
     private long calculateSize() {
         File[] listFiles = this.directory.listFiles();
-        long j = 0;
+        long total = 0;
         if (listFiles != null && listFiles.length > 0) {
             for (File file : listFiles) {
-                j += file.length();
+                total += file.length();
             }
         }
-        return j;
+        return total;
     }
 
     /**
@@ -80,22 +80,22 @@ class DiskCache {
         }
     }
 
-    private String toFileName(String str) {
+    private String toFileName(String url) {
         // Distinct URLs with equal hashCode values map to the same file.
-        return String.valueOf(str.hashCode()) + this.suffix;
+        return String.valueOf(url.hashCode()) + this.suffix;
     }
 
-    private static void writeBytes(byte[] bArr, File file) {
+    private static void writeBytes(byte[] bytes, File file) {
         try {
-            FileCopyUtils.copy(bArr, file);
+            FileCopyUtils.copy(bytes, file);
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
         }
     }
 
-    File getCacheFile(String str) {
-        File file = new File(this.directory, toFileName(str));
+    File getCacheFile(String url) {
+        File file = new File(this.directory, toFileName(url));
         if (file.exists()) {
             // Touching lastModified marks the file as recently used, which keeps it out of the
             // ten-day expiry.
@@ -104,27 +104,27 @@ class DiskCache {
         return file;
     }
 
-    synchronized void save(String str, byte[] bArr) {
-        File cacheFile = getCacheFile(str);
+    synchronized void save(String url, byte[] bytes) {
+        File cacheFile = getCacheFile(url);
         ensureDirectory(cacheFile.getParentFile());
         initSizeBudget();
-        writeBytes(bArr, cacheFile);
+        writeBytes(bytes, cacheFile);
         // The new file's size is subtracted from the budget. If the result is negative, expired
         // files are deleted and their sizes added back. Example: 1,000 left, a 3,000-byte file
         // gives -2,000; deleting 2,500 expired bytes gives 500. The result may stay negative.
-        long length = this.currentSize - getCacheFile(str).length();
-        if (length < 0 && this.finder != null) {
-            List<File> findExpiredFiles = this.finder.findExpiredFiles(this.directory);
-            long j = length;
-            if (findExpiredFiles != null) {
-                for (File file : findExpiredFiles) {
-                    long length2 = file.length();
+        long remaining = this.currentSize - getCacheFile(url).length();
+        if (remaining < 0 && this.finder != null) {
+            List<File> expiredFiles = this.finder.findExpiredFiles(this.directory);
+            long freed = remaining;
+            if (expiredFiles != null) {
+                for (File file : expiredFiles) {
+                    long fileSize = file.length();
                     file.delete();
-                    j += length2;
+                    freed += fileSize;
                 }
             }
-            length = j;
+            remaining = freed;
         }
-        this.currentSize = length;
+        this.currentSize = remaining;
     }
 }
