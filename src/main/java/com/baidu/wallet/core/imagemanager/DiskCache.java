@@ -115,15 +115,13 @@ class DiskCache {
         long remaining = this.currentSize - getCacheFile(url).length();
         if (remaining < 0 && this.finder != null) {
             List<File> expiredFiles = this.finder.findExpiredFiles(this.directory);
-            long freed = remaining;
             if (expiredFiles != null) {
                 for (File file : expiredFiles) {
                     long fileSize = file.length();
                     file.delete();
-                    freed += fileSize;
+                    remaining += fileSize;
                 }
             }
-            remaining = freed;
         }
         this.currentSize = remaining;
     }
