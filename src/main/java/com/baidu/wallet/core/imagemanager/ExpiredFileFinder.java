@@ -14,22 +14,22 @@ class ExpiredFileFinder implements ExpiredFileFilter {
     // Files not touched for ten days are considered expired.
     @Override
     public List findExpiredFiles(File file) {
-        long currentTimeMillis;
+        long cutoff;
         // Returns null when the path is missing or is not a directory.
         List linkedList = (!file.exists() || !file.isDirectory()) ? null : new LinkedList();
         if (linkedList != null) {
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 // 864000000 ms is 10 days (10 × 86,400,000).
-                currentTimeMillis = System.currentTimeMillis() - 864000000;
+                cutoff = System.currentTimeMillis() - 864000000;
             } else {
-                currentTimeMillis = 0;
+                cutoff = 0;
             }
-            for (File file2 : listFiles) {
+            for (File child : listFiles) {
                 // Files last modified before the cutoff are returned. DiskCache.getCacheFile
                 // refreshes that time on each lookup.
-                if (file2.lastModified() < currentTimeMillis) {
-                    linkedList.add(file2);
+                if (child.lastModified() < cutoff) {
+                    linkedList.add(child);
                 }
             }
         }
