@@ -41,13 +41,13 @@ public final class PluginFacade {
     public final Plugin getPlugin(Context context,
             String pluginName) {
         Plugin plugin = null;
-        PluginEntry p = (PluginEntry) PluginManager.getInstance()
+        PluginEntry entry = (PluginEntry) PluginManager.getInstance()
                 .getPluginEntries().get(pluginName);
-        if (p != null) {
-            if (p.isNeedUpdate()) {
+        if (entry != null) {
+            if (entry.isNeedUpdate()) {
                 plugin = null;
             } else {
-                plugin = p.getPlugin();
+                plugin = entry.getPlugin();
             }
         }
         return plugin;
@@ -59,10 +59,10 @@ public final class PluginFacade {
     }
     
     public final void removeComponent(String pluginName, String componentName) {
-        PluginEntry p = (PluginEntry) PluginManager.getInstance()
+        PluginEntry entry = (PluginEntry) PluginManager.getInstance()
                 .getPluginEntries().get(pluginName);
-        if (p != null) {
-             p.removeComponent(componentName);
+        if (entry != null) {
+             entry.removeComponent(componentName);
         }
     }
 
@@ -79,10 +79,10 @@ public final class PluginFacade {
     
     public final ContextWrapper getComponentContext(String pluginName, String className) {
         ContextWrapper contextWrapper = null;
-        PluginEntry p = (PluginEntry) PluginManager.getInstance()
+        PluginEntry entry = (PluginEntry) PluginManager.getInstance()
                 .getPluginEntries().get(pluginName);
-        if (p != null) {
-            contextWrapper = p.getComponentContext(className);
+        if (entry != null) {
+            contextWrapper = entry.getComponentContext(className);
         }
         return contextWrapper;
     }
