@@ -88,9 +88,8 @@ public final class PluginFacade {
     }
     
     public final HashMap getUpdatePluginDatas() {
-        HashMap hashMap = PluginUpgradeUtils.getInstance()
+        return PluginUpgradeUtils.getInstance()
                 .getmUpdatePluginDatas();
-        return hashMap;
     }
     
     public final void resetPlugin(String pluginName) {
