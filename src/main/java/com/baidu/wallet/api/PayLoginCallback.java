@@ -18,8 +18,8 @@ class PayLoginCallback implements ILoginBackListener {
     final PayCallBack callback;
     final BaiduWallet wallet;
 
-    PayLoginCallback(BaiduWallet iBaiduWallet, Activity activity, String orderInfo, PayCallBack callback) {
-        this.wallet = iBaiduWallet;
+    PayLoginCallback(BaiduWallet baiduWallet, Activity activity, String orderInfo, PayCallBack callback) {
+        this.wallet = baiduWallet;
         this.activity = activity;
         this.orderInfo = orderInfo;
         this.callback = callback;

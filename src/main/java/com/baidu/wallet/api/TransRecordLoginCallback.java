@@ -17,10 +17,10 @@ class TransRecordLoginCallback implements ILoginBackListener {
     final BaiduWallet wallet;
     final Context context;
 
-    TransRecordLoginCallback(BaiduWallet iBaiduWallet, Context c, boolean isChrckPassword) {
-        wallet = iBaiduWallet;
-        context = c;
-        checkPasswrod = isChrckPassword;
+    TransRecordLoginCallback(BaiduWallet baiduWallet, Context context, boolean checkPassword) {
+        wallet = baiduWallet;
+        this.context = context;
+        checkPasswrod = checkPassword;
     }
 
     @Override
