@@ -63,8 +63,8 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
     }
 
     @Override
-    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-        return this.activityProxy.bindService(intent, serviceConnection, i);
+    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
+        return this.activityProxy.bindService(intent, serviceConnection, flags);
     }
 
     /**
@@ -121,10 +121,10 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
      * Sets the title from a string resource name and wires the left zone to
      * HideKeyboardFinishListener. Does nothing if the layout has no "bdactionbar" view.
      */
-    public void initActionBar(String str) {
+    public void initActionBar(String titleName) {
         BdActionBar bdActionBar = (BdActionBar) findViewById(ResUtils.id(this.activityProxy, "bdactionbar"));
         if (bdActionBar != null) {
-            bdActionBar.setTitle(ResUtils.string(this.activityProxy, str));
+            bdActionBar.setTitle(ResUtils.string(this.activityProxy, titleName));
             bdActionBar.setLeftZoneOnClickListener(new HideKeyboardFinishListener(this));
         }
     }
@@ -132,10 +132,10 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
     /**
      * Same lookup as initActionBar, but the left zone is hidden.
      */
-    public void initActionBarWithoutBack(String str) {
+    public void initActionBarWithoutBack(String titleName) {
         BdActionBar bdActionBar = (BdActionBar) findViewById(ResUtils.id(this.activityProxy, "bdactionbar"));
         if (bdActionBar != null) {
-            bdActionBar.setTitle(ResUtils.string(this.activityProxy, str));
+            bdActionBar.setTitle(ResUtils.string(this.activityProxy, titleName));
             bdActionBar.hideLeftZone();
         }
     }
@@ -143,10 +143,10 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
     /**
      * Same lookup as initActionBar, but the left zone uses HomeClickListener.
      */
-    public void initHomeActionBar(String str) {
+    public void initHomeActionBar(String titleName) {
         BdActionBar bdActionBar = (BdActionBar) findViewById(ResUtils.id(this.activityProxy, "bdactionbar"));
         if (bdActionBar != null) {
-            bdActionBar.setTitle(ResUtils.string(this.activityProxy, str));
+            bdActionBar.setTitle(ResUtils.string(this.activityProxy, titleName));
             bdActionBar.setLeftZoneOnClickListener(new HomeClickListener(this));
         }
     }
