@@ -32,23 +32,23 @@ public class NetImageView extends ImageView {
         super(context, attributeSet);
     }
 
-    public void setImageUrl(String str) {
-        this.imageUrl = str;
+    public void setImageUrl(String url) {
+        this.imageUrl = url;
         this.localImage = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         ImageLoader imageLoader = ImageLoader.getInstance(getContext());
-        Bitmap cachedBitmap = imageLoader.getCachedBitmap(str);
+        Bitmap cachedBitmap = imageLoader.getCachedBitmap(url);
         if (cachedBitmap != null) {
-            setRemoteDrawable(str, cachedBitmap);
+            setRemoteDrawable(url, cachedBitmap);
         } else {
-            imageLoader.load(str, new ImageLoadCallback(this), null);
+            imageLoader.load(url, new ImageLoadCallback(this), null);
         }
     }
 
-    void setRemoteDrawable(String str, Bitmap bitmap) {
-        if (this.localImage == null && TextUtils.equals(str, this.imageUrl) && bitmap != null) {
+    void setRemoteDrawable(String url, Bitmap bitmap) {
+        if (this.localImage == null && TextUtils.equals(url, this.imageUrl) && bitmap != null) {
             super.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
         }
     }

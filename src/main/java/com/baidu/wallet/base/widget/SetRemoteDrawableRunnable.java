@@ -10,9 +10,9 @@ class SetRemoteDrawableRunnable implements Runnable {
     final String url;
     final Bitmap bitmap;
 
-    SetRemoteDrawableRunnable(ImageLoadCallback imageLoadCallback, String str, Bitmap bitmap) {
+    SetRemoteDrawableRunnable(ImageLoadCallback imageLoadCallback, String url, Bitmap bitmap) {
         this.callback = imageLoadCallback;
-        this.url = str;
+        this.url = url;
         this.bitmap = bitmap;
     }
 

@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
  * network read.
  */
 public interface ImageLoadListener {
-    void onImageLoaded(String str, Object obj, Bitmap bitmap);
+    void onImageLoaded(String url, Object token, Bitmap bitmap);
 
-    void onLoadFailed(String str, Object obj);
+    void onLoadFailed(String url, Object token);
 
-    boolean shouldSkipLoad(String str, Object obj);
+    boolean shouldSkipLoad(String url, Object token);
 }
