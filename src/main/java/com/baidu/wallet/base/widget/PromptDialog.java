@@ -26,8 +26,8 @@ public class PromptDialog extends DialogHolder {
         dismissOnClick(this.positiveBtn);
     }
 
-    public void setMessage(String str) {
-        this.messageView.setText(str);
+    public void setMessage(String message) {
+        this.messageView.setText(message);
     }
 
     public void setMessage(int resId) {
@@ -53,8 +53,8 @@ public class PromptDialog extends DialogHolder {
         setPositiveBtn(getContext().getString(resId), onClickListener);
     }
 
-    public void setPositiveBtn(String str, View.OnClickListener onClickListener) {
-        this.positiveBtn.setText(str);
+    public void setPositiveBtn(String text, View.OnClickListener onClickListener) {
+        this.positiveBtn.setText(text);
         this.positiveBtn.setOnClickListener(onClickListener);
     }
 }
