@@ -3,6 +3,7 @@ package com.baidu.wallet.core;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -92,9 +93,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected static synchronized void clearTaskExcept(BaseActivity baseActivity) {
-        for (BaseActivity baseActivity2 : activityStack) {
-            if (baseActivity2 != baseActivity) {
-                baseActivity2.finish();
+        for (BaseActivity activity : activityStack) {
+            if (activity != baseActivity) {
+                activity.finish();
             }
         }
     }
@@ -103,19 +104,19 @@ public class BaseActivity extends FragmentActivity {
         LogUtil.d("BaseActivity", "clearTasksTopOf. stack size = " + activityStack.size());
         // Walks down from the top and stops at the given activity. Index 0 is never finished. For
         // [A, B, C, D] and B, D then C finish; if the activity is absent, all but A finish.
-        for (int size = activityStack.size() - 1; size > 0; size--) {
-            BaseActivity baseActivity2 = (BaseActivity) activityStack.get(size);
-            if (baseActivity2 == baseActivity) {
+        for (int index = activityStack.size() - 1; index > 0; index--) {
+            BaseActivity activity = activityStack.get(index);
+            if (activity == baseActivity) {
                 break;
             }
-            baseActivity2.finishWithoutAnim();
+            activity.finishWithoutAnim();
         }
     }
 
-    protected static synchronized void clearTasksWithFlag(int i) {
+    protected static synchronized void clearTasksWithFlag(int flag) {
         LogUtil.d("BaseActivity", "clearTasksWithFlag. stack size = " + activityStack.size());
         for (BaseActivity baseActivity : activityStack) {
-            if (baseActivity.payFlag == i) {
+            if (baseActivity.payFlag == flag) {
                 baseActivity.finishWithoutAnim();
                 baseActivity.overridePendingTransition(0, 0);
             }
@@ -129,12 +130,12 @@ public class BaseActivity extends FragmentActivity {
     public static synchronized void exitEbpay() {
         LogUtil.d("BaseActivity", "exitEbpay. stack size = " + activityStack.size());
         // Finishes every activity marked by setFlagPaySdk.
-        clearTasksWithFlag(1);
+        clearTasksWithFlag(FLAG_PAY_SKD);
     }
 
     protected static BaseActivity getTopActivity() {
         // LinkedList.getLast throws NoSuchElementException when the stack is empty.
-        return (BaseActivity) activityStack.getLast();
+        return activityStack.getLast();
     }
 
     protected static boolean isAppInForeground() {
@@ -150,7 +151,7 @@ public class BaseActivity extends FragmentActivity {
         for (BaseActivity baseActivity : activityStack) {
             // Matches by simple class name, so flagged BindCardNoActivity and PwdPayActivity stay
             // while other flagged activities finish.
-            if (!BindCardNoActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && !PwdPayActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && baseActivity.payFlag == 1) {
+            if (!BindCardNoActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && !PwdPayActivity.class.getSimpleName().equals(baseActivity.getClass().getSimpleName()) && baseActivity.payFlag == FLAG_PAY_SKD) {
                 baseActivity.finish();
             }
         }
@@ -184,8 +185,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -218,27 +219,27 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle bundle) {
         // Locks to portrait before super.onCreate, then registers on the stack and starts the home
         // watcher that onDestroy stops.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         addToTask(this);
         initHomeWatcher();
     }
 
     @Override
-    public Dialog onCreateDialog(int i) {
-        LogUtil.d("BaseActivity", "onCreateDialog. id = " + i);
+    public Dialog onCreateDialog(int id) {
+        LogUtil.d("BaseActivity", "onCreateDialog. id = " + id);
         // Ids -2, -1 and 0 share LoadingDialog and differ only in onPrepareDialog. Every id not
         // listed, such as 3, 4, 11 and 12, gets a PromptDialog.
-        switch (i) {
-            case -2:
-            case -1:
-            case 0:
+        switch (id) {
+            case DIALOG_WAIT_S2:
+            case DIALOG_WAIT_S1:
+            case DIALOG_WAIT_S0:
                 return new LoadingDialog(this);
-            case 2:
+            case DIALOG_IMAGE_TIP:
                 return new PromptImageDialog(getActivity());
-            case 13:
+            case DIALOG_TIP_MOBILE:
                 return new PromptTipDialog(getActivity());
-            case 23:
+            case DIALOG_ITP_SMS:
                 return new IdentifyCodeGetFailDialog(getActivity());
             default:
                 return new PromptDialog(getActivity());
@@ -258,12 +259,12 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 82 is KEYCODE_MENU. A long press is consumed so it triggers nothing else.
-        if (i == 82 && keyEvent.isLongPress()) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // A long press of MENU is consumed so it triggers nothing else.
+        if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.isLongPress()) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -278,23 +279,23 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPrepareDialog(int i, Dialog dialog) {
-        LogUtil.d("BaseActivity", "onPrepareDialog. id = " + i);
-        switch (i) {
+    public void onPrepareDialog(int id, Dialog dialog) {
+        LogUtil.d("BaseActivity", "onPrepareDialog. id = " + id);
+        switch (id) {
             // Ids -2 and -1 are cancelable and differ only in their cancel listener. Id 0 cannot
             // be cancelled.
-            case -2:
+            case DIALOG_WAIT_S2:
                 ((LoadingDialog) dialog).setCancelable(true);
                 ((LoadingDialog) dialog).setOnCancelListener(new WaitCancelListener(this));
                 return;
-            case -1:
+            case DIALOG_WAIT_S1:
                 ((LoadingDialog) dialog).setCancelable(true);
                 ((LoadingDialog) dialog).setOnCancelListener(new WaitExitListener(this));
                 return;
-            case 0:
+            case DIALOG_WAIT_S0:
                 ((LoadingDialog) dialog).setCancelable(false);
                 return;
-            case 3:
+            case DIALOG_PROMPT:
                 // Reads mDialogMsg, as id 12 does, so the message must be stored before showing.
                 // showBaseDialog does this.
                 PromptDialog promptDialog = (PromptDialog) dialog;
@@ -302,21 +303,21 @@ public class BaseActivity extends FragmentActivity {
                 promptDialog.setCanceledOnTouchOutside(false);
                 promptDialog.hideNegativeButton();
                 return;
-            case 4:
+            case DIALOG_EXIT_CLIENT:
                 PromptDialog promptDialog2 = (PromptDialog) dialog;
                 promptDialog2.setCanceledOnTouchOutside(false);
                 promptDialog2.setMessage(ResUtils.getString(getActivity(), "ebpay_confirm_abandon_pay"));
                 promptDialog2.setNegativeBtn(ResUtils.string(getActivity(), "ebpay_cancel"), new ContinuePayListener(this));
                 promptDialog2.setPositiveBtn(ResUtils.string(getActivity(), "ebpay_abandon_pay"), new AbandonPayListener(this));
                 return;
-            case 11:
+            case DIALOG_NO_NETWORK:
                 PromptDialog promptDialog3 = (PromptDialog) dialog;
                 promptDialog3.setMessage(getString(ResUtils.string(getActivity(), "ebpay_no_network")));
                 promptDialog3.setCanceledOnTouchOutside(false);
                 promptDialog3.setNegativeBtn(ResUtils.string(getActivity(), "ebpay_cancel"), new NoNetworkCancelListener(this));
                 promptDialog3.setPositiveBtn(ResUtils.string(getActivity(), "ebpay_setting"), new SettingsDialogListener(this));
                 return;
-            case 12:
+            case DIALOG_TIP_CLOSE:
                 PromptDialog promptDialog4 = (PromptDialog) dialog;
                 promptDialog4.setMessage(this.mDialogMsg);
                 promptDialog4.setCanceledOnTouchOutside(false);
@@ -324,7 +325,7 @@ public class BaseActivity extends FragmentActivity {
                 promptDialog4.hideNegativeButton();
                 return;
             default:
-                super.onPrepareDialog(i, dialog);
+                super.onPrepareDialog(id, dialog);
                 return;
         }
     }
@@ -356,13 +357,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void setFlagPaySdk() {
-        this.payFlag = 1;
+        this.payFlag = FLAG_PAY_SKD;
     }
 
-    public void showBaseDialog(int i, String str) {
+    public void showBaseDialog(int id, String msg) {
         // Stored before showing because onPrepareDialog reads it for ids 3 and 12.
-        this.mDialogMsg = str;
-        GlobalUtils.safeShowDialog(this, i, str);
+        this.mDialogMsg = msg;
+        GlobalUtils.safeShowDialog(this, id, msg);
     }
 
     @Override
@@ -377,20 +378,20 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         BaiduWalletUtils.startActivityAnim(getActivity());
     }
 
-    public void startActivityForResult(Class cls, int i) {
-        startActivityForResult(new Intent(this, cls), i);
+    public void startActivityForResult(Class cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
     }
 
     /**
      * Calls super directly to skip the animation added by the override.
      */
-    public void startActivityForResultWithoutAnim(Intent intent, int i) {
-        super.startActivityForResult(intent, i);
+    public void startActivityForResultWithoutAnim(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
     }
 
     public void startActivityWithExtras(Bundle bundle, Class cls) {

@@ -183,7 +183,7 @@ public class WalletPluginActivity extends BaseActivity {
 			boolean isHiddenInstall) {
 		if (isHiddenInstall) {
 			// Dialog id -1 is the progress dialog shown in loadPlugin.
-			GlobalUtils.safeDismissDialog(this, -1);
+			GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 			downloadLayout.setVisibility(View.VISIBLE);
 			loadPluginInfo();
 		} else {
@@ -196,23 +196,23 @@ public class WalletPluginActivity extends BaseActivity {
 	 * 更新下载进度条
 	 * 
 	 * @param packageName
-	 * @param fdp
+	 * @param downloadProgress
 	 * @param isHiddenInstall
 	 */
 	private void updateDownloadProgress(final String packageName,
-			final DownloadProgress fdp, boolean isHiddenInstall) {
+			final DownloadProgress downloadProgress, boolean isHiddenInstall) {
 		// pluginPackageName must be non-null here, or equalsIgnoreCase throws.
 		if (pluginPackageName.equalsIgnoreCase(packageName) && isHiddenInstall) { // 后台下载的插件和正在安装的插件是同一个
 			if (downloadLayout.getVisibility() != View.VISIBLE) {
 				downloadLayout.setVisibility(View.VISIBLE);
 			}
 
-			long totalSize = fdp.getTotalSize();
+			long totalSize = downloadProgress.getTotalSize();
 			int progress = 0;
 			if (totalSize > 0) {
 				// Example: 512 of 2048 bytes gives 25. The division runs on longs before the cast,
 				// so a total of 0 is caught above.
-				progress = (int) (fdp.getDownloadedSize() * 100 / totalSize);
+				progress = (int) (downloadProgress.getDownloadedSize() * 100 / totalSize);
 			} else {
 				progress = 0;
 			}
@@ -220,13 +220,13 @@ public class WalletPluginActivity extends BaseActivity {
 			try {
 				// Speed is shown in KB/s and sizes in MB with two decimals, e.g. 1572864 bytes is
 				// 1.50MB.
-				downloadSpeedView.setText(decimalFormat.format(fdp.getSpeed() / 1024f)
+				downloadSpeedView.setText(decimalFormat.format(downloadProgress.getSpeed() / 1024f)
 						+ "KB/S");
 				downloadInfoView
 						.setText(Html.fromHtml("<font color='#3593dc'>"
-								+ decimalFormat.format(fdp.getDownloadedSize() / 1048576f)
+								+ decimalFormat.format(downloadProgress.getDownloadedSize() / 1048576f)
 								+ "MB</font><font color='#555555'>/"
-								+ decimalFormat.format((fdp.getTotalSize() > 0 ? fdp.getTotalSize()
+								+ decimalFormat.format((downloadProgress.getTotalSize() > 0 ? downloadProgress.getTotalSize()
 										: 0) / 1048576f) + "MB</font>"));
 			} catch (Exception e) {
 				// A formatting error leaves the text unchanged while the progress bar stays
@@ -246,7 +246,7 @@ public class WalletPluginActivity extends BaseActivity {
 		// The plugin is reset so a later launch starts the download again.
 		PluginFacade.getInstance().resetPlugin(packageName);
 
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		finishWithoutAnim();
 	}
 
@@ -260,7 +260,7 @@ public class WalletPluginActivity extends BaseActivity {
 			updateDialog.dismiss();
 		}
 
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		finishWithoutAnim();
 	}
 
@@ -271,7 +271,7 @@ public class WalletPluginActivity extends BaseActivity {
 	 */
 	private void onLoadSuccess(final String packageName) {
 		// remove dialog
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		// Starting the proxy may finish this activity when the launch is not for a result.
 		startPluginProxy();
 	}
@@ -293,8 +293,7 @@ public class WalletPluginActivity extends BaseActivity {
 				// Any other type is ignored without finishing, so the activity stays open with no
 				// content.
 				if (instance instanceof PluginProxyContext) {
-					PluginProxyContext proxyContext = (PluginProxyContext) instance;
-					this.proxyContext = proxyContext;
+					this.proxyContext = (PluginProxyContext) instance;
 					launchComponent();
 				}
 			}
@@ -360,7 +359,7 @@ public class WalletPluginActivity extends BaseActivity {
 	 * Shows the upgrade offer, or after a failed download the retry, in place of the progress.
 	 */
 	private void onInitCondition(String pluginName, boolean isSuccess, boolean isForeground) {
-		GlobalUtils.safeDismissDialog(this, -1);
+		GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
 		showUpgradeResultDialog(isSuccess, isForeground);
 	}
 
@@ -413,7 +412,7 @@ public class WalletPluginActivity extends BaseActivity {
 							+ pluginPackageName,
 					0,
 					EventBus.ThreadMode.MainThread);
-			GlobalUtils.safeShowDialog(this, -1, "");// 显示progress
+			GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S1, "");// 显示progress
 			PluginFacade.getInstance().refreshPlugin(false,
 					getApplicationContext(), pluginPackageName);
 		} else {

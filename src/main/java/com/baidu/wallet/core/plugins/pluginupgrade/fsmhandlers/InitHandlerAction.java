@@ -137,7 +137,7 @@ public class InitHandlerAction implements Action {
   private boolean updateFromAssets(String pluginName) {
     String tempPath = pluginDir + pluginName + "_backup.apk";
     String pluginPath = pluginDir + pluginName + ".apk";
-    boolean retur = true;
+    boolean result = true;
     try {
       String assetFile = "plugins/" + pluginName + ".apk";
       InputStream in = context.getAssets().open(assetFile);
@@ -147,7 +147,7 @@ public class InitHandlerAction implements Action {
           file.mkdir();
         }
         File backupFile = new File(tempPath);
-        retur = FileCopyUtils.copyToFile(in, backupFile);
+        result = FileCopyUtils.copyToFile(in, backupFile);
         String versionName = PluginUpgradeUtils.getVersionName(context, tempPath);
         String pluginVersionName = PluginUpgradeUtils.getVersionName(context, pluginPath);
         if (PluginUpgradeUtils.getInstance().compareToIgnoreCase(versionName, pluginVersionName) > 0) {
@@ -160,7 +160,7 @@ public class InitHandlerAction implements Action {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return retur;
+    return result;
   }
 
   /**
@@ -180,13 +180,13 @@ public class InitHandlerAction implements Action {
     String pluginPath = pluginDir + pluginName + ".apk";
     String currentPluginVersion = PluginUpgradeUtils.getVersionName(context, pluginPath);
     String serverVersion = "";
-    boolean update = false; // 0表示不更新
+    boolean noUpdate = false; // 0表示不更新
     PluginData data = getPluginData(pluginName);
     if (data != null) {
       serverVersion = data.version;
-      update = "0".equalsIgnoreCase(data.update);
+      noUpdate = "0".equalsIgnoreCase(data.update);
     }
-    if (!update) {
+    if (!noUpdate) {
       if (!PluginUpgradeUtils.getInstance().equalsIgnoreCase(currentPluginVersion, serverVersion)) {
         result = true;
       }
