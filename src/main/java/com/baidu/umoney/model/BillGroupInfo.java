@@ -13,7 +13,7 @@ public final class BillGroupInfo {
     public int billId;
     public List<BillingEachMonthItem> bills;
 
-    public BillGroupInfo(BillingEachMonthData _this) {
-        owner = _this;
+    public BillGroupInfo(BillingEachMonthData owner) {
+        this.owner = owner;
     }
 }

@@ -24,7 +24,7 @@ public final class BillSummary {
     public int userStatus;
     public List<BillingDetailsItem> bills;
 
-    public BillSummary(BillingDetailsData _this) {
-        owner = _this;
+    public BillSummary(BillingDetailsData owner) {
+        this.owner = owner;
     }
 }

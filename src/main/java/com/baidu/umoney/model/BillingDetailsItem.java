@@ -18,7 +18,7 @@ public final class BillingDetailsItem {
     public int intamt;
     public int principal;
 
-    public BillingDetailsItem(BillingDetailsData _this) {
-        owner = _this;
+    public BillingDetailsItem(BillingDetailsData owner) {
+        this.owner = owner;
     }
 }

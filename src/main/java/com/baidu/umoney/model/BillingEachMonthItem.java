@@ -28,7 +28,7 @@ public final class BillingEachMonthItem {
     public String pname;
     public String transactionId;
 
-    public BillingEachMonthItem(BillingEachMonthData _this) {
-        owner = _this;
+    public BillingEachMonthItem(BillingEachMonthData owner) {
+        this.owner = owner;
     }
 }
