@@ -33,39 +33,39 @@ public final class BillingEachMonthData {
             info = new BillGroupInfo(this);
             info.userStatus = ViewUtils.getIntOrMinusOne(json, "ustatus");
             info.billId = ViewUtils.getIntOrMinusOne(json, "bid");
-            JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "bills");
+            JSONArray billArray = ViewUtils.getJsonArrayOrEmpty(json, "bills");
             info.bills = new ArrayList();
-            for (int i = 0; i < arrByName.length(); i++) {
-                JSONObject jobj = arrByName.getJSONObject(i);
-                BillingEachMonthItem _bi = new BillingEachMonthItem(this);
-                _bi.amount = ViewUtils.getIntOrMinusOne(jobj, "currentmoney");
-                _bi.currentDueDate = ViewUtils.getStringOrEmpty(jobj, "currentduedate");
-                _bi.currentPaidTime = ViewUtils.getStringOrEmpty(jobj, "currentpaidtime");
-                _bi.period = ViewUtils.getIntOrMinusOne(jobj, "period");
-                _bi.status = ViewUtils.getIntOrMinusOne(jobj, "bstatus");
-                _bi.bid = ViewUtils.getIntOrMinusOne(jobj, "bid");
-                _bi.paid = ViewUtils.getIntOrMinusOne(jobj, "paid");
-                _bi.tstatus = ViewUtils.getIntOrMinusOne(jobj, "tstatus");
-                _bi.pstatus = ViewUtils.getIntOrMinusOne(jobj, "pstatus");
-                _bi.currentPeriod = ViewUtils.getStringOrEmpty(jobj, "currentperiod");
-                _bi.dueDate = ViewUtils.getStringOrEmpty(jobj, "duedate");
-                _bi.dueDate = ViewUtils.formatDate(_bi.dueDate);
-                _bi.serviceFee = ViewUtils.getIntOrMinusOne(jobj, "fee");
-                _bi.overdueFee = ViewUtils.getIntOrMinusOne(jobj, "interest");
+            for (int i = 0; i < billArray.length(); i++) {
+                JSONObject billJson = billArray.getJSONObject(i);
+                BillingEachMonthItem bill = new BillingEachMonthItem(this);
+                bill.amount = ViewUtils.getIntOrMinusOne(billJson, "currentmoney");
+                bill.currentDueDate = ViewUtils.getStringOrEmpty(billJson, "currentduedate");
+                bill.currentPaidTime = ViewUtils.getStringOrEmpty(billJson, "currentpaidtime");
+                bill.period = ViewUtils.getIntOrMinusOne(billJson, "period");
+                bill.status = ViewUtils.getIntOrMinusOne(billJson, "bstatus");
+                bill.bid = ViewUtils.getIntOrMinusOne(billJson, "bid");
+                bill.paid = ViewUtils.getIntOrMinusOne(billJson, "paid");
+                bill.tstatus = ViewUtils.getIntOrMinusOne(billJson, "tstatus");
+                bill.pstatus = ViewUtils.getIntOrMinusOne(billJson, "pstatus");
+                bill.currentPeriod = ViewUtils.getStringOrEmpty(billJson, "currentperiod");
+                bill.dueDate = ViewUtils.getStringOrEmpty(billJson, "duedate");
+                bill.dueDate = ViewUtils.formatDate(bill.dueDate);
+                bill.serviceFee = ViewUtils.getIntOrMinusOne(billJson, "fee");
+                bill.overdueFee = ViewUtils.getIntOrMinusOne(billJson, "interest");
                 // currentAmount reads the same key as amount. The filter below tests
                 // currentAmount.
-                _bi.currentAmount = ViewUtils.getIntOrMinusOne(jobj, "currentmoney");
-                _bi.principal = ViewUtils.getIntOrMinusOne(jobj, "prinamt");
-                _bi.paidTime = ViewUtils.getStringOrEmpty(jobj, "paidtime");
-                _bi.periodCount = ViewUtils.getIntOrMinusOne(jobj, "periods");
-                _bi.productId = ViewUtils.getStringOrEmpty(jobj, "pid");
-                _bi.pname = ViewUtils.getStringOrEmpty(jobj, "pname");
+                bill.currentAmount = ViewUtils.getIntOrMinusOne(billJson, "currentmoney");
+                bill.principal = ViewUtils.getIntOrMinusOne(billJson, "prinamt");
+                bill.paidTime = ViewUtils.getStringOrEmpty(billJson, "paidtime");
+                bill.periodCount = ViewUtils.getIntOrMinusOne(billJson, "periods");
+                bill.productId = ViewUtils.getStringOrEmpty(billJson, "pid");
+                bill.pname = ViewUtils.getStringOrEmpty(billJson, "pname");
                 // status is read again from the same key, so it keeps the value set above.
-                _bi.status = ViewUtils.getIntOrMinusOne(jobj, "bstatus");
-                _bi.transactionId = ViewUtils.getStringOrEmpty(jobj, "tid");
+                bill.status = ViewUtils.getIntOrMinusOne(billJson, "bstatus");
+                bill.transactionId = ViewUtils.getStringOrEmpty(billJson, "tid");
                 // Keep bills with an amount due that match the product id, or all of them for "all".
-                if ((_bi.currentAmount > 0) && (pid.equals(_bi.productId) || pid.equals("all")))
-                    info.bills.add(_bi);
+                if ((bill.currentAmount > 0) && (pid.equals(bill.productId) || pid.equals("all")))
+                    info.bills.add(bill);
             }
         } catch (JSONException e) {
             e.printStackTrace();
