@@ -19,15 +19,15 @@ public final class BannerData {
     public BannerData(JSONObject json) {
         banners = new ArrayList();
         try {
-            JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "banners");
-            for (int i = 0; i < arrByName.length(); i++) {
-                JSONObject json1 = arrByName.getJSONObject(i);
+            JSONArray bannerArray = ViewUtils.getJsonArrayOrEmpty(json, "banners");
+            for (int i = 0; i < bannerArray.length(); i++) {
+                JSONObject bannerJson = bannerArray.getJSONObject(i);
                 // Each item holds a back reference to the BannerData that created it.
                 BannerItem banner = new BannerItem(this);
-                banner.key = ViewUtils.getStringOrEmpty(json1, "key");
-                banner.imageUrl = ViewUtils.getStringOrEmpty(json1, "imgurl");
-                banner.type = ViewUtils.getStringOrEmpty(json1, "type");
-                banner.content = ViewUtils.getStringOrEmpty(json1, "content");
+                banner.key = ViewUtils.getStringOrEmpty(bannerJson, "key");
+                banner.imageUrl = ViewUtils.getStringOrEmpty(bannerJson, "imgurl");
+                banner.type = ViewUtils.getStringOrEmpty(bannerJson, "type");
+                banner.content = ViewUtils.getStringOrEmpty(bannerJson, "content");
                 banners.add(banner);
             }
         } catch (JSONException e) {

@@ -57,23 +57,23 @@ public final class BillingDetailsData {
             summary.tstatus = ViewUtils.getIntOrMinusOne(json, "tstatus");
             // A missing or non-numeric ustatus gives -1, so the bills are still read.
             summary.userStatus = json.optInt("ustatus", -1);
-            JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "bills");
+            JSONArray billArray = ViewUtils.getJsonArrayOrEmpty(json, "bills");
             summary.bills = new ArrayList();
-            for (int i = 0; i < arrByName.length(); i++) {
-                JSONObject json1 = arrByName.getJSONObject(i);
+            for (int i = 0; i < billArray.length(); i++) {
+                JSONObject billJson = billArray.getJSONObject(i);
                 BillingDetailsItem billInfo = new BillingDetailsItem(this);
-                billInfo.bid = ViewUtils.getIntOrMinusOne(json1, "bid");
-                billInfo.bstatus = ViewUtils.getIntOrMinusOne(json1, "bstatus");
-                billInfo.dueDate = ViewUtils.getStringOrEmpty(json1, "duedate");
+                billInfo.bid = ViewUtils.getIntOrMinusOne(billJson, "bid");
+                billInfo.bstatus = ViewUtils.getIntOrMinusOne(billJson, "bstatus");
+                billInfo.dueDate = ViewUtils.getStringOrEmpty(billJson, "duedate");
                 // The raw due date is read first and then replaced by its formatted form.
                 billInfo.dueDate = ViewUtils.formatDate(billInfo.dueDate);
-                billInfo.serviceFee = ViewUtils.getIntOrMinusOne(json1, "fee");
-                billInfo.overdueFee = ViewUtils.getIntOrMinusOne(json1, "interest");
-                billInfo.thisMonthRepayment = ViewUtils.getIntOrMinusOne(json1, "money");
-                billInfo.paidTime = ViewUtils.getStringOrEmpty(json1, "paidtime");
-                billInfo.period = ViewUtils.getStringOrEmpty(json1, "period");
-                billInfo.intamt = ViewUtils.getIntOrMinusOne(json1, "intamt");
-                billInfo.principal = ViewUtils.getIntOrMinusOne(json1, "prinamt");
+                billInfo.serviceFee = ViewUtils.getIntOrMinusOne(billJson, "fee");
+                billInfo.overdueFee = ViewUtils.getIntOrMinusOne(billJson, "interest");
+                billInfo.thisMonthRepayment = ViewUtils.getIntOrMinusOne(billJson, "money");
+                billInfo.paidTime = ViewUtils.getStringOrEmpty(billJson, "paidtime");
+                billInfo.period = ViewUtils.getStringOrEmpty(billJson, "period");
+                billInfo.intamt = ViewUtils.getIntOrMinusOne(billJson, "intamt");
+                billInfo.principal = ViewUtils.getIntOrMinusOne(billJson, "prinamt");
                 summary.bills.add(billInfo);
             }
             // Sorting runs only after every item has been read. A JSONException during the loop

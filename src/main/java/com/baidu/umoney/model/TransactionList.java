@@ -43,35 +43,35 @@ public final class TransactionList {
             summary.bid = ViewUtils.getIntOrMinusOne(json, "bid");
             summary.pid = ViewUtils.getStringOrEmpty(json, "pid");
             summary.payStatus = ViewUtils.getIntOrMinusOne(json, "pstatus");
-            JSONArray arrByName = ViewUtils.getJsonArrayOrEmpty(json, "transactions");
-            for (int i = 0; i < arrByName.length(); i++) {
-                JSONObject json1 = arrByName.getJSONObject(i);
+            JSONArray transactionArray = ViewUtils.getJsonArrayOrEmpty(json, "transactions");
+            for (int i = 0; i < transactionArray.length(); i++) {
+                JSONObject transactionJson = transactionArray.getJSONObject(i);
                 RepaymentItem payment = new RepaymentItem(this);
                 // Non-positive periods are stored as "0". For example, -1 becomes "0" and 3
                 // becomes "3".
-                int currentPeriod = ViewUtils.getIntOrMinusOne(json1, "curperiod");
+                int currentPeriod = ViewUtils.getIntOrMinusOne(transactionJson, "curperiod");
                 if (currentPeriod <= 0)
                     currentPeriod = 0;
                 payment.currentPeriod = Integer.toString(currentPeriod);
-                payment.dueDate = ViewUtils.getStringOrEmpty(json1, "duedate");
+                payment.dueDate = ViewUtils.getStringOrEmpty(transactionJson, "duedate");
                 payment.dueDate = ViewUtils.formatDate(payment.dueDate);
-                payment.money = ViewUtils.getStringOrEmpty(json1, "money");
+                payment.money = ViewUtils.getStringOrEmpty(transactionJson, "money");
                 // A non-integer amount string throws NumberFormatException, which the
                 // JSONException handler does not catch.
                 if (!TextUtils.isEmpty(payment.money))
                     payment.money = ViewUtils.formatAmount(Integer.valueOf(payment.money));
-                payment.paid = ViewUtils.getStringOrEmpty(json1, "paid");
+                payment.paid = ViewUtils.getStringOrEmpty(transactionJson, "paid");
                 if (!TextUtils.isEmpty(payment.paid))
                     payment.paid = ViewUtils.formatAmount(Integer.valueOf(payment.paid));
-                payment.unpaid = ViewUtils.getStringOrEmpty(json1, "unpaid");
+                payment.unpaid = ViewUtils.getStringOrEmpty(transactionJson, "unpaid");
                 if (!TextUtils.isEmpty(payment.unpaid))
                     payment.unpaid = ViewUtils.formatAmount(Integer.valueOf(payment.unpaid));
-                payment.paidTime = ViewUtils.getStringOrEmpty(json1, "paidtime");
-                payment.periodCount = ViewUtils.getIntOrMinusOne(json1, "periods");
-                payment.payStatus = ViewUtils.getIntOrMinusOne(json1, "pstatus");
-                payment.pid = ViewUtils.getStringOrEmpty(json1, "pid");
-                payment.tid = ViewUtils.getStringOrEmpty(json1, "tid");
-                payment.tstatus = ViewUtils.getIntOrMinusOne(json1, "tstatus");
+                payment.paidTime = ViewUtils.getStringOrEmpty(transactionJson, "paidtime");
+                payment.periodCount = ViewUtils.getIntOrMinusOne(transactionJson, "periods");
+                payment.payStatus = ViewUtils.getIntOrMinusOne(transactionJson, "pstatus");
+                payment.pid = ViewUtils.getStringOrEmpty(transactionJson, "pid");
+                payment.tid = ViewUtils.getStringOrEmpty(transactionJson, "tid");
+                payment.tstatus = ViewUtils.getIntOrMinusOne(transactionJson, "tstatus");
                 // Status 11 (repaying) and 14 (overdue) go to settledList, the ones still owed; 12 (paid
                 // off) goes to overdueList; every item goes to the full list.
                 if (payment.tstatus == 11 || payment.tstatus == 14)
