@@ -24,8 +24,8 @@ public final class TransactionList {
         initialized = true;
         summary = new TransactionSummary(this);
         summary.groups = new ArrayList();
-        summary.settledList = new ArrayList();
-        summary.overdueList = new ArrayList();
+        summary.repayingList = new ArrayList();
+        summary.paidOffList = new ArrayList();
         summary.transactions = new ArrayList();
     }
 
@@ -36,8 +36,8 @@ public final class TransactionList {
             // non-null, though groups is then empty.
             summary = new TransactionSummary(this);
             summary.groups = new ArrayList();
-            summary.settledList = new ArrayList();
-            summary.overdueList = new ArrayList();
+            summary.repayingList = new ArrayList();
+            summary.paidOffList = new ArrayList();
             summary.transactions = new ArrayList();
             summary.userStatus = ViewUtils.getIntOrMinusOne(json, "ustatus");
             summary.bid = ViewUtils.getIntOrMinusOne(json, "bid");
@@ -72,22 +72,22 @@ public final class TransactionList {
                 payment.pid = ViewUtils.getStringOrEmpty(transactionJson, "pid");
                 payment.tid = ViewUtils.getStringOrEmpty(transactionJson, "tid");
                 payment.tstatus = ViewUtils.getIntOrMinusOne(transactionJson, "tstatus");
-                // Status 11 (repaying) and 14 (overdue) go to settledList, the ones still owed; 12 (paid
-                // off) goes to overdueList; every item goes to the full list.
+                // Status 11 (repaying) and 14 (overdue) go to repayingList, the ones still owed; 12 (paid
+                // off) goes to paidOffList; every item goes to the full list.
                 if (payment.tstatus == 11 || payment.tstatus == 14)
-                    summary.settledList.add(payment);
+                    summary.repayingList.add(payment);
                 else if (payment.tstatus == 12)
-                    summary.overdueList.add(payment);
+                    summary.paidOffList.add(payment);
                 summary.transactions.add(payment);
             }
 			// One comparator sorts all three lists by paid time before grouping.
 			DateComparator comparator = new DateComparator(this);
-			Collections.sort(summary.settledList, comparator);
-			Collections.sort(summary.overdueList, comparator);
+			Collections.sort(summary.repayingList, comparator);
+			Collections.sort(summary.paidOffList, comparator);
 			Collections.sort(summary.transactions, comparator);
 			// groups holds the same three list objects in a fixed order: owed, paid off, all.
-			summary.groups.add(summary.settledList);
-			summary.groups.add(summary.overdueList);
+			summary.groups.add(summary.repayingList);
+			summary.groups.add(summary.paidOffList);
 			summary.groups.add(summary.transactions);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.baidu.umoney.model;
 import java.util.List;
 
 /**
- * groups holds settledList (still owed: status 11 and 14), overdueList (paid off: 12) and
+ * groups holds repayingList (still owed: status 11 and 14), paidOffList (paid off: 12) and
  * transactions in that order, as the same list objects.
  */
 public final class TransactionSummary {
@@ -14,8 +14,8 @@ public final class TransactionSummary {
     public int bid;
     public String pid;
     public int payStatus;
-    public List settledList;
-    public List overdueList;
+    public List repayingList;
+    public List paidOffList;
     public List transactions;
     public List groups;
     

@@ -65,12 +65,12 @@ public class ModelParseTest {
                 + "\"duedate\":\"2026-01-15 00:00:00\",\"paidtime\":\"2026-01-01 10:00:00\",\"curperiod\":-1},"
                 + "{\"tid\":\"b\",\"money\":\"30000\",\"tstatus\":12,\"paidtime\":\"2026-02-01 10:00:00\"},"
                 + "{\"tid\":\"c\",\"money\":\"5\",\"tstatus\":10,\"paidtime\":\"2026-03-01 10:00:00\"}]}"));
-        RepaymentItem first = (RepaymentItem) list.summary.settledList.get(0);
+        RepaymentItem first = (RepaymentItem) list.summary.repayingList.get(0);
         assertEquals("250.00", first.money);
         assertEquals("100.50", first.paid);
         assertEquals("2026-01-15", first.dueDate);
         assertEquals("0", first.currentPeriod);
-        assertEquals("b", ((RepaymentItem) list.summary.overdueList.get(0)).tid);
+        assertEquals("b", ((RepaymentItem) list.summary.paidOffList.get(0)).tid);
         assertEquals("c", ((RepaymentItem) list.summary.transactions.get(0)).tid);
         assertEquals("0.05", ((RepaymentItem) list.summary.transactions.get(0)).money);
         assertSame(list.summary.transactions, list.summary.groups.get(2));
