@@ -1,11 +1,11 @@
 package com.baidu.umoney.model;
 
 /**
- * One banner entry; bannerList is the BannerData that built it.
+ * One banner entry; owner is the BannerData that built it.
  */
 public final class BannerItem {
 
-    final BannerData bannerList;
+    final BannerData owner;
     
     public String key;
     
@@ -16,7 +16,7 @@ public final class BannerItem {
     public String content;
     
     public BannerItem(BannerData owner) {
-        bannerList = owner;
+        this.owner = owner;
     }
     
 }

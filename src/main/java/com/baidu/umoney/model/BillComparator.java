@@ -8,10 +8,10 @@ import java.util.Comparator;
  */
 final class BillComparator implements Comparator {
 
-    final BillingDetailsData summary;
+    final BillingDetailsData owner;
 
-    BillComparator(BillingDetailsData summary) {
-        this.summary = summary;
+    BillComparator(BillingDetailsData owner) {
+        this.owner = owner;
     }
 
     // Higher status first, and bills of one status by period, earliest first; a non-numeric period gives 0.
