@@ -95,17 +95,17 @@ public final class BillItem implements Serializable {
             if (json == null || json.length() <= 0) {
                 return;
             }
-            String t;
-            int s;
+            String entryType;
+            int entryStatus;
             // When several entries fall in the same type group, the last one in the array wins.
             for (int i = 0; i < json.length(); i++) {
-                JSONObject j = json.getJSONObject(i);
-                t = ViewUtils.getStringOrEmpty(j, "type");
-                s = ViewUtils.getIntOrMinusOne(j, "status");
-                if ("30".equals(t)) {
-                    pendingStatus = s;
-                } else if ("8".equals(t) || "29".equals(t)) {
-                    verifyStatus = s;
+                JSONObject entry = json.getJSONObject(i);
+                entryType = ViewUtils.getStringOrEmpty(entry, "type");
+                entryStatus = ViewUtils.getIntOrMinusOne(entry, "status");
+                if ("30".equals(entryType)) {
+                    pendingStatus = entryStatus;
+                } else if ("8".equals(entryType) || "29".equals(entryType)) {
+                    verifyStatus = entryStatus;
                 }
             }
         } catch (JSONException e) {
