@@ -71,8 +71,7 @@ public final class BillItem implements Serializable {
             for (int i = 0; i < json.length(); i++) {
                 // Each element must be a JSON object; any other value throws ClassCastException,
                 // which is not caught here.
-                InstallmentPlan ip = new InstallmentPlan(this, (JSONObject)json.get(i));
-                periodOptions.add(ip);
+                periodOptions.add(new InstallmentPlan(this, (JSONObject)json.get(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

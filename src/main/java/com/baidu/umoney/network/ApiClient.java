@@ -9,7 +9,7 @@ import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * Shares one static AsyncHttpClient. Its setup runs only on the first getInstance call, and the context
- * from that call is the one kept in the settings.
+ * from that call is the one the cookie store keeps.
  */
 public final class ApiClient {
 
@@ -24,8 +24,7 @@ public final class ApiClient {
             instance = new ApiClient();
             client.removeAllHeaders();
             client.clearCredentialsProvider();
-            PersistentCookieStore settings = new PersistentCookieStore(context);
-            client.setCookieStore(settings);
+            client.setCookieStore(new PersistentCookieStore(context));
         }
         return instance;
     }

@@ -25,8 +25,7 @@ final class JsonCallback extends JsonHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject json) {
         // The original Throwable is not passed on. A plain VolleyError falls to the needShowError-true
         // branch of handleError.
-        VolleyError volleyError = new VolleyError();
-        owner.handleError(this.respListener, volleyError);
+        owner.handleError(this.respListener, new VolleyError());
     }
 
     @Override
