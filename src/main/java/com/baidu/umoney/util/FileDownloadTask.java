@@ -88,7 +88,6 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
                 // Cancelling is checked before each read, so stopping takes effect at a 4 KiB
                 // boundary.
                 while (!isCancelled() && (numread = is.read(buf)) != -1) {
-                    String infoStr="read file size "+numread+"sum "+downloadedBytes+"total "+contentLength;
                     fileoutputstream.write(buf, 0, numread);
                     downloadedBytes += numread;
                     publishProgress(downloadedBytes, (long) (contentLength * progressRatio));

@@ -54,8 +54,7 @@ public final class LocationHelper {
 	public void startLocating() {
 		if (locationClient != null && !locationClient.c()) {
 			locationClient.e();
-			int ret = locationClient.b();
-			String logMessage = "requestBDlocationUpdate:" + ret;
+			locationClient.b();
 		}
 	}
 
