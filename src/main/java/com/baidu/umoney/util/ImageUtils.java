@@ -59,7 +59,7 @@ public final class ImageUtils {
 		// keep 4 blocks aside when computing the free space
 		long availableSpare = (blocks - 4L) * blockSize;
 		long reservedSpare = 5L * 1024L * 1024L;
-		if ((long) (availableSpare - reservedSpare) < 0)
+		if (availableSpare - reservedSpare < 0)
 			return false;
 		File fileNameToSave = new File(file);
 		File f = new File(fileNameToSave.getParent());

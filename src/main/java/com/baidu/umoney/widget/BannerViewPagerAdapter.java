@@ -50,7 +50,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject (View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override
@@ -60,9 +60,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 		viewPager.removeView(view);
 
 		// recycle the object
-		view = (View) object;
-		// The cast requires every page to be the RelativeLayout built in instantiateItem.
-		viewRecycler.recycle((RelativeLayout) view);
+		viewRecycler.recycle(view);
 	}
 
 	public int getCount () {
