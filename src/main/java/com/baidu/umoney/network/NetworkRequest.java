@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -64,7 +65,7 @@ public class NetworkRequest {
     public NetworkRequest(final Context context, final String url, final JSONObject params, boolean shouldCache) {
         this.context = context;
         this.url = url;
-        method = 1;// POST
+        method = Request.Method.POST;
         this.params = params;
         this.shouldCache = shouldCache;
         addCommonParams();
