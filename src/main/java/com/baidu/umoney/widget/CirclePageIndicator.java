@@ -76,19 +76,18 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.CirclePageIndicator, defStyle, 0);
-            // Indices are positions in R.styleable.CirclePageIndicator; each value falls back to
-            // the resource default read above.
-            centered = typedArray.getBoolean(2,
+            // Each value falls back to the resource default read above.
+            centered = typedArray.getBoolean(R.styleable.CirclePageIndicator_centered,
                 defaultCentered);
-            orientation = typedArray.getInt(0,
+            orientation = typedArray.getInt(R.styleable.CirclePageIndicator_android_orientation,
                 defaultOrientation);
 
             fillPaint.setStyle(Paint.Style.FILL);
-            fillPaint.setColor(typedArray.getColor(5,
+            fillPaint.setColor(typedArray.getColor(R.styleable.CirclePageIndicator_pageColor,
                 defaultPageColor));
 
             strokePaint.setStyle(Paint.Style.STROKE);
-            strokePaint.setColor(typedArray.getColor(8,
+            strokePaint.setColor(typedArray.getColor(R.styleable.CirclePageIndicator_strokeColor,
                 defaultStrokeColor));
             // Stroke width is fixed at 1 whatever defaultStrokeWidth holds, so onDraw shrinks page
             // circles by 0.5 and always draws the outline.
@@ -96,12 +95,12 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
             selectedPaint.setStyle(Paint.Style.FILL);
             selectedPaint.setColor(typedArray.getColor(
-                4, defaultFillColor));
+                R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
 
-            radius = typedArray.getDimension(6,
+            radius = typedArray.getDimension(R.styleable.CirclePageIndicator_radius,
                 defaultRadius);
 
-            snapEnabled = typedArray.getBoolean(7,
+            snapEnabled = typedArray.getBoolean(R.styleable.CirclePageIndicator_snap,
                 defaultSnap);
 
             typedArray.recycle();

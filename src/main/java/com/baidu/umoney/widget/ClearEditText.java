@@ -34,7 +34,7 @@ public class ClearEditText extends EditText {
 				R.styleable.ClearEditText);
 		// -1, the value when the attribute is unset, turns validation off.
 		validationType = a.getInt(
-				0, -1);
+				R.styleable.ClearEditText_validationType, -1);
 		a.recycle();
 
 		this.addTextChangedListener(new ClearEditTextWatcher(this));
