@@ -50,17 +50,17 @@ public final class PasswordValidator {
 
 		Iterator<Map.Entry<Character, Integer>> iterator = map.entrySet()
 				.iterator();
-		boolean hasLarge2 = false;
+		boolean usedMoreThanTwice = false;
 		while (iterator.hasNext()) {
 			Map.Entry<Character, Integer> entry = iterator.next();
 			// Up to two uses of any one character are allowed, so 112233 passes and 111234 fails.
 			if (entry.getValue().intValue() > 2) {
-				hasLarge2 = true;
+				usedMoreThanTwice = true;
 				break;
 			}
 		}
 
-		if (hasLarge2) {
+		if (usedMoreThanTwice) {
 			Toast.makeText(context, R.string.password_contains_same_error,
 					Toast.LENGTH_LONG).show();
 
@@ -96,22 +96,22 @@ public final class PasswordValidator {
 		int num = 0;
 		boolean containsIncreasing = false;
 		int length = password.length();
-		char nextPos = password.charAt(0);
+		char nextChar = password.charAt(0);
 		for (int i = 0; i < length; i++) {
 			if (num == -1) {
 				// After a mismatch the same index is checked again as the start of a new run.
 				i--;
 				num = 0;
 			}
-			if (nextPos == password.charAt(i)) {
+			if (nextChar == password.charAt(i)) {
 				num++;
-				nextPos++;
+				nextChar++;
 				if (num == 3) {
 					containsIncreasing = true;
 					break;
 				}
 			} else {
-				nextPos = password.charAt(i);
+				nextChar = password.charAt(i);
 				num = -1;
 			}
 		}
@@ -126,21 +126,21 @@ public final class PasswordValidator {
 		int num = 0;
 		boolean containsDecreasing = false;
 		int length = password.length();
-		char nextPos = password.charAt(0);
+		char nextChar = password.charAt(0);
 		for (int i = 0; i < length; i++) {
 			if (num == -1) {
 				i--;
 				num = 0;
 			}
-			if (nextPos == password.charAt(i)) {
+			if (nextChar == password.charAt(i)) {
 				num++;
-				nextPos--;
+				nextChar--;
 				if (num == 3) {
 					containsDecreasing = true;
 					break;
 				}
 			} else {
-				nextPos = password.charAt(i);
+				nextChar = password.charAt(i);
 				num = -1;
 			}
 		}
