@@ -92,52 +92,52 @@ public class ChangeStateButton extends Button {
 	 * Each call replaces the tracked list. Listeners attached by earlier calls stay on their
 	 * views, and binding does not itself re-evaluate the enabled state.
 	 */
-	public final void bindEditTexts (EditText... que) {
+	public final void bindEditTexts (EditText... views) {
 		if (editTexts == null) {
 			editTexts = new ArrayList();
 		} else {
 			editTexts.clear();
 		}
 
-		if (que == null || que.length <= 0) {
+		if (views == null || views.length <= 0) {
 			return;
 		}
 
-		for (EditText editText : que) {
+		for (EditText editText : views) {
 			editText.addTextChangedListener(new ChangeStateTextWatcher(this));
 			editTexts.add(editText);
 		}
 	}
 
-	public final void bindRadioGroups (RadioGroup... que) {
+	public final void bindRadioGroups (RadioGroup... views) {
 		if (radioGroups == null) {
 			radioGroups = new ArrayList();
 		} else {
 			radioGroups.clear();
 		}
 
-		if (que == null || que.length <= 0) {
+		if (views == null || views.length <= 0) {
 			return;
 		}
 
-		for (RadioGroup textView : que) {
-			textView.setOnCheckedChangeListener(new ChangeStateRadioListener(this));
-			radioGroups.add(textView);
+		for (RadioGroup radioGroup : views) {
+			radioGroup.setOnCheckedChangeListener(new ChangeStateRadioListener(this));
+			radioGroups.add(radioGroup);
 		}
 	}
 
-	public final void bindTextViews (TextView... que) {
+	public final void bindTextViews (TextView... views) {
 		if (textViews == null) {
 			textViews = new ArrayList();
 		} else {
 			textViews.clear();
 		}
 
-		if (que == null || que.length <= 0) {
+		if (views == null || views.length <= 0) {
 			return;
 		}
 
-		for (TextView textView : que) {
+		for (TextView textView : views) {
 			textView.addTextChangedListener(new ChangeStateTextWatcher(this));
 			textViews.add(textView);
 		}
