@@ -13,16 +13,10 @@ class SavedState extends View.BaseSavedState
    * Reads the superclass state first and currentPage after it, the order writeToParcel writes
    * them. Changing one order requires changing the other.
    */
-  private SavedState(Parcel parcel)
+  SavedState(Parcel parcel)
   {
     super(parcel);
     this.currentPage = parcel.readInt();
-  }
-
-  // Package-level entry point for SavedStateCreator
-  SavedState(Parcel parcel, byte unused)
-  {
-    this(parcel);
   }
 
   public SavedState(Parcelable superState)

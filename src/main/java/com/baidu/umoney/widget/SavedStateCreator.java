@@ -7,7 +7,7 @@ final class SavedStateCreator implements Parcelable.Creator<SavedState> {
 
 	@Override
 	public final SavedState createFromParcel (Parcel parcel) {
-		return new SavedState(parcel, (byte) 0);
+		return new SavedState(parcel);
 	}
 
 	@Override
