@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** NetworkRequest and FileDownloadTask against the stand-in server; its helpers serve the other loan-app job tests. */
+/** NetworkRequest and FileDownloadTask against the stand-in server; its helpers serve the other loan-app tests. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRequestTest {
 
