@@ -52,7 +52,7 @@ public final class JsonObjectRequest extends Request {
     }
 
     @Override
-    public final java.util.Map getHeaders() throws AuthFailureError {
+    public final Map getHeaders() throws AuthFailureError {
         return super.getHeaders();
     }
 
