@@ -80,9 +80,9 @@ public final class z {
         Location best = null;
         for (String provider : manager.getProviders(true)) {
             try {
-                Location l = manager.getLastKnownLocation(provider);
-                if (l != null && (best == null || l.getTime() > best.getTime())) {
-                    best = l;
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null && (best == null || last.getTime() > best.getTime())) {
+                    best = last;
                 }
             } catch (SecurityException e) {
                 e.printStackTrace();
