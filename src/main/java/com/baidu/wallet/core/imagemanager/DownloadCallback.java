@@ -15,11 +15,11 @@ class DownloadCallback implements ResponseErrorHandler {
     final String url;
     final Object token;
 
-    DownloadCallback(ImageLoader imageLoader, ImageLoadListener imageLoadListener, String str, Object obj) {
+    DownloadCallback(ImageLoader imageLoader, ImageLoadListener imageLoadListener, String url, Object token) {
         this.imageLoader = imageLoader;
         this.listener = imageLoadListener;
-        this.url = str;
-        this.token = obj;
+        this.url = url;
+        this.token = token;
     }
 
     @Override

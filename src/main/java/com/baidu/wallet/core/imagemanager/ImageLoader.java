@@ -60,13 +60,13 @@ public final class ImageLoader {
     /**
      * Rejects null, empty, and any string that contains a whitespace character.
      */
-    private boolean isValidUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private boolean isValidUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        int length = str.length();
+        int length = url.length();
         for (int i = 0; i < length; i++) {
-            if (Character.isWhitespace(str.charAt(i))) {
+            if (Character.isWhitespace(url.charAt(i))) {
                 return false;
             }
         }
@@ -74,12 +74,12 @@ public final class ImageLoader {
     }
 
     // Returns true when the image was served from disk or the listener asked to skip loading.
-    final boolean loadFromDisk(String str, ImageLoadListener imageLoadListener, Object obj) {
+    final boolean loadFromDisk(String url, ImageLoadListener imageLoadListener, Object token) {
         Bitmap bitmap;
         // If shouldSkipLoad returns true, the task ends with no callback and the network is not
         // tried.
-        if (imageLoadListener == null || !imageLoadListener.shouldSkipLoad(str, obj)) {
-            File cacheFile = this.diskCache.getCacheFile(str);
+        if (imageLoadListener == null || !imageLoadListener.shouldSkipLoad(url, token)) {
+            File cacheFile = this.diskCache.getCacheFile(url);
             if (cacheFile != null && cacheFile.exists()) {
                 try {
                     bitmap = this.decoder.decodeFile(cacheFile);
@@ -87,10 +87,10 @@ public final class ImageLoader {
                     bitmap = null;
                 }
                 if (bitmap != null) {
-                    this.memoryCache.putBitmap(str, bitmap);
+                    this.memoryCache.putBitmap(url, bitmap);
                     this.memoryCache.scheduleCleanup();
                     if (imageLoadListener != null) {
-                        imageLoadListener.onImageLoaded(str, obj, bitmap);
+                        imageLoadListener.onImageLoaded(url, token, bitmap);
                     }
                     return true;
                 }
@@ -100,44 +100,44 @@ public final class ImageLoader {
         return true;
     }
 
-    final void loadFromNetwork(String str, ImageLoadListener imageLoadListener, Object obj) {
+    final void loadFromNetwork(String url, ImageLoadListener imageLoadListener, Object token) {
         // Runs on a pool thread and blocks on the fetch. HTTP error statuses go to
         // DownloadCallback. A RestRuntimeException or a null body returns with no further call
         // here.
-        if (imageLoadListener == null || !imageLoadListener.shouldSkipLoad(str, obj)) {
+        if (imageLoadListener == null || !imageLoadListener.shouldSkipLoad(url, token)) {
             RestTemplate restTemplate = new RestTemplate(this.context, "Apache-HttpClient/Android");
-            restTemplate.setErrorHandler(new DownloadCallback(this, imageLoadListener, str, obj));
-            byte[] bArr = null;
+            restTemplate.setErrorHandler(new DownloadCallback(this, imageLoadListener, url, token));
+            byte[] bytes = null;
             try {
-                bArr = (byte[]) restTemplate.getForObject(str, null, "utf-8", byte[].class);
+                bytes = (byte[]) restTemplate.getForObject(url, null, "utf-8", byte[].class);
             } catch (RestRuntimeException e) {
                 e.printStackTrace();
             }
-            if (bArr == null) {
+            if (bytes == null) {
                 return;
             }
             // The bytes are written to disk first, and the bitmap is then decoded from the saved
-            // file, not from bArr.
-            this.diskCache.save(str, bArr);
-            File cacheFile = this.diskCache.getCacheFile(str);
+            // file, not from bytes.
+            this.diskCache.save(url, bytes);
+            File cacheFile = this.diskCache.getCacheFile(url);
             if (cacheFile != null) {
                 if (cacheFile.exists()) {
                     Bitmap bitmap = null;
                     try {
                         bitmap = this.decoder.decodeFile(cacheFile);
-                    } catch (FileNotFoundException e2) {
+                    } catch (FileNotFoundException e) {
                     }
                     if (bitmap != null) {
-                        this.memoryCache.putBitmap(str, bitmap);
+                        this.memoryCache.putBitmap(url, bitmap);
                         this.memoryCache.scheduleCleanup();
                         if (imageLoadListener != null) {
-                            imageLoadListener.onImageLoaded(str, obj, bitmap);
+                            imageLoadListener.onImageLoaded(url, token, bitmap);
                         }
                     } else if (imageLoadListener != null) {
-                        imageLoadListener.onLoadFailed(str, obj);
+                        imageLoadListener.onLoadFailed(url, token);
                     }
                 } else if (imageLoadListener != null) {
-                    imageLoadListener.onLoadFailed(str, obj);
+                    imageLoadListener.onLoadFailed(url, token);
                 }
             }
         }
@@ -146,17 +146,17 @@ public final class ImageLoader {
     /**
      * Memory-only lookup that does no disk or network I/O. Invalid URLs return null.
      */
-    public final Bitmap getCachedBitmap(String str) {
-        if (!isValidUrl(str)) {
+    public final Bitmap getCachedBitmap(String url) {
+        if (!isValidUrl(url)) {
             return null;
         }
-        return this.memoryCache.getBitmap(str);
+        return this.memoryCache.getBitmap(url);
     }
 
     /**
      * Queues the load. onImageLoaded is called on a pool thread, not the caller's.
      */
-    public final void load(String str, ImageLoadListener imageLoadListener, Object obj) {
-        execute(new LoadTask(this, str, imageLoadListener, obj));
+    public final void load(String url, ImageLoadListener imageLoadListener, Object token) {
+        execute(new LoadTask(this, url, imageLoadListener, token));
     }
 }

@@ -50,9 +50,9 @@ class ImageMemoryCache {
             memoryMap.clear();
         }
         LinkedList linkedList = new LinkedList();
-        for (Map.Entry entry2 : (Iterable<Map.Entry>) softMap.entrySet()) {
-            if (((SoftReference) entry2.getValue()).get() == null) {
-                linkedList.add(entry2.getKey());
+        for (Map.Entry entry : (Iterable<Map.Entry>) softMap.entrySet()) {
+            if (((SoftReference) entry.getValue()).get() == null) {
+                linkedList.add(entry.getKey());
             }
         }
         Iterator it = linkedList.iterator();
@@ -61,31 +61,31 @@ class ImageMemoryCache {
         }
     }
 
-    Bitmap getBitmap(String str) {
+    Bitmap getBitmap(String url) {
         Bitmap bitmap;
         synchronized (memoryMap) {
-            bitmap = (Bitmap) memoryMap.get(str);
+            bitmap = (Bitmap) memoryMap.get(url);
             if (bitmap != null) {
                 return bitmap;
             }
         }
-        SoftReference softReference = (SoftReference) softMap.get(str);
+        SoftReference softReference = (SoftReference) softMap.get(url);
         if (softReference != null) {
             bitmap = (Bitmap) softReference.get();
             if (bitmap != null) {
                 // A soft hit is promoted back into the strong tier.
-                putBitmap(str, bitmap);
+                putBitmap(url, bitmap);
             } else {
-                softMap.remove(str);
+                softMap.remove(url);
             }
         }
         return bitmap;
     }
 
-    void putBitmap(String str, Bitmap bitmap) {
+    void putBitmap(String url, Bitmap bitmap) {
         if (bitmap != null) {
             synchronized (memoryMap) {
-                memoryMap.put(str, bitmap);
+                memoryMap.put(url, bitmap);
             }
         }
     }

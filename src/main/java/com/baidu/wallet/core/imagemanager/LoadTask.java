@@ -9,11 +9,11 @@ class LoadTask implements Runnable {
     final ImageLoadListener listener;
     final Object token;
 
-    LoadTask(ImageLoader imageLoader, String str, ImageLoadListener imageLoadListener, Object obj) {
+    LoadTask(ImageLoader imageLoader, String url, ImageLoadListener imageLoadListener, Object token) {
         this.imageLoader = imageLoader;
-        this.url = str;
+        this.url = url;
         this.listener = imageLoadListener;
-        this.token = obj;
+        this.token = token;
     }
 
     @Override
