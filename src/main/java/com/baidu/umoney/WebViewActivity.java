@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity {
         titleBar.getLeftButton().setOnClickListener(new PurposeDoneListener(this));
         loadingView = findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.webview);
-        webView.setWebViewClient(new PurposeCancelListener(this));
+        webView.setWebViewClient(new WebViewLoadClient(this));
         pageLoaded = true;
         setLoading(true);
         webView.loadUrl(getIntent().getStringExtra("url"));

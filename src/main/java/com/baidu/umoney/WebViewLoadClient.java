@@ -4,11 +4,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class PurposeCancelListener extends WebViewClient {
+final class WebViewLoadClient extends WebViewClient {
 
     final WebViewActivity activity;
 
-    PurposeCancelListener(WebViewActivity activity) {
+    WebViewLoadClient(WebViewActivity activity) {
         this.activity = activity;
     }
 
