@@ -28,7 +28,7 @@ public class WebViewActivity extends BaseActivity {
             titleBar.setTitle(title);
         }
         titleBar.getRightButton().setVisibility(View.GONE);
-        titleBar.getLeftButton().setOnClickListener(new PurposeDoneListener(this));
+        titleBar.getLeftButton().setOnClickListener(new WebViewBackClickListener(this));
         loadingView = findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewLoadClient(this));

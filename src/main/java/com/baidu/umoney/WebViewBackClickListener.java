@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back steps through the web view's history; only when none is left does it close the activity.
  */
-final class PurposeDoneListener implements View.OnClickListener {
+final class WebViewBackClickListener implements View.OnClickListener {
 
     final WebViewActivity activity;
 
-    PurposeDoneListener(WebViewActivity activity) {
+    WebViewBackClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
