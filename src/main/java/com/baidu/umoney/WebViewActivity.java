@@ -15,7 +15,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * Set before a load whose finish wipes the back history.
      */
-    boolean pageLoaded;
+    boolean clearHistoryOnLoad;
     private View loadingView;
 
     @Override
@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
         loadingView = findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewLoadClient(this));
-        pageLoaded = true;
+        clearHistoryOnLoad = true;
         setLoading(true);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -14,10 +14,10 @@ final class WebViewLoadClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        // The pageLoaded flag is cleared on the first finished load after it is set, so that load
+        // The clearHistoryOnLoad flag is cleared on the first finished load after it is set, so that load
         // wipes the back history only once.
-        if (activity.pageLoaded) {
-            activity.pageLoaded = false;
+        if (activity.clearHistoryOnLoad) {
+            activity.clearHistoryOnLoad = false;
             activity.webView.clearHistory();
         }
         // Every finished page, flagged or not, shows the view and ends the loading state.
