@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PwdResetActivity extends BaseActivity {
 	
-	public static final String TAG2 = PwdResetActivity.class.getSimpleName();
+	public static final String TAG = PwdResetActivity.class.getSimpleName();
 	
 	ClearEditText verifyCodeEditText;
 	ClearEditText idEditText;

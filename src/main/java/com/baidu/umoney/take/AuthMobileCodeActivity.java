@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class AuthMobileCodeActivity extends AuthBaseActivity implements View.OnClickListener {
 
-    public static final String TAG7 = AuthMobileCodeActivity.class.getSimpleName();
+    public static final String TAG = AuthMobileCodeActivity.class.getSimpleName();
 
     private TextView telephoneHint;
     private ClearEditText codeEditText;

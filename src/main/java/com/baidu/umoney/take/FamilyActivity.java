@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class FamilyActivity extends TakeBaseActivity
         implements TextWatcher, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    public static final String TAG8 = FamilyActivity.class.getSimpleName();
+    public static final String TAG = FamilyActivity.class.getSimpleName();
 
     private ChangeStateButton submitButton;
     private RadioGroup relationGroup;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class InitPwdActivity extends TakeBaseActivity implements View.OnClickListener {
 
-    public static final String TAG9 = InitPwdActivity.class.getSimpleName();
+    public static final String TAG = InitPwdActivity.class.getSimpleName();
 
     private TextView telephoneHint;
     private ChangeStateButton submitButton;

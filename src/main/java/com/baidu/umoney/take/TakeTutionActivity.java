@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class TakeTutionActivity extends TakeBaseActivity implements View.OnClickListener {
 
-    public static final String TAG12 = TakeTutionActivity.class.getSimpleName();
+    public static final String TAG = TakeTutionActivity.class.getSimpleName();
 
     private RelativeLayout passwordLayout;
     ClearEditText passwordEdit;
