@@ -83,9 +83,9 @@ public class FamilyActivity extends TakeBaseActivity
     }
 
     @Override
-    protected void onActivityResult(int rc, int rs, Intent i) {
-        super.onActivityResult(rc, rs, i);
-        ContactPicker.handleContactResult(this, rc, rs, i, nameEditText, mobileEditText);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ContactPicker.handleContactResult(this, requestCode, resultCode, data, nameEditText, mobileEditText);
     }
 
     @Override

@@ -73,12 +73,12 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onActivityResult(int rc, int rs, Intent i) {
-        super.onActivityResult(rc, rs, i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 10 matches the startActivityForResult call below. FamilyActivity's back
         // press returns its form, which is sent again on the next launch.
-        if (rc == 10 && rs == RESULT_OK) {
-            previousFamilyInfo = (CashInfo) i.getSerializableExtra("data");
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            previousFamilyInfo = (CashInfo) data.getSerializableExtra("data");
         }
     }
 
