@@ -168,7 +168,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 			TakeSession.remark = savedInstanceState.getString("cardNo");
 			TakeSession.money = savedInstanceState.getInt("money");
 			TakeSession.number = savedInstanceState.getString("perid");
-			TakeSession.retryCount = savedInstanceState.getInt("status");
+			TakeSession.status = savedInstanceState.getInt("status");
 			TakeSession.tid = savedInstanceState.getString("tid");
 
 			idCardPath = savedInstanceState.getString("mImagePath1");
@@ -296,7 +296,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 		// collected so far.
 		outState.putSerializable("AuthStack", VerificationFlow.getInstance());
 		outState.putString("tid", TakeSession.tid);
-		outState.putInt("status", TakeSession.retryCount);
+		outState.putInt("status", TakeSession.status);
 		outState.putString("cardNo", TakeSession.remark);
 		outState.putInt("money", TakeSession.money);
 		outState.putString("perid", TakeSession.number);

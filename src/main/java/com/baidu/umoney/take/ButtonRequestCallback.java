@@ -31,10 +31,10 @@ final class ButtonRequestCallback implements ResponseListener {
     public final void onSuccess(JSONObject response) {
 
         try {
-            // Each status also replaces TakeSession.retryCount.
+            // Each status also replaces TakeSession.status.
             int status = response.getInt("status");
             String TAG = "status:" + status;
-            TakeSession.retryCount = status;
+            TakeSession.status = status;
             // Statuses 0, 1 and 2 all end the flow the same way: clear loading, re-enable the
             // button and open the finish screen.
             if(status == 0) {

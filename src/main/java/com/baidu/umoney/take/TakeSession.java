@@ -13,17 +13,17 @@ public final class TakeSession {
 
     public static String remark;
 
-    public static int retryCount = 0;
+    public static int status = 0;
 
     public static BillItem account;
 
     /**
-     * Resets every field, retryCount included. account becomes null, so screens that read it skip
+     * Resets every field, status included. account becomes null, so screens that read it skip
      * their account-based setup.
      */
     public static void reset() {
 
-        retryCount = 0;
+        status = 0;
         remark = "";
 
         money = 0;
