@@ -165,7 +165,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 			VerificationFlow.getInstance().setStepClasses(authStack.getStepClasses());
 
 			TakeSession.account = (BillItem) savedInstanceState.getSerializable("productInfo");
-			TakeSession.remark = savedInstanceState.getString("cardNo");
+			TakeSession.cashCard = savedInstanceState.getString("cardNo");
 			TakeSession.money = savedInstanceState.getInt("money");
 			TakeSession.number = savedInstanceState.getString("perid");
 			TakeSession.status = savedInstanceState.getInt("status");
@@ -297,7 +297,7 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 		outState.putSerializable("AuthStack", VerificationFlow.getInstance());
 		outState.putString("tid", TakeSession.tid);
 		outState.putInt("status", TakeSession.status);
-		outState.putString("cardNo", TakeSession.remark);
+		outState.putString("cardNo", TakeSession.cashCard);
 		outState.putInt("money", TakeSession.money);
 		outState.putString("perid", TakeSession.number);
 		outState.putSerializable("productInfo", TakeSession.account);

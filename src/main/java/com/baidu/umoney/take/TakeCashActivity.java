@@ -255,7 +255,7 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
                             // rebuild the plan from the same money and period number later.
                             TakeSession.number = selectedPeriods;
                             TakeSession.money = money;
-                            TakeSession.remark = cashCardText.getText().toString();
+                            TakeSession.cashCard = cashCardText.getText().toString();
 
                             UserInfo info = UserSession.getInstance().getUserInfo();
 

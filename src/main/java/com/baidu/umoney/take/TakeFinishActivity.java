@@ -105,7 +105,7 @@ public class TakeFinishActivity extends TakeBaseActivity {
 
                 // Only the first 4 and last 4 characters of the card number stay visible. The
                 // range passed is from 4 up to the length minus 4.
-                cashCardText.setText(ViewUtils.mask(TakeSession.remark, 4, TakeSession.remark.length() - 4));
+                cashCardText.setText(ViewUtils.mask(TakeSession.cashCard, 4, TakeSession.cashCard.length() - 4));
                 cashMoneyText.setText(String.format(getString(R.string.format_yuan),
                         ViewUtils.formatAmount(TakeSession.money)));
                 repaymentPeriodsText.setText(String.format(getString(R.string.format_perid), TakeSession.number));

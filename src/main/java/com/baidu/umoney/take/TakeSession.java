@@ -11,7 +11,7 @@ public final class TakeSession {
     public static int   money;
     public static String number;
 
-    public static String remark;
+    public static String cashCard;
 
     public static int status = 0;
 
@@ -24,7 +24,7 @@ public final class TakeSession {
     public static void reset() {
 
         status = 0;
-        remark = "";
+        cashCard = "";
 
         money = 0;
         number = "";

@@ -244,7 +244,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                     TakeSession.number = selectedNumber;
 
                     TakeSession.money = TakeSession.account != null ? TakeSession.account.availableMoney : 0;
-                    TakeSession.remark = "";
+                    TakeSession.cashCard = "";
 
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
                     // Missing user info is treated like having no password. The request body goes
