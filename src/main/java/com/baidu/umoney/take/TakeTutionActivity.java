@@ -157,13 +157,13 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
 
         if (userInfo != null) {
-            int currentIndex = 0;
+            int totalSteps = 0;
 
             if (userInfo.hasPassword) {
                 passwordLayout.setVisibility(View.VISIBLE);
                 forgetPasswordLayout.setVisibility(View.VISIBLE);
 
-                currentIndex = 2;
+                totalSteps = 2;
 
                 submitButton.bindEditTexts(new EditText[]{passwordEdit});
                 // The button is disabled again on every resume, after it is bound to the password
@@ -173,12 +173,12 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 passwordLayout.setVisibility(View.GONE);
                 forgetPasswordLayout.setVisibility(View.GONE);
 
-                currentIndex = 3;
+                totalSteps = 3;
             }
 
             submitButton.setText(R.string.next_step);
 
-            stepInfo = new StepInfo(1, currentIndex);
+            stepInfo = new StepInfo(1, totalSteps);
             StepNavigator.showStepProgress(titleBar, stepInfo);
         }
 
