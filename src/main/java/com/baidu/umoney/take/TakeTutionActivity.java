@@ -285,7 +285,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
             case R.id.label_loan_tv:
                 StatService.onEvent(this, "TAKE_TUTION", "协议点击");
                 UserSession userSession = UserSession.getInstance();
-                String uid = userSession.getDisplayName();
+                String displayName = userSession.getDisplayName();
                 // Without user info the agreement opens with an empty name and ID number.
                 UserInfo info = UserSession.getInstance().getUserInfo();
                 String username = info != null ? info.getName() : "";
@@ -294,7 +294,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 String idcard = ViewUtils.mask(info != null ? info.getIdCardNumber() : null, 3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl + "?" +
-                        "uid=" + Uri.encode(uid) + "&" +
+                        "uid=" + Uri.encode(displayName) + "&" +
                         "username=" + Uri.encode(username) + "&" +
                         "idcard=" + idcard);
                 intent.putExtra("title", R.string.apply_agreed_loan);
