@@ -37,7 +37,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
     private ClearEditText password2Edit;
     private VerifyButton verifyButton;
     private CashInfo previousFamilyInfo;
-    private StepInfo intentExtras;
+    private StepInfo stepInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
                 telephoneHint.setText(content);
             }
         }
-        intentExtras = StepNavigator.restoreStep(titleBar, getIntent());
+        stepInfo = StepNavigator.restoreStep(titleBar, getIntent());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
                         if (previousFamilyInfo != null) {
                             i.putExtra("data", previousFamilyInfo);
                         }
-                        StepNavigator.putNextStep(i, intentExtras);
+                        StepNavigator.putNextStep(i, stepInfo);
                         startActivityForResult(i, 10);
                     } catch (JSONException e) {
                         e.printStackTrace();
