@@ -63,9 +63,9 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
         if (userInfo != null) {
             // Only the middle part of the number is masked, keeping the first three and last four
             // digits. For example, an 11-digit number keeps 3 + 4 digits visible.
-            String t = ViewUtils.mask(userInfo.getMobile(), 3, userInfo.getMobile().length() - 4);
-            if (!TextUtils.isEmpty(t)) {
-                String content = getString(R.string.input_telephone_ver, t);
+            String maskedMobile = ViewUtils.mask(userInfo.getMobile(), 3, userInfo.getMobile().length() - 4);
+            if (!TextUtils.isEmpty(maskedMobile)) {
+                String content = getString(R.string.input_telephone_ver, maskedMobile);
                 telephoneHint.setText(content);
             }
         }
