@@ -14,11 +14,11 @@ import org.json.JSONObject;
  */
 final class FamilyRequestCallback implements ResponseListener {
     final FamilyActivity activity;
-    private final String token;
+    private final String verify;
 
-    FamilyRequestCallback(FamilyActivity activity, String token) {
+    FamilyRequestCallback(FamilyActivity activity, String verify) {
         this.activity = activity;
-        this.token = token;
+        this.verify = verify;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class FamilyRequestCallback implements ResponseListener {
     @Override
     public final void onSuccess(JSONObject response) {
         try {
-            if(!TextUtils.isEmpty(this.token) && UserSession.getInstance().getUserInfo() != null) {
+            if(!TextUtils.isEmpty(this.verify) && UserSession.getInstance().getUserInfo() != null) {
                 UserSession.getInstance().getUserInfo().setHasPassword();
             }
 
