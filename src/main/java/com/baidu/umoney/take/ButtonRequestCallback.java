@@ -19,7 +19,7 @@ final class ButtonRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean flag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.activity.showLoadingDialog(false);
         if(this.button != null) {
             this.button.setEnabled(true);

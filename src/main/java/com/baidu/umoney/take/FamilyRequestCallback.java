@@ -22,7 +22,7 @@ final class FamilyRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean flag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.activity.showLoadingDialog(false);
     }
 
