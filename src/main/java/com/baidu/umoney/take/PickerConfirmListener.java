@@ -18,14 +18,14 @@ final class PickerConfirmListener implements View.OnClickListener {
     final TakeBaseActivity activity;
     private final List items;
     private final NumberPicker picker;
-    private final MapCallback fragment;
+    private final MapCallback callback;
     private final PopupDialog dialog;
 
-    PickerConfirmListener(TakeBaseActivity activity, List items, NumberPicker picker, MapCallback fragment, PopupDialog dialog) {
+    PickerConfirmListener(TakeBaseActivity activity, List items, NumberPicker picker, MapCallback callback, PopupDialog dialog) {
         this.activity = activity;
         this.items = items;
         this.picker = picker;
-        this.fragment = fragment;
+        this.callback = callback;
         this.dialog = dialog;
     }
 
@@ -34,7 +34,7 @@ final class PickerConfirmListener implements View.OnClickListener {
         // picker.getValue() is used as an index into items, so the picker range must match the list
         // size or get throws.
         Map selected = (Map)this.items.get(this.picker.getValue());
-        this.fragment.onResult(selected);
+        this.callback.onResult(selected);
         // Dismissed only after the callback returns, so an exception there keeps the dialog open.
         this.dialog.dismiss();
     }

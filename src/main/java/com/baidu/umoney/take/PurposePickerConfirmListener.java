@@ -18,14 +18,14 @@ final class PurposePickerConfirmListener implements View.OnClickListener {
     final TakeBaseActivity activity;
     private final String[] options;
     private final NumberPicker picker;
-    private final MapCallback fragment;
+    private final MapCallback callback;
     private final PopupDialog dialog;
 
-    PurposePickerConfirmListener(TakeBaseActivity activity, String[] options, NumberPicker picker, MapCallback fragment, PopupDialog dialog) {
+    PurposePickerConfirmListener(TakeBaseActivity activity, String[] options, NumberPicker picker, MapCallback callback, PopupDialog dialog) {
         this.activity = activity;
         this.options = options;
         this.picker = picker;
-        this.fragment = fragment;
+        this.callback = callback;
         this.dialog = dialog;
 
     }
@@ -35,7 +35,7 @@ final class PurposePickerConfirmListener implements View.OnClickListener {
         Map params = new HashMap();
         // picker.getValue() indexes options, so the picker range must match the array length.
         params.put("pur", this.options[this.picker.getValue()]);
-        fragment.onResult(params);
+        callback.onResult(params);
         dialog.dismiss();
 
     }
