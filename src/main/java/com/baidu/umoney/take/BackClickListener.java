@@ -10,8 +10,8 @@ public final class BackClickListener implements View.OnClickListener{
 
     final Activity activity;
 
-    public BackClickListener(Activity takeFinishActivity) {
-        activity = takeFinishActivity;
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class HideKeyboardTouchListener implements View.OnTouchListener{
 
     final Activity activity;
 
-    public HideKeyboardTouchListener(Activity takeCashActivity) {
-        activity = takeCashActivity;
+    public HideKeyboardTouchListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
