@@ -13,14 +13,14 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener{
     private final List items;
     private final Dialog dialog;
 
-    AreaItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog1) {
+    AreaItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog) {
         activity = authEducationActivity;
         items = list;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int index, long arg) {
+    public final void onItemClick(AdapterView adapterView, View view, int index, long id) {
         Map<String, String> map = (Map<String, String>) items.get(index);
 
         // Choosing a different area clears the school, since it may belong to the old area.

@@ -17,14 +17,14 @@ final class EducationItemClickListener implements AdapterView.OnItemClickListene
     private final List items;
     private final Dialog dialog;
 
-    EducationItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog1) {
+    EducationItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog) {
         activity = authEducationActivity;
         items = list;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int index, long arg) {
+    public final void onItemClick(AdapterView adapterView, View view, int index, long id) {
         Map<String, String> map = (Map<String, String>) items.get(index);
 
         activity.educationView.setText(map.get("educational"));

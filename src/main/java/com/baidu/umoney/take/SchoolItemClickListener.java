@@ -16,14 +16,14 @@ final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
     private final List items;
     private final Dialog dialog;
 
-    SchoolItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog1) {
+    SchoolItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog) {
         activity = authEducationActivity;
         items = list;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int index, long arg) {
+    public final void onItemClick(AdapterView adapterView, View view, int index, long id) {
         Map<String, String> map = (Map<String, String>) items.get(index);
 
         activity.schoolView.setText(map.get("school_name"));

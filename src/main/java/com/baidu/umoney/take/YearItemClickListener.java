@@ -16,14 +16,14 @@ final class YearItemClickListener implements AdapterView.OnItemClickListener {
     private final List items;
     private final Dialog dialog;
 
-    YearItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog1) {
+    YearItemClickListener(AuthEducationActivity authEducationActivity, List list, Dialog dialog) {
         activity = authEducationActivity;
         items = list;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int index, long arg) {
+    public final void onItemClick(AdapterView adapterView, View view, int index, long id) {
         Map<String, String> map = (Map<String, String>) items.get(index);
 
         activity.enrollTimeView.setText(map.get("year"));
