@@ -141,16 +141,16 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 NotificationManager manager = (NotificationManager) context.
                         getSystemService(Context.NOTIFICATION_SERVICE);
 
-                int color = R.drawable.ic_launcher;
+                int icon = R.drawable.ic_launcher;
 
                 // From API 21 the small icon is drawn as a mask, so a white icon is used there
                 // instead of the launcher icon.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    color = R.drawable.ic_icon_white;
+                    icon = R.drawable.ic_icon_white;
                 }
 
                 Notification notification =
-                        new Notification(color, contentText, System.currentTimeMillis());
+                        new Notification(icon, contentText, System.currentTimeMillis());
 
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
 
