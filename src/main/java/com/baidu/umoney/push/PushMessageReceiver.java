@@ -145,7 +145,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 
                 // From API 21 the small icon is drawn as a mask, so a white icon is used there
                 // instead of the launcher icon.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     icon = R.drawable.ic_icon_white;
                 }
 
