@@ -86,7 +86,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             }
         } else {
             // 绑定失败时，延迟后进行重试处理
-            handler.sendEmptyMessageDelayed(0, 10000L);
+            handler.sendEmptyMessageDelayed(PushRetryHandler.PUSH_RETRY, 10000L);
         }
     }
 

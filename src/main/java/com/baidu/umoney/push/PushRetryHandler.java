@@ -13,7 +13,7 @@ final class PushRetryHandler extends Handler {
 
 	/** 定数宣言 */
 	// 再試行メッセージ
-	private static final int PUSH_RETRY = 0;
+	static final int PUSH_RETRY = 0;
 
 	// 最大再試行回数
 	private static final int PUSH_RETRY_MAX_COUNT = 3;
