@@ -72,7 +72,7 @@ final class ButtonRequestCallback implements ResponseListener {
                 Class clazz = verificationFlow.popStepClass();
                 // No recognised step code leaves nothing to open, so the user is asked to go back.
                 if(clazz == null) {
-                    Toast.makeText(this.activity, "数据异常，请返回重试", 0).show();
+                    Toast.makeText(this.activity, "数据异常，请返回重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

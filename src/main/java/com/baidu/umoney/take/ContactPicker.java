@@ -23,13 +23,13 @@ public final class ContactPicker {
         try {
             activity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 5);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "手机不支持该功能，请手动输入", 1).show();
+            Toast.makeText(activity, "手机不支持该功能，请手动输入", Toast.LENGTH_LONG).show();
         }
 
     }
 
     private static void showPermissionDeniedToast(Context context) {
-        Toast.makeText(context, "未向示例应用开启通讯录访问权限，请手动输入信息", 1).show();
+        Toast.makeText(context, "未向示例应用开启通讯录访问权限，请手动输入信息", Toast.LENGTH_LONG).show();
     }
 
     public static void handleContactResult(Context context, int requestCode, int resultCode, Intent intent, ClearEditText contactName, ClearEditText contactPhone) {
