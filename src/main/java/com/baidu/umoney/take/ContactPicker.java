@@ -21,7 +21,7 @@ public final class ContactPicker {
      */
     public static void startContactPick(Activity activity) {
         try {
-            activity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 5);
+            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 5);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "手机不支持该功能，请手动输入", Toast.LENGTH_LONG).show();
         }
@@ -37,7 +37,7 @@ public final class ContactPicker {
         Cursor phoneCursor = null;
         // Only result code -1, Activity.RESULT_OK, for request 5 is handled; cancelled picks and
         // other requests are ignored.
-        if (requestCode == 5 && resultCode == -1) {
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             try {
                 Uri uri = intent.getData();
                 ContentResolver resolver = context.getContentResolver();
