@@ -41,7 +41,7 @@ public final class ContactPicker {
             try {
                 Uri uri = intent.getData();
                 ContentResolver resolver = context.getContentResolver();
-                contactCursor = resolver.query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+                contactCursor = resolver.query(uri, null, null, null, null);
                 if (contactCursor != null && contactCursor.moveToFirst()) {
                     String contactId = contactCursor.getString(contactCursor.getColumnIndex("_id"));
                     String displayName = contactCursor.getString(contactCursor.getColumnIndex("display_name"));
@@ -56,7 +56,7 @@ public final class ContactPicker {
                         return;
                     }
 
-                    phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[]) null, "contact_id = ?", new String[]{contactId}, (String) null);
+                    phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     // Only the first phone row is used when a contact has several numbers.
                     if (phoneCursor != null && phoneCursor.moveToNext()) {
                         String mPhone = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
