@@ -28,7 +28,7 @@ public final class StepNavigator {
 
     public static void showStepProgress(TitleBar bar, StepInfo stepInfo) {
         // Shows progress as "current/total", e.g. "2/4".
-        bar.setProgressText(String.format("%d/%d", new Object[]{Integer.valueOf(stepInfo.getCurrent()), Integer.valueOf(stepInfo.getTotal())}));
+        bar.setProgressText(String.format("%d/%d", stepInfo.getCurrent(), stepInfo.getTotal()));
     }
 
 }
