@@ -144,7 +144,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 dueDateText.setText("");
             }
 
-            moneyText.setText(String.valueOf(ViewUtils.formatAmount(TakeSession.account.availableMoney)));
+            moneyText.setText(ViewUtils.formatAmount(TakeSession.account.availableMoney));
         }
 
         LocationHelper.getInstance().initialize(this);
