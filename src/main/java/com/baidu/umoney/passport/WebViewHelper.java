@@ -35,8 +35,7 @@ public final class WebViewHelper {
                 .inflate(R.layout.layout_sapi_network_unavailable, null);
         // The button lookup assumes the layout contains btn_network_settings.
         View button = noNetWorkView.findViewById(R.id.btn_network_settings);
-        View.OnClickListener clickListener = new NetworkSettingsClickListener(context);
-        button.setOnClickListener(clickListener);
+        button.setOnClickListener(new NetworkSettingsClickListener(context));
         webView.setNoNetworkView(noNetWorkView);
 
         // 自定义超时页面
@@ -44,8 +43,7 @@ public final class WebViewHelper {
                 .inflate(R.layout.layout_sapi_loading_timeout, null);
         View retryButton = timeoutView.findViewById(R.id.btn_retry);
         // The retry handler needs the timeout view so it can hide that view before reloading.
-        View.OnClickListener clickListener2 = new RetryClickListener(webView, timeoutView);
-        retryButton.setOnClickListener(clickListener2);
+        retryButton.setOnClickListener(new RetryClickListener(webView, timeoutView));
         webView.setTimeoutView(timeoutView);
     }
 }
