@@ -77,7 +77,6 @@ public class LoginActivity extends Activity {
 
         // Hides the soft keyboard on pause so it does not stay open after this screen is left.
         // This needs a focused view for the window token.
-        InputMethodManager inputMethodManager = this.inputMethodManager;
         if (inputMethodManager != null && inputMethodManager.isActive()) {
             View focusedView = getCurrentFocus();
             if (focusedView != null) {
