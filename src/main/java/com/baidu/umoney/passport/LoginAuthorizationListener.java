@@ -39,8 +39,7 @@ final class LoginAuthorizationListener extends AuthorizationListener {
         // The error count is reset on every successful login, even before the login state is
         // checked.
         UserPreferences.setLockKeyErrorCount(loginActivity, 0);
-        SapiAccountManager sapiAccountManager = SapiAccountManager.getInstance();
-        if (sapiAccountManager.isLogin()) {
+        if (SapiAccountManager.getInstance().isLogin()) {
             Toast.makeText(loginActivity, "登录成功", Toast.LENGTH_SHORT).show();
             // When setup is needed, LoginActivity finishes later, in onActivityResult with request
             // code 111.
