@@ -59,7 +59,6 @@ public final class NewsManager
 
         // Returns null when no user is logged in. Rows are filtered by the current uid, so
         // messages stored for other users stay hidden.
-        UserSession.getInstance();
         String uid = UserSession.getUid();
 
         Cursor cursor = null;
@@ -106,10 +105,8 @@ public final class NewsManager
         // return them. With no login they are stored under 0 and no query shown here returns them.
         if (userid == 0)
         {
-            UserSession.getInstance();
             if (UserSession.getUid() != null)
             {
-                UserSession.getInstance();
                 userid = Integer.parseInt(UserSession.getUid());
             }
         }
@@ -175,7 +172,6 @@ public final class NewsManager
     {
         Cursor cursor = null;
 
-        UserSession.getInstance();
         String uid = UserSession.getUid();
 
         if (uid == null)
@@ -222,7 +218,6 @@ public final class NewsManager
 
         MessageInfo messageEntity = null;
 
-        UserSession.getInstance();
         String uid = UserSession.getUid();
 
         if (uid == null)

@@ -123,7 +123,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             // numerically, and a non-numeric uid makes Integer.parseInt throw
             // NumberFormatException, which the JSONException catch does not handle.
             if (!isTarget && version == 0) {
-                UserSession.getInstance();
                 String uid = UserSession.getUid();
                 isTarget = uid != null && userid == Integer.parseInt(uid);
             }

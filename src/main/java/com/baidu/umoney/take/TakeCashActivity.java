@@ -167,7 +167,6 @@ public class TakeCashActivity extends TakeBaseActivity implements View.OnClickLi
             }
             case R.id.label_loan: { //贷款协议
                 StatService.onEvent(this, "TAKE_CASH", "协议点击");
-                UserSession.getInstance();
                 String uid = UserSession.getUid();
                 // Without user info the agreement opens with an empty name and ID number.
                 UserInfo info = UserSession.getInstance().getUserInfo();
