@@ -128,8 +128,7 @@ public class PwdResetActivity extends BaseActivity {
 		UserInfo userInfo = UserSession.getInstance().getUserInfo();
 		// The mobile number hint is shown only when user info exists.
 		if (userInfo != null) {
-			String str = getString(R.string.mobile_for_code, userInfo.getMobile());
-			mobileForCodeTextView.setText(str);
+			mobileForCodeTextView.setText(getString(R.string.mobile_for_code, userInfo.getMobile()));
 		}
 	}
 
