@@ -25,16 +25,14 @@ final class CameraHandler extends Handler {
             case 100:
                 activity.idPictureView.setImageBitmap(null);
 
-                Uri uri = Uri.parse(activity.idCardTempPath);
-                activity.idPictureView.setImageURI(uri);
+                activity.idPictureView.setImageURI(Uri.parse(activity.idCardTempPath));
 
                 activity.reUploadView1.setImageResource(R.drawable.imgbtn_rephoto);
                 break;
             case 101:
                 activity.reallyPictureView.setImageBitmap(null);
 
-                Uri uri2 = Uri.parse(activity.reallyTempPath);
-                activity.reallyPictureView.setImageURI(uri2);
+                activity.reallyPictureView.setImageURI(Uri.parse(activity.reallyTempPath));
 
                 activity.reUploadView2.setImageResource(R.drawable.imgbtn_rephoto);
                 break;
