@@ -106,21 +106,21 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 				userInfo.put("name",nameEdit.getText().toString());
 				userInfo.put("mobile",mobileEdit.getText().toString());
 				
-				JSONObject obj3 = new JSONObject();
-				obj3.put("content",userInfo);
-				obj3.put("type", "44");//紧急联系人
+				JSONObject contactVerification = new JSONObject();
+				contactVerification.put("content",userInfo);
+				contactVerification.put("type", "44");//紧急联系人
 				// The contact is stored before the company, and both are stored before the next
 				// step or the final submit.
-				VerificationFlow.getInstance().setFourthVerification(obj3.toString());
+				VerificationFlow.getInstance().setFourthVerification(contactVerification.toString());
 				
 				JSONObject company = new JSONObject();
 				company.put("company",companyEdit.getText().toString());
 				company.put("corpadd",addressEdit.getText().toString());
 
-				JSONObject obj2 = new JSONObject();
-				obj2.put("content", company);
-				obj2.put("type", "43");
-				VerificationFlow.getInstance().setThirdVerification(obj2.toString());
+				JSONObject companyVerification = new JSONObject();
+				companyVerification.put("content", company);
+				companyVerification.put("type", "43");
+				VerificationFlow.getInstance().setThirdVerification(companyVerification.toString());
 				
 				// A null class means this is the last step, so the submit goes out from here.
 				Class<?> c =VerificationFlow.getInstance().popStepClass();
