@@ -101,13 +101,13 @@ public class AuthCompanyActivity extends AuthBaseActivity implements View.OnClic
 			}
 			
 
-			JSONObject userInfo = new JSONObject();
+			JSONObject contact = new JSONObject();
 			try {
-				userInfo.put("name",nameEdit.getText().toString());
-				userInfo.put("mobile",mobileEdit.getText().toString());
+				contact.put("name",nameEdit.getText().toString());
+				contact.put("mobile",mobileEdit.getText().toString());
 				
 				JSONObject contactVerification = new JSONObject();
-				contactVerification.put("content",userInfo);
+				contactVerification.put("content",contact);
 				contactVerification.put("type", "44");//紧急联系人
 				// The contact is stored before the company, and both are stored before the next
 				// step or the final submit.
