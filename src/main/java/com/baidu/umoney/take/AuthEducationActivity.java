@@ -200,11 +200,11 @@ public class AuthEducationActivity extends AuthBaseActivity implements
 				studayName.put("enrollyear", enrollTime);
 				studayName.put("major", "");
 				studayName.put("degree", education);
-				JSONObject obj2 = new JSONObject();
-				obj2.put("content", studayName);
-				obj2.put("type", "41");
+				JSONObject educationVerification = new JSONObject();
+				educationVerification.put("content", studayName);
+				educationVerification.put("type", "41");
 				VerificationFlow.getInstance().setSecondVerification(
-						obj2.toString());
+						educationVerification.toString());
 				// A null class means no steps are left, so this screen sends the combined
 				// verification.
 				Class<?> c = VerificationFlow.getInstance().popStepClass();
