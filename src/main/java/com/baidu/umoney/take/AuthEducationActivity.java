@@ -194,14 +194,14 @@ public class AuthEducationActivity extends AuthBaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			JSONObject studayName = new JSONObject();
+			JSONObject schoolRecord = new JSONObject();
 			try {
-				studayName.put("university", completeName);
-				studayName.put("enrollyear", enrollTime);
-				studayName.put("major", "");
-				studayName.put("degree", education);
+				schoolRecord.put("university", completeName);
+				schoolRecord.put("enrollyear", enrollTime);
+				schoolRecord.put("major", "");
+				schoolRecord.put("degree", education);
 				JSONObject educationVerification = new JSONObject();
-				educationVerification.put("content", studayName);
+				educationVerification.put("content", schoolRecord);
 				educationVerification.put("type", "41");
 				VerificationFlow.getInstance().setSecondVerification(
 						educationVerification.toString());
