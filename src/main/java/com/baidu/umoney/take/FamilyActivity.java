@@ -188,27 +188,27 @@ public class FamilyActivity extends TakeBaseActivity
                         }
 
                         try {
-                            JSONObject basic1 = new JSONObject();
-                            basic1.put("name", name);
-                            basic1.put("relation", relation);
-                            basic1.put("mobile", mobile);
+                            JSONObject contact = new JSONObject();
+                            contact.put("name", name);
+                            contact.put("relation", relation);
+                            contact.put("mobile", mobile);
 
-                            JSONObject content1 = new JSONObject();
-                            content1.put("password", getIntent().getStringExtra("password"));
+                            JSONObject passwordContent = new JSONObject();
+                            passwordContent.put("password", getIntent().getStringExtra("password"));
 
-                            JSONObject verify1 = new JSONObject();
-                            verify1.put("type", "14");
-                            verify1.put("content", content1.toString());
+                            JSONObject passwordVerification = new JSONObject();
+                            passwordVerification.put("type", "14");
+                            passwordVerification.put("content", passwordContent.toString());
 
-                            JSONObject verify2 = new JSONObject();
-                            verify2.put("type", "47");
-                            verify2.put("content", basic1.toString());
+                            JSONObject contactVerification = new JSONObject();
+                            contactVerification.put("type", "47");
+                            contactVerification.put("content", contact.toString());
 
                             // Order of entries: password ("14") first, then the contact ("47"),
                             // then the optional verification object from the previous screen.
                             JSONArray verifications = new JSONArray();
-                            verifications.put(verify1);
-                            verifications.put(verify2);
+                            verifications.put(passwordVerification);
+                            verifications.put(contactVerification);
 
                             String verify = getIntent().getStringExtra("verify");
                             // An empty or missing "verify" extra adds nothing. A non-empty one
