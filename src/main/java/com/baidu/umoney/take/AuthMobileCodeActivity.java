@@ -122,13 +122,13 @@ public class AuthMobileCodeActivity extends AuthBaseActivity implements View.OnC
                         // flow's fifth verification before moving on. Without user info the mobile
                         // is left out.
                         UserInfo info = UserSession.getInstance().getUserInfo();
-                        JSONObject obj = new JSONObject();
-                        obj.put("mobile", info != null ? info.getMobile() : null);
-                        obj.put("code", codeEditText.getText());
-                        JSONObject json = new JSONObject();
-                        json.put("type", "13");
-                        json.put("content", obj.toString());
-                        VerificationFlow.getInstance().setFifthVerification(json.toString());
+                        JSONObject codeContent = new JSONObject();
+                        codeContent.put("mobile", info != null ? info.getMobile() : null);
+                        codeContent.put("code", codeEditText.getText());
+                        JSONObject codeVerification = new JSONObject();
+                        codeVerification.put("type", "13");
+                        codeVerification.put("content", codeContent.toString());
+                        VerificationFlow.getInstance().setFifthVerification(codeVerification.toString());
                         // The next step is taken off the queue. Only when the queue is empty does
                         // the cash verification get submitted from here.
                         Class clazz = VerificationFlow.getInstance().popStepClass();
