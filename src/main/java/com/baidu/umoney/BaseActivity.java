@@ -158,9 +158,9 @@ public class BaseActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		NetworkRequest r = new NetworkRequest(this, ApiUrls.systemUrl, data, false);
+		NetworkRequest request = new NetworkRequest(this, ApiUrls.systemUrl, data, false);
 		showLoadingDialog(true);
-		r.execute(new ButtonStateCallback(this, view));
+		request.execute(new ButtonStateCallback(this, view));
     }
 
     public final void showLoadingDialog(boolean show) {

@@ -426,8 +426,8 @@ public class MainActivity extends SlidingFragmentActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-    	NetworkRequest r = new NetworkRequest(this, ApiUrls.repayUrl, data, false);
-    	r.execute(new PaymentRequestCallback(this));
+    	NetworkRequest request = new NetworkRequest(this, ApiUrls.repayUrl, data, false);
+    	request.execute(new PaymentRequestCallback(this));
     }
     
     /**

@@ -75,9 +75,9 @@ public class PwdResetActivity extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						NetworkRequest r = new NetworkRequest(this, ApiUrls.setPasswordUrl, data, false);
+						NetworkRequest request = new NetworkRequest(this, ApiUrls.setPasswordUrl, data, false);
 						showLoadingDialog(true);
-						r.execute(new ResetPasswordCallback(this));
+						request.execute(new ResetPasswordCallback(this));
 					} else {
 						Toast.makeText(this, R.string.input_verification_code_error, Toast.LENGTH_LONG).show();
 					}
