@@ -66,11 +66,11 @@ public class AuthEducationActivity extends AuthBaseActivity implements
 		Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
 		dialog.setContentView(R.layout.dialog_select_school);
 		ListView listView = (ListView) dialog.findViewById(R.id.listview);
-		String[] cards = getResources().getStringArray(R.array.years);
+		String[] years = getResources().getStringArray(R.array.years);
 		List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < cards.length; i++) {
+		for (int i = 0; i < years.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("year", cards[i]);
+			map.put("year", years[i]);
 			mData.add(map);
 		}
 		SimpleAdapter simAdapter = new SimpleAdapter(this, mData,
@@ -90,11 +90,11 @@ public class AuthEducationActivity extends AuthBaseActivity implements
 		Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
 		dialog.setContentView(R.layout.dialog_select_school);
 		ListView listView = (ListView) dialog.findViewById(R.id.listview);
-		String[] cards = getResources().getStringArray(R.array.education);
+		String[] degrees = getResources().getStringArray(R.array.education);
 		List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < cards.length; i++) {
+		for (int i = 0; i < degrees.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("educational", cards[i]);
+			map.put("educational", degrees[i]);
 			mData.add(map);
 		}
 		SimpleAdapter simAdapter = new SimpleAdapter(this, mData,
@@ -114,11 +114,11 @@ public class AuthEducationActivity extends AuthBaseActivity implements
 		Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
 		dialog.setContentView(R.layout.dialog_select_school);
 		ListView listView = (ListView) dialog.findViewById(R.id.listview);
-		String[] cards = getResources().getStringArray(R.array.area);
+		String[] areas = getResources().getStringArray(R.array.area);
 		List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < cards.length; i++) {
+		for (int i = 0; i < areas.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("area", cards[i]);
+			map.put("area", areas[i]);
 			mData.add(map);
 		}
 		SimpleAdapter simAdapter = new SimpleAdapter(this, mData,
