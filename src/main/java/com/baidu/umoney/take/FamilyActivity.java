@@ -150,7 +150,7 @@ public class FamilyActivity extends TakeBaseActivity
             case R.id.submit:
                 // -1 means no relation radio button is checked, and the click then does nothing.
                 int checkId = relationGroup.getCheckedRadioButtonId();
-                if (checkId != -1) {
+                if (checkId != View.NO_ID) {
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
                     if (userInfo != null) {
 
@@ -248,7 +248,7 @@ public class FamilyActivity extends TakeBaseActivity
         int checkId = relationGroup.getCheckedRadioButtonId();
         String name = nameEditText.getText().toString();
         String mobile = mobileEditText.getText().toString();
-        if (checkId == -1 || TextUtils.isEmpty(name) || TextUtils.isEmpty(mobile)) {
+        if (checkId == View.NO_ID || TextUtils.isEmpty(name) || TextUtils.isEmpty(mobile)) {
             submitButton.setEnabled(false);
         } else {
             submitButton.setEnabled(true);
