@@ -18,10 +18,10 @@ final class ImageSaveThread extends Thread {
     private int what;
     private String outputPath;
 
-    public ImageSaveThread(AuthCameraActivity authCameraActivity, String oldPath, String outputPath, int msg) {
+    public ImageSaveThread(AuthCameraActivity authCameraActivity, String oldPath, String outputPath, int what) {
         activity = authCameraActivity;
         path = oldPath;
-        what = msg;
+        this.what = what;
         this.outputPath = outputPath;
     }
 
