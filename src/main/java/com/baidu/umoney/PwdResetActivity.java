@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PwdResetActivity extends BaseActivity {
 	
-	public static final String TAG2 = PwdResetActivity.class.getSimpleName();
+	public static final String TAG = PwdResetActivity.class.getSimpleName();
 	
 	ClearEditText verifyCodeEditText;
 	ClearEditText idEditText;
@@ -75,9 +75,9 @@ public class PwdResetActivity extends BaseActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						NetworkRequest r = new NetworkRequest(this, ApiUrls.setPasswordUrl, data, false);
+						NetworkRequest request = new NetworkRequest(this, ApiUrls.setPasswordUrl, data, false);
 						showLoadingDialog(true);
-						r.execute(new ResetPasswordCallback(this));
+						request.execute(new ResetPasswordCallback(this));
 					} else {
 						Toast.makeText(this, R.string.input_verification_code_error, Toast.LENGTH_LONG).show();
 					}
@@ -128,8 +128,7 @@ public class PwdResetActivity extends BaseActivity {
 		UserInfo userInfo = UserSession.getInstance().getUserInfo();
 		// The mobile number hint is shown only when user info exists.
 		if (userInfo != null) {
-			String str = getString(R.string.mobile_for_code, userInfo.getMobile());
-			mobileForCodeTextView.setText(str);
+			mobileForCodeTextView.setText(getString(R.string.mobile_for_code, userInfo.getMobile()));
 		}
 	}
 

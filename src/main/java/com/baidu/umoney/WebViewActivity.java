@@ -15,7 +15,7 @@ public class WebViewActivity extends BaseActivity {
     /**
      * Set before a load whose finish wipes the back history.
      */
-    boolean pageLoaded;
+    boolean clearHistoryOnLoad;
     private View loadingView;
 
     @Override
@@ -28,11 +28,11 @@ public class WebViewActivity extends BaseActivity {
             titleBar.setTitle(title);
         }
         titleBar.getRightButton().setVisibility(View.GONE);
-        titleBar.getLeftButton().setOnClickListener(new PurposeDoneListener(this));
+        titleBar.getLeftButton().setOnClickListener(new WebViewBackClickListener(this));
         loadingView = findViewById(R.id.loading);
         webView = (WebView) findViewById(R.id.webview);
-        webView.setWebViewClient(new PurposeCancelListener(this));
-        pageLoaded = true;
+        webView.setWebViewClient(new WebViewLoadClient(this));
+        clearHistoryOnLoad = true;
         setLoading(true);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -86,7 +86,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             }
         } else {
             // 绑定失败时，延迟后进行重试处理
-            handler.sendEmptyMessageDelayed(0, 10000L);
+            handler.sendEmptyMessageDelayed(PushRetryHandler.PUSH_RETRY, 10000L);
         }
     }
 
@@ -123,7 +123,6 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             // numerically, and a non-numeric uid makes Integer.parseInt throw
             // NumberFormatException, which the JSONException catch does not handle.
             if (!isTarget && version == 0) {
-                UserSession.getInstance();
                 String uid = UserSession.getUid();
                 isTarget = uid != null && userid == Integer.parseInt(uid);
             }
@@ -141,16 +140,16 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 NotificationManager manager = (NotificationManager) context.
                         getSystemService(Context.NOTIFICATION_SERVICE);
 
-                int color = R.drawable.ic_launcher;
+                int icon = R.drawable.ic_launcher;
 
                 // From API 21 the small icon is drawn as a mask, so a white icon is used there
                 // instead of the launcher icon.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    color = R.drawable.ic_icon_white;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    icon = R.drawable.ic_icon_white;
                 }
 
                 Notification notification =
-                        new Notification(color, contentText, System.currentTimeMillis());
+                        new Notification(icon, contentText, System.currentTimeMillis());
 
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
 

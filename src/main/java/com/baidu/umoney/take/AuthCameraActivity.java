@@ -165,10 +165,10 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 			VerificationFlow.getInstance().setStepClasses(authStack.getStepClasses());
 
 			TakeSession.account = (BillItem) savedInstanceState.getSerializable("productInfo");
-			TakeSession.remark = savedInstanceState.getString("cardNo");
+			TakeSession.cashCard = savedInstanceState.getString("cardNo");
 			TakeSession.money = savedInstanceState.getInt("money");
 			TakeSession.number = savedInstanceState.getString("perid");
-			TakeSession.retryCount = savedInstanceState.getInt("status");
+			TakeSession.status = savedInstanceState.getInt("status");
 			TakeSession.tid = savedInstanceState.getString("tid");
 
 			idCardPath = savedInstanceState.getString("mImagePath1");
@@ -296,8 +296,8 @@ public class AuthCameraActivity extends AuthBaseActivity implements View.OnClick
 		// collected so far.
 		outState.putSerializable("AuthStack", VerificationFlow.getInstance());
 		outState.putString("tid", TakeSession.tid);
-		outState.putInt("status", TakeSession.retryCount);
-		outState.putString("cardNo", TakeSession.remark);
+		outState.putInt("status", TakeSession.status);
+		outState.putString("cardNo", TakeSession.cashCard);
 		outState.putInt("money", TakeSession.money);
 		outState.putString("perid", TakeSession.number);
 		outState.putSerializable("productInfo", TakeSession.account);

@@ -19,7 +19,7 @@ final class ButtonRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean flag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.activity.showLoadingDialog(false);
         if(this.button != null) {
             this.button.setEnabled(true);
@@ -31,10 +31,10 @@ final class ButtonRequestCallback implements ResponseListener {
     public final void onSuccess(JSONObject response) {
 
         try {
-            // Each status also replaces TakeSession.retryCount.
+            // Each status also replaces TakeSession.status.
             int status = response.getInt("status");
             String TAG = "status:" + status;
-            TakeSession.retryCount = status;
+            TakeSession.status = status;
             // Statuses 0, 1 and 2 all end the flow the same way: clear loading, re-enable the
             // button and open the finish screen.
             if(status == 0) {
@@ -72,7 +72,7 @@ final class ButtonRequestCallback implements ResponseListener {
                 Class clazz = verificationFlow.popStepClass();
                 // No recognised step code leaves nothing to open, so the user is asked to go back.
                 if(clazz == null) {
-                    Toast.makeText(this.activity, "数据异常，请返回重试", 0).show();
+                    Toast.makeText(this.activity, "数据异常，请返回重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -21,15 +21,15 @@ public final class ContactPicker {
      */
     public static void startContactPick(Activity activity) {
         try {
-            activity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 5);
+            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 5);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "手机不支持该功能，请手动输入", 1).show();
+            Toast.makeText(activity, "手机不支持该功能，请手动输入", Toast.LENGTH_LONG).show();
         }
 
     }
 
     private static void showPermissionDeniedToast(Context context) {
-        Toast.makeText(context, "未向示例应用开启通讯录访问权限，请手动输入信息", 1).show();
+        Toast.makeText(context, "未向示例应用开启通讯录访问权限，请手动输入信息", Toast.LENGTH_LONG).show();
     }
 
     public static void handleContactResult(Context context, int requestCode, int resultCode, Intent intent, ClearEditText contactName, ClearEditText contactPhone) {
@@ -37,11 +37,11 @@ public final class ContactPicker {
         Cursor phoneCursor = null;
         // Only result code -1, Activity.RESULT_OK, for request 5 is handled; cancelled picks and
         // other requests are ignored.
-        if (requestCode == 5 && resultCode == -1) {
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             try {
                 Uri uri = intent.getData();
                 ContentResolver resolver = context.getContentResolver();
-                contactCursor = resolver.query(uri, (String[]) null, (String) null, (String[]) null, (String) null);
+                contactCursor = resolver.query(uri, null, null, null, null);
                 if (contactCursor != null && contactCursor.moveToFirst()) {
                     String contactId = contactCursor.getString(contactCursor.getColumnIndex("_id"));
                     String displayName = contactCursor.getString(contactCursor.getColumnIndex("display_name"));
@@ -56,7 +56,7 @@ public final class ContactPicker {
                         return;
                     }
 
-                    phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[]) null, "contact_id = ?", new String[]{contactId}, (String) null);
+                    phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     // Only the first phone row is used when a contact has several numbers.
                     if (phoneCursor != null && phoneCursor.moveToNext()) {
                         String mPhone = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class FamilyActivity extends TakeBaseActivity
         implements TextWatcher, View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
-    public static final String TAG8 = FamilyActivity.class.getSimpleName();
+    public static final String TAG = FamilyActivity.class.getSimpleName();
 
     private ChangeStateButton submitButton;
     private RadioGroup relationGroup;
@@ -83,9 +83,9 @@ public class FamilyActivity extends TakeBaseActivity
     }
 
     @Override
-    protected void onActivityResult(int rc, int rs, Intent i) {
-        super.onActivityResult(rc, rs, i);
-        ContactPicker.handleContactResult(this, rc, rs, i, nameEditText, mobileEditText);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ContactPicker.handleContactResult(this, requestCode, resultCode, data, nameEditText, mobileEditText);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FamilyActivity extends TakeBaseActivity
             case R.id.submit:
                 // -1 means no relation radio button is checked, and the click then does nothing.
                 int checkId = relationGroup.getCheckedRadioButtonId();
-                if (checkId != -1) {
+                if (checkId != View.NO_ID) {
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
                     if (userInfo != null) {
 
@@ -188,27 +188,27 @@ public class FamilyActivity extends TakeBaseActivity
                         }
 
                         try {
-                            JSONObject basic1 = new JSONObject();
-                            basic1.put("name", name);
-                            basic1.put("relation", relation);
-                            basic1.put("mobile", mobile);
+                            JSONObject contact = new JSONObject();
+                            contact.put("name", name);
+                            contact.put("relation", relation);
+                            contact.put("mobile", mobile);
 
-                            JSONObject content1 = new JSONObject();
-                            content1.put("password", getIntent().getStringExtra("password"));
+                            JSONObject passwordContent = new JSONObject();
+                            passwordContent.put("password", getIntent().getStringExtra("password"));
 
-                            JSONObject verify1 = new JSONObject();
-                            verify1.put("type", "14");
-                            verify1.put("content", content1.toString());
+                            JSONObject passwordVerification = new JSONObject();
+                            passwordVerification.put("type", "14");
+                            passwordVerification.put("content", passwordContent.toString());
 
-                            JSONObject verify2 = new JSONObject();
-                            verify2.put("type", "47");
-                            verify2.put("content", basic1.toString());
+                            JSONObject contactVerification = new JSONObject();
+                            contactVerification.put("type", "47");
+                            contactVerification.put("content", contact.toString());
 
                             // Order of entries: password ("14") first, then the contact ("47"),
                             // then the optional verification object from the previous screen.
                             JSONArray verifications = new JSONArray();
-                            verifications.put(verify1);
-                            verifications.put(verify2);
+                            verifications.put(passwordVerification);
+                            verifications.put(contactVerification);
 
                             String verify = getIntent().getStringExtra("verify");
                             // An empty or missing "verify" extra adds nothing. A non-empty one
@@ -248,7 +248,7 @@ public class FamilyActivity extends TakeBaseActivity
         int checkId = relationGroup.getCheckedRadioButtonId();
         String name = nameEditText.getText().toString();
         String mobile = mobileEditText.getText().toString();
-        if (checkId == -1 || TextUtils.isEmpty(name) || TextUtils.isEmpty(mobile)) {
+        if (checkId == View.NO_ID || TextUtils.isEmpty(name) || TextUtils.isEmpty(mobile)) {
             submitButton.setEnabled(false);
         } else {
             submitButton.setEnabled(true);

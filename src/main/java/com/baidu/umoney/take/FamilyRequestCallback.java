@@ -14,22 +14,22 @@ import org.json.JSONObject;
  */
 final class FamilyRequestCallback implements ResponseListener {
     final FamilyActivity activity;
-    private final String token;
+    private final String verify;
 
-    FamilyRequestCallback(FamilyActivity activity, String token) {
+    FamilyRequestCallback(FamilyActivity activity, String verify) {
         this.activity = activity;
-        this.token = token;
+        this.verify = verify;
     }
 
     @Override
-    public final void onError(com.android.volley.VolleyError error, boolean flag) {
+    public final void onError(com.android.volley.VolleyError error, boolean needShowError) {
         this.activity.showLoadingDialog(false);
     }
 
     @Override
     public final void onSuccess(JSONObject response) {
         try {
-            if(!TextUtils.isEmpty(this.token) && UserSession.getInstance().getUserInfo() != null) {
+            if(!TextUtils.isEmpty(this.verify) && UserSession.getInstance().getUserInfo() != null) {
                 UserSession.getInstance().getUserInfo().setHasPassword();
             }
 

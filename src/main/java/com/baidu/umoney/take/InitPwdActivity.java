@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class InitPwdActivity extends TakeBaseActivity implements View.OnClickListener {
 
-    public static final String TAG9 = InitPwdActivity.class.getSimpleName();
+    public static final String TAG = InitPwdActivity.class.getSimpleName();
 
     private TextView telephoneHint;
     private ChangeStateButton submitButton;
@@ -37,7 +37,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
     private ClearEditText password2Edit;
     private VerifyButton verifyButton;
     private CashInfo previousFamilyInfo;
-    private StepInfo intentExtras;
+    private StepInfo stepInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,22 +63,22 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
         if (userInfo != null) {
             // Only the middle part of the number is masked, keeping the first three and last four
             // digits. For example, an 11-digit number keeps 3 + 4 digits visible.
-            String t = ViewUtils.mask(userInfo.getMobile(), 3, userInfo.getMobile().length() - 4);
-            if (!TextUtils.isEmpty(t)) {
-                String content = getString(R.string.input_telephone_ver, t);
+            String maskedMobile = ViewUtils.mask(userInfo.getMobile(), 3, userInfo.getMobile().length() - 4);
+            if (!TextUtils.isEmpty(maskedMobile)) {
+                String content = getString(R.string.input_telephone_ver, maskedMobile);
                 telephoneHint.setText(content);
             }
         }
-        intentExtras = StepNavigator.restoreStep(titleBar, getIntent());
+        stepInfo = StepNavigator.restoreStep(titleBar, getIntent());
     }
 
     @Override
-    protected void onActivityResult(int rc, int rs, Intent i) {
-        super.onActivityResult(rc, rs, i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 10 matches the startActivityForResult call below. FamilyActivity's back
         // press returns its form, which is sent again on the next launch.
-        if (rc == 10 && rs == RESULT_OK) {
-            previousFamilyInfo = (CashInfo) i.getSerializableExtra("data");
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            previousFamilyInfo = (CashInfo) data.getSerializableExtra("data");
         }
     }
 
@@ -156,7 +156,7 @@ public class InitPwdActivity extends TakeBaseActivity implements View.OnClickLis
                         if (previousFamilyInfo != null) {
                             i.putExtra("data", previousFamilyInfo);
                         }
-                        StepNavigator.putNextStep(i, intentExtras);
+                        StepNavigator.putNextStep(i, stepInfo);
                         startActivityForResult(i, 10);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -11,20 +11,20 @@ public final class TakeSession {
     public static int   money;
     public static String number;
 
-    public static String remark;
+    public static String cashCard;
 
-    public static int retryCount = 0;
+    public static int status = 0;
 
     public static BillItem account;
 
     /**
-     * Resets every field, retryCount included. account becomes null, so screens that read it skip
+     * Resets every field, status included. account becomes null, so screens that read it skip
      * their account-based setup.
      */
     public static void reset() {
 
-        retryCount = 0;
-        remark = "";
+        status = 0;
+        cashCard = "";
 
         money = 0;
         number = "";

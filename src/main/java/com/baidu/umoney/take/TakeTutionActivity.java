@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class TakeTutionActivity extends TakeBaseActivity implements View.OnClickListener {
 
-    public static final String TAG12 = TakeTutionActivity.class.getSimpleName();
+    public static final String TAG = TakeTutionActivity.class.getSimpleName();
 
     private RelativeLayout passwordLayout;
     ClearEditText passwordEdit;
@@ -144,7 +144,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 dueDateText.setText("");
             }
 
-            moneyText.setText(String.valueOf(ViewUtils.formatAmount(TakeSession.account.availableMoney)));
+            moneyText.setText(ViewUtils.formatAmount(TakeSession.account.availableMoney));
         }
 
         LocationHelper.getInstance().initialize(this);
@@ -157,13 +157,13 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
 
         if (userInfo != null) {
-            int currentIndex = 0;
+            int totalSteps = 0;
 
             if (userInfo.hasPassword) {
                 passwordLayout.setVisibility(View.VISIBLE);
                 forgetPasswordLayout.setVisibility(View.VISIBLE);
 
-                currentIndex = 2;
+                totalSteps = 2;
 
                 submitButton.bindEditTexts(new EditText[]{passwordEdit});
                 // The button is disabled again on every resume, after it is bound to the password
@@ -173,12 +173,12 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 passwordLayout.setVisibility(View.GONE);
                 forgetPasswordLayout.setVisibility(View.GONE);
 
-                currentIndex = 3;
+                totalSteps = 3;
             }
 
             submitButton.setText(R.string.next_step);
 
-            stepInfo = new StepInfo(1, currentIndex);
+            stepInfo = new StepInfo(1, totalSteps);
             StepNavigator.showStepProgress(titleBar, stepInfo);
         }
 
@@ -244,7 +244,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                     TakeSession.number = selectedNumber;
 
                     TakeSession.money = TakeSession.account != null ? TakeSession.account.availableMoney : 0;
-                    TakeSession.remark = "";
+                    TakeSession.cashCard = "";
 
                     UserInfo userInfo = UserSession.getInstance().getUserInfo();
                     // Missing user info is treated like having no password. The request body goes
@@ -285,7 +285,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
             case R.id.label_loan_tv:
                 StatService.onEvent(this, "TAKE_TUTION", "协议点击");
                 UserSession userSession = UserSession.getInstance();
-                String uid = userSession.getDisplayName();
+                String displayName = userSession.getDisplayName();
                 // Without user info the agreement opens with an empty name and ID number.
                 UserInfo info = UserSession.getInstance().getUserInfo();
                 String username = info != null ? info.getName() : "";
@@ -294,7 +294,7 @@ public class TakeTutionActivity extends TakeBaseActivity implements View.OnClick
                 String idcard = ViewUtils.mask(info != null ? info.getIdCardNumber() : null, 3, 15);
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", ApiUrls.loanAgreementUrl + "?" +
-                        "uid=" + Uri.encode(uid) + "&" +
+                        "uid=" + Uri.encode(displayName) + "&" +
                         "username=" + Uri.encode(username) + "&" +
                         "idcard=" + idcard);
                 intent.putExtra("title", R.string.apply_agreed_loan);
