@@ -8,8 +8,8 @@ import com.baidu.umoney.util.ViewUtils;
 final class AboutLongClickListener implements View.OnLongClickListener {
 	final AboutFragment aboutFragment;
 
-	AboutLongClickListener(AboutFragment aboutfragment) {
-		aboutFragment = aboutfragment;
+	AboutLongClickListener(AboutFragment fragment) {
+		aboutFragment = fragment;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 final class AboutVersionCallback implements ResponseListener {
     final AboutFragment fragment;
 
-    AboutVersionCallback(AboutFragment aboutfragment)
+    AboutVersionCallback(AboutFragment aboutFragment)
     {
-        fragment = aboutfragment;
+        fragment = aboutFragment;
     }
 
     @Override

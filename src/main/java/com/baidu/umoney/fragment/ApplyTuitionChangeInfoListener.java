@@ -8,8 +8,8 @@ import com.baidu.umoney.TransitionType;
 final class ApplyTuitionChangeInfoListener implements View.OnClickListener {
 	final ApplyTuitionFragment tuitionFragment;
 
-	ApplyTuitionChangeInfoListener(ApplyTuitionFragment applytuitionfragment) {
-		tuitionFragment = applytuitionfragment;
+	ApplyTuitionChangeInfoListener(ApplyTuitionFragment fragment) {
+		tuitionFragment = fragment;
 	}
 
 	@Override

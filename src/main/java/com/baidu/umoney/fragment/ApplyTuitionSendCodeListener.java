@@ -8,8 +8,8 @@ import com.baidu.umoney.UserSession;
 final class ApplyTuitionSendCodeListener implements View.OnClickListener {
 	final ApplyTuitionFragment tuitionFragment;
 
-	ApplyTuitionSendCodeListener(ApplyTuitionFragment applytuitionfragment) {
-		tuitionFragment = applytuitionfragment;
+	ApplyTuitionSendCodeListener(ApplyTuitionFragment fragment) {
+		tuitionFragment = fragment;
 	}
 
 	@Override

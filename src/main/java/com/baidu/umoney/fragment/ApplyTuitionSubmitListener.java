@@ -5,8 +5,8 @@ import android.view.View;
 final class ApplyTuitionSubmitListener implements View.OnClickListener {
 	final ApplyTuitionFragment tuitionFragment;
 
-	ApplyTuitionSubmitListener(ApplyTuitionFragment applytuitionfragment) {
-		tuitionFragment = applytuitionfragment;
+	ApplyTuitionSubmitListener(ApplyTuitionFragment fragment) {
+		tuitionFragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.baidu.umoney.util.ViewUtils;
 final class ApplyTuitionTouchListener implements View.OnTouchListener {
 	final ApplyTuitionFragment tuitionFragment;
 
-	ApplyTuitionTouchListener(ApplyTuitionFragment applytuitionfragment) {
-		tuitionFragment = applytuitionfragment;
+	ApplyTuitionTouchListener(ApplyTuitionFragment fragment) {
+		tuitionFragment = fragment;
 	}
 
 	@Override

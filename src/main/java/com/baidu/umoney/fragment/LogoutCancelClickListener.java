@@ -11,9 +11,9 @@ final class LogoutCancelClickListener implements android.view.View.OnClickListen
     final SettingFragment fragment;
     private final PopupDialog helper;
 
-    LogoutCancelClickListener(SettingFragment settingfragment, PopupDialog popupdialog)
+    LogoutCancelClickListener(SettingFragment settingFragment, PopupDialog popupdialog)
     {
-        fragment = settingfragment;
+        fragment = settingFragment;
         helper = popupdialog;
     }
 

@@ -13,9 +13,9 @@ final class LogoutClickListener implements android.view.View.OnClickListener {
     final SettingFragment fragment;
     private final PopupDialog helper;
 
-    LogoutClickListener(SettingFragment settingfragment, PopupDialog popupdialog)
+    LogoutClickListener(SettingFragment settingFragment, PopupDialog popupdialog)
     {
-        fragment = settingfragment;
+        fragment = settingFragment;
         helper = popupdialog;
     }
 

@@ -11,9 +11,9 @@ import com.baidu.umoney.UserSession;
 final class MenuAvatarLoginClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuAvatarLoginClickListener(MenuFragment menufragment)
+    MenuAvatarLoginClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

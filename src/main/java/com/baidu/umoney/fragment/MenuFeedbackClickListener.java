@@ -8,9 +8,9 @@ import android.view.View;
 final class MenuFeedbackClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuFeedbackClickListener(MenuFragment menufragment)
+    MenuFeedbackClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

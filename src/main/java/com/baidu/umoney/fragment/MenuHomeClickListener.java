@@ -8,9 +8,9 @@ import android.view.View;
 final class MenuHomeClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuHomeClickListener(MenuFragment menufragment)
+    MenuHomeClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.baidu.umoney.UserSession;
 final class MenuLoginClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuLoginClickListener(MenuFragment menufragment)
+    MenuLoginClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.baidu.umoney.TransitionType;
 final class MenuOrderClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuOrderClickListener(MenuFragment menufragment)
+    MenuOrderClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

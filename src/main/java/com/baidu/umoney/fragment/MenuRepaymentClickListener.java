@@ -11,9 +11,9 @@ import com.baidu.umoney.TransitionType;
 final class MenuRepaymentClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuRepaymentClickListener(MenuFragment menufragment)
+    MenuRepaymentClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

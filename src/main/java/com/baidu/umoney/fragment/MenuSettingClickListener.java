@@ -11,9 +11,9 @@ import com.baidu.umoney.TransitionType;
 final class MenuSettingClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuSettingClickListener(MenuFragment menufragment)
+    MenuSettingClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.baidu.umoney.TransitionType;
 final class MenuUserInfoClickListener implements android.view.View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuUserInfoClickListener(MenuFragment menufragment)
+    MenuUserInfoClickListener(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

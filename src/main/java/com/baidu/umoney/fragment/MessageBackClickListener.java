@@ -8,9 +8,9 @@ import android.view.View;
 final class MessageBackClickListener implements android.view.View.OnClickListener {
     final MessageListFragment fragment;
 
-    MessageBackClickListener(MessageListFragment messagelistfragment)
+    MessageBackClickListener(MessageListFragment messageListFragment)
     {
-        fragment = messagelistfragment;
+        fragment = messageListFragment;
     }
 
     @Override

@@ -23,13 +23,13 @@ final class MessageCursorAdapter extends CursorAdapter {
     private SimpleDateFormat dateFormat;
     private int itemLayout;
 
-    public MessageCursorAdapter(MessageListFragment messagelistfragment, Context context) {
+    public MessageCursorAdapter(MessageListFragment messageListFragment, Context context) {
         super(context, null);
         // One formatter per adapter; SimpleDateFormat is not thread-safe, which is fine because
         // binding happens on the UI thread.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         itemLayout = R.layout.fragment_message_list_item_layout;
-        fragment = messagelistfragment;
+        fragment = messageListFragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.baidu.umoney.push.NewsManager;
 final class MessageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MessageListFragment fragment;
 
-    MessageItemClickListener(MessageListFragment messagelistfragment)
+    MessageItemClickListener(MessageListFragment messageListFragment)
     {
-        fragment = messagelistfragment;
+        fragment = messageListFragment;
     }
 
     @Override

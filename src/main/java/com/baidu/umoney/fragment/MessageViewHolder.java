@@ -14,8 +14,8 @@ final class MessageViewHolder {
     public long messageId;
     final MessageListFragment fragment;
 
-    MessageViewHolder(MessageListFragment messagelistfragment)
+    MessageViewHolder(MessageListFragment messageListFragment)
     {
-        fragment = messagelistfragment;
+        fragment = messageListFragment;
     }
 }

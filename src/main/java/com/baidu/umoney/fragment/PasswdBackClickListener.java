@@ -8,9 +8,9 @@ import android.view.View;
 final class PasswdBackClickListener implements android.view.View.OnClickListener {
     final PasswdModifyFragment fragment;
 
-    PasswdBackClickListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdBackClickListener(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 final class PasswdModifyCallback implements ResponseListener {
     final PasswdModifyFragment fragment;
 
-    PasswdModifyCallback(PasswdModifyFragment passwdmodifyfragment)
+    PasswdModifyCallback(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.baidu.umoney.PwdResetActivity;
 final class PasswdResetClickListener implements android.view.View.OnClickListener {
     final PasswdModifyFragment fragment;
 
-    PasswdResetClickListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdResetClickListener(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override

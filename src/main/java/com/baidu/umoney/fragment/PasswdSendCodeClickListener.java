@@ -11,9 +11,9 @@ import com.baidu.umoney.model.UserInfo;
 final class PasswdSendCodeClickListener implements android.view.View.OnClickListener {
     final PasswdModifyFragment fragment;
 
-    PasswdSendCodeClickListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdSendCodeClickListener(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override

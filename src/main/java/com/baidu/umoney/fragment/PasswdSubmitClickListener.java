@@ -8,9 +8,9 @@ import android.view.View;
 final class PasswdSubmitClickListener implements android.view.View.OnClickListener {
     final PasswdModifyFragment fragment;
 
-    PasswdSubmitClickListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdSubmitClickListener(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override

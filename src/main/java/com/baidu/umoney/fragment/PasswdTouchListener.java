@@ -11,9 +11,9 @@ import com.baidu.umoney.util.ViewUtils;
 final class PasswdTouchListener implements android.view.View.OnTouchListener {
     final PasswdModifyFragment fragment;
 
-    PasswdTouchListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdTouchListener(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override

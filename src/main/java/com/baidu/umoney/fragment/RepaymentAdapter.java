@@ -24,10 +24,10 @@ public final class RepaymentAdapter extends BaseAdapter {
     final TransactionFragment fragment;
     private List items;
 
-    public RepaymentAdapter(TransactionFragment transactionfragment)
+    public RepaymentAdapter(TransactionFragment transactionFragment)
     {
         items = new ArrayList();
-        fragment = transactionfragment;
+        fragment = transactionFragment;
     }
 
     // Share of the total that has been repaid; negative amounts count as zero, and an amount that

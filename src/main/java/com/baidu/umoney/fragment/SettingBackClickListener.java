@@ -8,9 +8,9 @@ import android.view.View;
 final class SettingBackClickListener implements android.view.View.OnClickListener {
     final SettingFragment fragment;
 
-    SettingBackClickListener(SettingFragment settingfragment)
+    SettingBackClickListener(SettingFragment settingFragment)
     {
-        fragment = settingfragment;
+        fragment = settingFragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 final class TransactionCashTabClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
 
-    TransactionCashTabClickListener(TransactionFragment transactionfragment)
+    TransactionCashTabClickListener(TransactionFragment transactionFragment)
     {
-        fragment = transactionfragment;
+        fragment = transactionFragment;
     }
 
     @Override

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 final class TransactionLoadCallback implements ResponseListener {
     final TransactionLoader loader;
 
-    TransactionLoadCallback(TransactionLoader transactionloader)
+    TransactionLoadCallback(TransactionLoader transactionLoader)
     {
-        loader = transactionloader;
+        loader = transactionLoader;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class TransactionLoader {
     // The page the reply fills, or -1 for all three.
     int tab = -1;
 
-    public TransactionLoader(TransactionFragment transactionfragment)
+    public TransactionLoader(TransactionFragment transactionFragment)
     {
-        fragment = transactionfragment;
+        fragment = transactionFragment;
     }
 
     public final void load()

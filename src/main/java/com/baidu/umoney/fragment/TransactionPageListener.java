@@ -8,9 +8,9 @@ import android.support.v4.view.ViewPager;
 final class TransactionPageListener implements ViewPager.OnPageChangeListener {
     final TransactionFragment fragment;
 
-    TransactionPageListener(TransactionFragment transactionfragment)
+    TransactionPageListener(TransactionFragment transactionFragment)
     {
-        fragment = transactionfragment;
+        fragment = transactionFragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class TransactionRefreshListener implements PullToRefreshBase.OnRefreshLis
     private final int position;
     private final PullToRefreshListView listView;
 
-    TransactionRefreshListener(TransactionFragment transactionfragment, int page, PullToRefreshListView pulltorefreshlistview)
+    TransactionRefreshListener(TransactionFragment transactionFragment, int page, PullToRefreshListView pulltorefreshlistview)
     {
-        fragment = transactionfragment;
+        fragment = transactionFragment;
         // Index of this list among the fragment's tab lists.
         position = page;
         listView = pulltorefreshlistview;

@@ -8,9 +8,9 @@ import android.view.View;
 final class TransactionToggleClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
 
-    TransactionToggleClickListener(TransactionFragment transactionfragment)
+    TransactionToggleClickListener(TransactionFragment transactionFragment)
     {
-        fragment = transactionfragment;
+        fragment = transactionFragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 final class TransactionTuitionTabClickListener implements android.view.View.OnClickListener {
     final TransactionFragment fragment;
 
-    TransactionTuitionTabClickListener(TransactionFragment transactionfragment)
+    TransactionTuitionTabClickListener(TransactionFragment transactionFragment)
     {
-        fragment = transactionfragment;
+        fragment = transactionFragment;
     }
 
     @Override

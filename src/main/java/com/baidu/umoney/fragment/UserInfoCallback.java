@@ -15,9 +15,9 @@ import com.baidu.umoney.UserSession;
 final class UserInfoCallback extends GetUserInfoCallBack {
     final MenuFragment fragment;
 
-    UserInfoCallback(MenuFragment menufragment)
+    UserInfoCallback(MenuFragment menuFragment)
     {
-        fragment = menufragment;
+        fragment = menuFragment;
     }
 
     @Override

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 final class VerifyEmailCallback implements ResponseListener {
     final ImproveLimitVerifyEmailFragment fragment;
 
-    VerifyEmailCallback(ImproveLimitVerifyEmailFragment improvelimitverifyemailfragment)
+    VerifyEmailCallback(ImproveLimitVerifyEmailFragment verifyFragment)
     {
-        fragment = improvelimitverifyemailfragment;
+        fragment = verifyFragment;
     }
 
     @Override
