@@ -13,10 +13,10 @@ final class ApplyTuitionTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View view, MotionEvent motionevent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// The keyboard hides on the first touch. Returning false lets
 		// scrolling still receive the event.
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			ViewUtils.hideSoftInput(tuitionFragment.activity);
 		return false;
 	}

@@ -17,7 +17,7 @@ final class HomeDialogDismissTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         // Returns false so the touch is not consumed; the dialog is dismissed only while it is
         // showing.
         if (dialog.isShowing())

@@ -17,7 +17,7 @@ final class HomeDialogTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         // Returns false so the touch still reaches the view underneath; the dialog is dismissed
         // only if it is showing.
         if (dialog.isShowing())

@@ -14,7 +14,7 @@ final class HomePullRefreshListener implements PullToRefreshBase.OnRefreshListen
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
+    public final void onRefresh(PullToRefreshBase refreshView) {
         StatService.onEvent(fragment.activity, "HOME", "\u4e0b\u62c9\u5237\u65b0");
         // Passes false, the same as the handler's timed user-info reload.
         fragment.loadUserInfo(false);

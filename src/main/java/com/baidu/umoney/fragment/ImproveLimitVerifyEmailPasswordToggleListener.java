@@ -16,7 +16,7 @@ final class ImproveLimitVerifyEmailPasswordToggleListener implements CompoundBut
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         StatService.onEvent(fragment.activity, "IMPROVE_LIMIT", "信用卡账单邮箱页面点击密码明文暗文切换按钮");
         // Plain text shows the password; the password variation masks it.
         if (isChecked)

@@ -11,10 +11,10 @@ final class LogoutCancelClickListener implements android.view.View.OnClickListen
     final SettingFragment fragment;
     private final PopupDialog helper;
 
-    LogoutCancelClickListener(SettingFragment settingFragment, PopupDialog popupdialog)
+    LogoutCancelClickListener(SettingFragment settingFragment, PopupDialog dialog)
     {
         fragment = settingFragment;
-        helper = popupdialog;
+        helper = dialog;
     }
 
     @Override

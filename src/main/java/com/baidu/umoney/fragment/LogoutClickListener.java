@@ -13,10 +13,10 @@ final class LogoutClickListener implements android.view.View.OnClickListener {
     final SettingFragment fragment;
     private final PopupDialog helper;
 
-    LogoutClickListener(SettingFragment settingFragment, PopupDialog popupdialog)
+    LogoutClickListener(SettingFragment settingFragment, PopupDialog dialog)
     {
         fragment = settingFragment;
-        helper = popupdialog;
+        helper = dialog;
     }
 
     @Override

@@ -65,11 +65,11 @@ final class MessageCursorAdapter extends CursorAdapter {
     }
 
     @Override
-    public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
+    public final View newView(Context context, Cursor cursor, ViewGroup parent)
     {
         // Inflates with the parent but without attaching, as ListView requires.
-        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = layoutinflater.inflate(itemLayout, viewgroup, false);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(itemLayout, parent, false);
         MessageViewHolder holder = new MessageViewHolder(fragment);
         holder.titleView = (TextView) view.findViewById(R.id.msg_title);
         holder.contentView = (TextView) view.findViewById(R.id.msg_content);

@@ -20,7 +20,7 @@ final class MessageItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         MessageViewHolder holder = (MessageViewHolder)view.getTag();
         // Detail content is copied from the row's visible text, so the time is the already

@@ -17,9 +17,9 @@ final class PasswdTouchListener implements android.view.View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
             ViewUtils.hideSoftInput(fragment.activity);
         return false;
     }

@@ -76,7 +76,7 @@ public final class RepaymentAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         RepaymentViewHolder repaymentviewholder;
         // Builds the holder only for a new view; recycled views reuse their tag.

@@ -11,16 +11,16 @@ final class TransactionRefreshListener implements PullToRefreshBase.OnRefreshLis
     private final int position;
     private final PullToRefreshListView listView;
 
-    TransactionRefreshListener(TransactionFragment transactionFragment, int page, PullToRefreshListView pulltorefreshlistview)
+    TransactionRefreshListener(TransactionFragment transactionFragment, int page, PullToRefreshListView listView)
     {
         fragment = transactionFragment;
         // Index of this list among the fragment's tab lists.
         position = page;
-        listView = pulltorefreshlistview;
+        this.listView = listView;
     }
 
     @Override
-    public final void onRefresh(PullToRefreshBase pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase refreshView)
     {
         fragment.loadBills(position);
     }
