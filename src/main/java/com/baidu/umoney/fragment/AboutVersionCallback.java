@@ -25,12 +25,12 @@ final class AboutVersionCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onSuccess(JSONObject response)
     {
-        if(jsonobject != null)
+        if(response != null)
         {
             // Stored on the fragment so a later tap can use the same update info.
-            fragment.info = new DialogItem(jsonobject);
+            fragment.info = new DialogItem(response);
             // Highlighted colour when an update is needed, muted colour otherwise.
             if(fragment.info.needUpdate)
             {

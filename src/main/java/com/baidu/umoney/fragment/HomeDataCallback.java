@@ -27,12 +27,12 @@ final class HomeDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject response) {
         fragment.showLoading(false);
         fragment.billListView.onRefreshComplete();
         // A null response leaves the cached user info and the views unchanged.
-        if (jsonobject != null) {
-            UserInfo userInfo = new UserInfo(jsonobject);
+        if (response != null) {
+            UserInfo userInfo = new UserInfo(response);
             UserSession.getInstance().setUserInfo(userInfo);
             fragment.refreshViews();
             // The contact service starts only when the update is flagged and status is not 4352.

@@ -31,10 +31,10 @@ final class ImproveLimitDataCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject response) {
         this.fragment.showLoading(false);
-        if (jsonobject != null) {
-            UserInfo userInfo = new UserInfo(jsonobject);
+        if (response != null) {
+            UserInfo userInfo = new UserInfo(response);
             UserSession.getInstance().setUserInfo(userInfo);
             // For pid "DXJ001" the first product is used; otherwise dlqProduct, which may be null.
             if ("DXJ001".equals(this.fragment.pid)

@@ -17,9 +17,9 @@ final class ImproveLimitRefreshCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject response) {
         fragment.showLoading(false);
-        if (jsonobject != null) {
+        if (response != null) {
             // Loading is shown again right away because a user-info request follows. A null
             // response just ends loading.
             fragment.showLoading(true);

@@ -22,11 +22,11 @@ final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject) {
+    public final void onSuccess(JSONObject response) {
         this.fragment.showLoading(false);
         try {
             // Only status 2 shows verify_ok; any other value shows verify_wait.
-            if (ViewUtils.getIntOrMinusOne(jsonobject, "status") == 2)
+            if (ViewUtils.getIntOrMinusOne(response, "status") == 2)
                 Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_ok), Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_wait), Toast.LENGTH_SHORT).show();

@@ -29,9 +29,9 @@ final class PasswdModifyCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onSuccess(JSONObject response)
     {
-        jsonobject.toString();
+        response.toString();
         Toast.makeText(fragment.activity, R.string.modify_transaction_success, Toast.LENGTH_LONG).show();
         PasswdModifyFragment.clearInputs(fragment);
         fragment.showLoading(false);

@@ -39,9 +39,9 @@ final class TransactionLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onSuccess(JSONObject response)
     {
-        TransactionList transactionlist = new TransactionList(jsonobject);
+        TransactionList transactionlist = new TransactionList(response);
         int i = 0;
         do
         {

@@ -38,13 +38,13 @@ final class UserInfoCallback extends GetUserInfoCallBack {
     }
 
     @Override
-    public final void onSuccess(SapiResponse sapiresponse)
+    public final void onSuccess(SapiResponse response)
     {
-        GetUserInfoResponse userinforesponse = (GetUserInfoResponse)sapiresponse;
+        GetUserInfoResponse userInfoResponse = (GetUserInfoResponse)response;
         // A null response or empty portrait leaves the token and avatar unchanged.
-        if(userinforesponse != null && !TextUtils.isEmpty(userinforesponse.portrait))
+        if(userInfoResponse != null && !TextUtils.isEmpty(userInfoResponse.portrait))
         {
-            UserSession.getInstance().setToken(userinforesponse.portrait);
+            UserSession.getInstance().setToken(userInfoResponse.portrait);
             // Must follow setToken so the avatar is loaded with the new value.
             fragment.loadAvatar();
         }

@@ -29,12 +29,12 @@ final class VerifyEmailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onSuccess(JSONObject response)
     {
         fragment.showLoading(false);
         try
         {
-            int status = ViewUtils.getIntOrMinusOne(jsonobject, "status");
+            int status = ViewUtils.getIntOrMinusOne(response, "status");
             // Status 2 means verified and 4 means failed; every other value, including a missing
             // one, shows the "wait" message.
             if(status == 2)
