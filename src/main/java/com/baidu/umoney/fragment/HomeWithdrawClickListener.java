@@ -20,11 +20,11 @@ final class HomeWithdrawClickListener implements View.OnClickListener {
         StatService.onEvent(adapter.fragment.activity, "HOME", "\u5ea6\u5b66\u91d1\u63d0\u73b0");
         // Reads the product list at click time, not bind time, so position must still be in range
         // of the current list.
-        BillItem billitem = UserSession.getInstance().getUserInfo().products.get(position);
+        BillItem billItem = UserSession.getInstance().getUserInfo().products.get(position);
         // canEncash decides between the encash and repay flows.
-        if (billitem.canEncash())
-            HomeFragment.showFirstTakeTuitionDialog(adapter.fragment, billitem);
+        if (billItem.canEncash())
+            HomeFragment.showFirstTakeTuitionDialog(adapter.fragment, billItem);
         else
-            HomeFragment.openTakeTuition(adapter.fragment, billitem);
+            HomeFragment.openTakeTuition(adapter.fragment, billItem);
     }
 }

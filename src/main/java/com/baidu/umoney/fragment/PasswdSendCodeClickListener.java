@@ -19,11 +19,11 @@ final class PasswdSendCodeClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view)
     {
-        UserInfo userinfo = UserSession.getInstance().getUserInfo();
+        UserInfo info = UserSession.getInstance().getUserInfo();
         // With no user in the session nothing is sent and the field keeps its text.
-        if(userinfo != null)
+        if(info != null)
         {
-            String mobile = userinfo.getMobile();
+            String mobile = info.getMobile();
             fragment.sendVerifyCode(null, mobile, view);
             fragment.verifyCodeEt.setText("");
         }

@@ -78,23 +78,23 @@ public final class RepaymentAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent)
     {
-        RepaymentViewHolder repaymentviewholder;
+        RepaymentViewHolder holder;
         // Builds the holder only for a new view; recycled views reuse their tag.
         if(view == null)
         {
             view = LayoutInflater.from(fragment.activity).inflate(R.layout.fragment_transaction_tab_list_item, null);
-            repaymentviewholder = new RepaymentViewHolder(this, (byte)0);
-            repaymentviewholder.progressWheel = (ProgressWheel)view.findViewById(R.id.progressBar);
-            repaymentviewholder.progressLabel = (TextView)view.findViewById(R.id.progressBarLabel);
-            repaymentviewholder.dateView = (TextView)view.findViewById(R.id.date_tv);
-            repaymentviewholder.moneyView = (TextView)view.findViewById(R.id.money_tv);
-            repaymentviewholder.repaymentView = (TextView)view.findViewById(R.id.repayment_tv);
-            repaymentviewholder.notYetView = (TextView)view.findViewById(R.id.notyet_tv);
-            repaymentviewholder.repaidView = (TextView)view.findViewById(R.id.repaid_tv);
-            view.setTag(repaymentviewholder);
+            holder = new RepaymentViewHolder(this, (byte)0);
+            holder.progressWheel = (ProgressWheel)view.findViewById(R.id.progressBar);
+            holder.progressLabel = (TextView)view.findViewById(R.id.progressBarLabel);
+            holder.dateView = (TextView)view.findViewById(R.id.date_tv);
+            holder.moneyView = (TextView)view.findViewById(R.id.money_tv);
+            holder.repaymentView = (TextView)view.findViewById(R.id.repayment_tv);
+            holder.notYetView = (TextView)view.findViewById(R.id.notyet_tv);
+            holder.repaidView = (TextView)view.findViewById(R.id.repaid_tv);
+            view.setTag(holder);
         } else
         {
-            repaymentviewholder = (RepaymentViewHolder)view.getTag();
+            holder = (RepaymentViewHolder)view.getTag();
         }
         // An empty list returns the view unfilled.
         if(!items.isEmpty())
@@ -110,22 +110,22 @@ public final class RepaymentAdapter extends BaseAdapter {
             String paidPeriods = new BigDecimal(String.valueOf(paidPeriodCount)).setScale(0, BigDecimal.ROUND_HALF_UP).toString();
             double ratio = calcRatio(repaid, total);
             // The wheel spans 360 units, so a ratio of 0.25 gives 90.
-            repaymentviewholder.progressWheel.setProgress((int)(ratio * 360.0D));
+            holder.progressWheel.setProgress((int)(ratio * 360.0D));
             Spanned spanned = Html.fromHtml(String.format(fragment.getString(R.string.period2), paidPeriods, periods));
-            repaymentviewholder.progressLabel.setText(spanned);
-            repaymentviewholder.dateView.setText(item.dueDate);
-            repaymentviewholder.moneyView.setText(item.money);
-            repaymentviewholder.repaymentView.setText(item.currentPeriod);
-            repaymentviewholder.notYetView.setText(item.unpaid);
-            repaymentviewholder.repaidView.setText(item.paid);
+            holder.progressLabel.setText(spanned);
+            holder.dateView.setText(item.dueDate);
+            holder.moneyView.setText(item.money);
+            holder.repaymentView.setText(item.currentPeriod);
+            holder.notYetView.setText(item.unpaid);
+            holder.repaidView.setText(item.paid);
             // Status 12 overrides the label and fills the wheel completely; other statuses keep
             // the computed values and the label's own colour.
-            repaymentviewholder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.text_dark));
+            holder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.text_dark));
             if(item.tstatus == 12)
             {
-                repaymentviewholder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.color_ffb24a));
-                repaymentviewholder.progressLabel.setText(R.string.pay_off);
-                repaymentviewholder.progressWheel.setProgress(360);
+                holder.progressLabel.setTextColor(fragment.getResources().getColor(R.color.color_ffb24a));
+                holder.progressLabel.setText(R.string.pay_off);
+                holder.progressWheel.setProgress(360);
             }
             view.setOnClickListener(new RepaymentClickListener(this, item));
         }

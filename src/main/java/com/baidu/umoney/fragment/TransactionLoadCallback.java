@@ -41,7 +41,7 @@ final class TransactionLoadCallback implements ResponseListener {
     @Override
     public final void onSuccess(JSONObject response)
     {
-        TransactionList transactionlist = new TransactionList(response);
+        TransactionList transactionList = new TransactionList(response);
         int i = 0;
         do
         {
@@ -61,7 +61,7 @@ final class TransactionLoadCallback implements ResponseListener {
             // A one-page load fills only that page; its list is already filtered to it.
             if(loader.tab < 0 || loader.tab == i)
             {
-                ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).setItems((List)transactionlist.summary.groups.get(i));
+                ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).setItems((List)transactionList.summary.groups.get(i));
                 ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).notifyDataSetChanged();
             }
             i++;

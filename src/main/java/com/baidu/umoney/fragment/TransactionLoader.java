@@ -33,31 +33,31 @@ public final class TransactionLoader {
     final void load(int page, String status)
     {
         tab = page;
-        JSONObject jsonobject;
+        JSONObject json;
         // Stays empty when no user is logged in or neither tab is selected, and an empty pid is
         // still sent.
         String pid = "";
-        UserInfo userinfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
         // The product id depends on the selected tab
-        if(userinfo != null && fragment.titleBar.getLeftTab().isSelected())
+        if(userInfo != null && fragment.titleBar.getLeftTab().isSelected())
             pid = "DLQ001";
         else
-        if(userinfo != null && fragment.titleBar.getRightTab().isSelected())
+        if(userInfo != null && fragment.titleBar.getRightTab().isSelected())
             pid = "DXJ001";
-        jsonobject = new JSONObject();
+        json = new JSONObject();
         try
         {
             JSONObject methoddata = new JSONObject();
             methoddata.put("pid", pid);
             methoddata.put("status", status);
-            jsonobject.put("methoddata", methoddata);
-            jsonobject.put("method", "transactions");
+            json.put("methoddata", methoddata);
+            json.put("method", "transactions");
         }
         catch(JSONException jsonexception)
         {
             jsonexception.printStackTrace();
         }
-        (new NetworkRequest(fragment.activity, ApiUrls.queryUrl, jsonobject, true))
+        (new NetworkRequest(fragment.activity, ApiUrls.queryUrl, json, true))
                 .execute(new TransactionLoadCallback(this));
     }
 }
