@@ -30,8 +30,8 @@ final class ImproveLimitVerifyBankCardCallback implements ResponseListener {
                 Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_ok), Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(fragment.activity, this.fragment.activity.getString(R.string.verify_wait), Toast.LENGTH_SHORT).show();
-        } catch (Exception jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Clearing and going back happen even if showing the toast threw. On a network error the
         // page stays open instead.

@@ -43,9 +43,9 @@ public final class RepaymentAdapter extends BaseAdapter {
             if(Double.valueOf(total) > 0.0D)
                 ratio = repaidValue / Double.valueOf(total);
         }
-        catch(NumberFormatException numberformatexception)
+        catch(NumberFormatException e)
         {
-            numberformatexception.printStackTrace();
+            e.printStackTrace();
         }
         return ratio;
     }

@@ -53,9 +53,9 @@ public final class TransactionLoader {
             json.put("methoddata", methoddata);
             json.put("method", "transactions");
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         (new NetworkRequest(fragment.activity, ApiUrls.queryUrl, json, true))
                 .execute(new TransactionLoadCallback(this));

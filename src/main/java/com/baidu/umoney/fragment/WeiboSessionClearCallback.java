@@ -40,8 +40,8 @@ final class WeiboSessionClearCallback {
                     editor.commit();
                 }
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
