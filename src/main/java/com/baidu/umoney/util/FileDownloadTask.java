@@ -45,7 +45,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 
 	@Override
     protected Void doInBackground(Void... params) {
-		FileOutputStream fileoutputstream = null;
+		FileOutputStream fos = null;
 		InputStream is = null;
 		
 		try{
@@ -79,7 +79,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 
                 file.createNewFile();
 
-                fileoutputstream = new FileOutputStream(file); 
+                fos = new FileOutputStream(file); 
 
                 byte buf[] = new byte[1024 * 4];
                 int numread;
@@ -88,7 +88,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
                 // Cancelling is checked before each read, so stopping takes effect at a 4 KiB
                 // boundary.
                 while (!isCancelled() && (numread = is.read(buf)) != -1) {
-                    fileoutputstream.write(buf, 0, numread);
+                    fos.write(buf, 0, numread);
                     downloadedBytes += numread;
                     publishProgress(downloadedBytes, (long) (contentLength * progressRatio));
                 }
@@ -116,9 +116,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Long, Void> {
 				}
 			}
 		} finally {
-		    if(fileoutputstream != null){    
+		    if(fos != null){    
 		        try {
-		            fileoutputstream.close();
+		            fos.close();
 		        } catch (IOException e) {
 		            e.printStackTrace();
 		        }
