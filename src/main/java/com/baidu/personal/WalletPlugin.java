@@ -44,8 +44,8 @@ public final class WalletPlugin extends Plugin {
     }
 
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent keyevent) {
-        return super.dispatchKeyEvent(keyevent);
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
