@@ -13,10 +13,10 @@ final class LogoutClickListener implements android.view.View.OnClickListener {
     final SettingFragment fragment;
     private final PopupDialog helper;
 
-    LogoutClickListener(SettingFragment settingfragment, PopupDialog popupdialog)
+    LogoutClickListener(SettingFragment settingFragment, PopupDialog dialog)
     {
-        fragment = settingfragment;
-        helper = popupdialog;
+        fragment = settingFragment;
+        helper = dialog;
     }
 
     @Override

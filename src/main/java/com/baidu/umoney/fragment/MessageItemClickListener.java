@@ -14,13 +14,13 @@ import com.baidu.umoney.push.NewsManager;
 final class MessageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MessageListFragment fragment;
 
-    MessageItemClickListener(MessageListFragment messagelistfragment)
+    MessageItemClickListener(MessageListFragment messageListFragment)
     {
-        fragment = messagelistfragment;
+        fragment = messageListFragment;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
         MessageViewHolder holder = (MessageViewHolder)view.getTag();
         // Detail content is copied from the row's visible text, so the time is the already

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 final class PasswdModifyCallback implements ResponseListener {
     final PasswdModifyFragment fragment;
 
-    PasswdModifyCallback(PasswdModifyFragment passwdmodifyfragment)
+    PasswdModifyCallback(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override
@@ -29,9 +29,9 @@ final class PasswdModifyCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onSuccess(JSONObject response)
     {
-        jsonobject.toString();
+        response.toString();
         Toast.makeText(fragment.activity, R.string.modify_transaction_success, Toast.LENGTH_LONG).show();
         PasswdModifyFragment.clearInputs(fragment);
         fragment.showLoading(false);

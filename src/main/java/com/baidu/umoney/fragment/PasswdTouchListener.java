@@ -11,15 +11,15 @@ import com.baidu.umoney.util.ViewUtils;
 final class PasswdTouchListener implements android.view.View.OnTouchListener {
     final PasswdModifyFragment fragment;
 
-    PasswdTouchListener(PasswdModifyFragment passwdmodifyfragment)
+    PasswdTouchListener(PasswdModifyFragment passwdModifyFragment)
     {
-        fragment = passwdmodifyfragment;
+        fragment = passwdModifyFragment;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
             ViewUtils.hideSoftInput(fragment.activity);
         return false;
     }

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 final class TransactionLoadCallback implements ResponseListener {
     final TransactionLoader loader;
 
-    TransactionLoadCallback(TransactionLoader transactionloader)
+    TransactionLoadCallback(TransactionLoader transactionLoader)
     {
-        loader = transactionloader;
+        loader = transactionLoader;
     }
 
     @Override
@@ -39,9 +39,9 @@ final class TransactionLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onSuccess(JSONObject response)
     {
-        TransactionList transactionlist = new TransactionList(jsonobject);
+        TransactionList transactionList = new TransactionList(response);
         int i = 0;
         do
         {
@@ -61,7 +61,7 @@ final class TransactionLoadCallback implements ResponseListener {
             // A one-page load fills only that page; its list is already filtered to it.
             if(loader.tab < 0 || loader.tab == i)
             {
-                ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).setItems((List)transactionlist.summary.groups.get(i));
+                ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).setItems((List)transactionList.summary.groups.get(i));
                 ((RepaymentAdapter)loader.fragment.tabAdapters.get(i)).notifyDataSetChanged();
             }
             i++;
