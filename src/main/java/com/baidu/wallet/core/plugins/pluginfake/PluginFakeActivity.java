@@ -176,28 +176,28 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
     public Dialog onCreateDialog(int id) {
         LogUtil.d(TAG, "onCreateDialog. id = " + id);
         switch (id) {
-            case -2:
-            case -1:
-            case 0:
+            case DIALOG_WAIT_S2:
+            case DIALOG_WAIT_S1:
+            case DIALOG_WAIT_S0:
                 return new LoadingDialog(this.activityProxy);
             case 1:
-            case 11:
+            case DIALOG_NO_NETWORK:
             case 14:
-            case 15:
+            case DIALOG_TIP_COMPLETE:
             case 16:
-            case 17:
-            case 18:
+            case DIALOG_ACCOUNT_LOCKED:
+            case DIALOG_PWDPAY_CONFIM:
             case 19:
             case 20:
             case 21:
             case 22:
             default:
                 return new PromptDialog(this.activityProxy);
-            case 2:
+            case DIALOG_IMAGE_TIP:
                 return new PromptImageDialog(this.activityProxy);
-            case 13:
+            case DIALOG_TIP_MOBILE:
                 return new PromptTipDialog(this.activityProxy);
-            case 23:
+            case DIALOG_ITP_SMS:
                 return new IdentifyCodeGetFailDialog(this.activityProxy);
         }
     }
@@ -225,23 +225,23 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
     public void onPrepareDialog(int id, Dialog dlg) {
         LogUtil.d(TAG, "onPrepareDialog. id = " + id);
         switch (id) {
-            case -2:
+            case DIALOG_WAIT_S2:
                 // Cancelling -2 runs WaitCancelListener and cancelling -1 runs CancelBackListener;
                 // 0 cannot be cancelled.
                 LoadingDialog loadingDialog = (LoadingDialog) dlg;
                 loadingDialog.setCancelable(true);
                 loadingDialog.setOnCancelListener(new WaitCancelListener(this));
                 return;
-            case -1:
+            case DIALOG_WAIT_S1:
                 LoadingDialog loadingDialog2 = (LoadingDialog) dlg;
                 loadingDialog2.setCancelable(true);
                 loadingDialog2.setOnCancelListener(new CancelBackListener(this));
                 return;
-            case 0:
+            case DIALOG_WAIT_S0:
                 ((LoadingDialog) dlg).setCancelable(false);
                 return;
             case 1:
-            case 2:
+            case DIALOG_IMAGE_TIP:
             case 5:
             case 6:
             case 7:
@@ -250,23 +250,23 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
             case 10:
             case 14:
             case 16:
-            case 17:
-            case 18:
+            case DIALOG_ACCOUNT_LOCKED:
+            case DIALOG_PWDPAY_CONFIM:
             case 19:
             case 20:
             case 21:
             case 22:
-            case 23:
+            case DIALOG_ITP_SMS:
             default:
                 return;
-            case 3:
+            case DIALOG_PROMPT:
                 // DIALOG_PROMPT shows mDialogMsg with the negative button hidden.
                 PromptDialog promptDialog = (PromptDialog) dlg;
                 promptDialog.setMessage(this.mDialogMsg);
                 promptDialog.setCanceledOnTouchOutside(false);
                 promptDialog.hideNegativeButton();
                 return;
-            case 4:
+            case DIALOG_EXIT_CLIENT:
                 PromptDialog promptDialog2 = (PromptDialog) dlg;
                 promptDialog2.setCanceledOnTouchOutside(false);
                 // DIALOG_EXIT_CLIENT: the negative button uses DismissDialogListener and the
@@ -275,7 +275,7 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
                 promptDialog2.setNegativeBtn(ResUtils.string(this.activityProxy, "ebpay_cancel"), new DismissDialogListener(this));
                 promptDialog2.setPositiveBtn(ResUtils.string(this.activityProxy, "ebpay_abandon_pay"), new CancelCallbackListener(this));
                 return;
-            case 11:
+            case DIALOG_NO_NETWORK:
                 // DIALOG_NO_NETWORK: the negative button uses NoNetworkCancelListener and the
                 // positive one NetworkSettingsListener.
                 PromptDialog promptDialog4 = (PromptDialog) dlg;
@@ -284,7 +284,7 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
                 promptDialog4.setNegativeBtn(ResUtils.string(this.activityProxy, "ebpay_cancel"), new NoNetworkCancelListener(this));
                 promptDialog4.setPositiveBtn(ResUtils.string(this.activityProxy, "ebpay_setting"), new NetworkSettingsListener(this));
                 return;
-            case 12:
+            case DIALOG_TIP_CLOSE:
                 PromptDialog promptDialog3 = (PromptDialog) dlg;
                 // DIALOG_TIP_CLOSE shows mDialogMsg with a single confirm button handled by
                 // RetryClickListener.
@@ -294,9 +294,9 @@ public class PluginFakeActivity extends PluginProxyContext implements NoProguard
                 promptDialog3.hideNegativeButton();
                 return;
             // Dialogs 13 and 15 are shown as created, with no extra setup.
-            case 13:
+            case DIALOG_TIP_MOBILE:
                 return;
-            case 15:
+            case DIALOG_TIP_COMPLETE:
                 return;
         }
     }
