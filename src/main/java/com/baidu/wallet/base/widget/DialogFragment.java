@@ -13,6 +13,7 @@ import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.core.beans.BeanConstants;
 import com.baidu.wallet.core.beans.IBeanResponseCallback;
 import com.baidu.wallet.core.eventbus.EventBus;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.plugins.pluginproxy.BaseWalletProxyActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
@@ -78,9 +79,9 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
 
     public Dialog onCreateDialog(int id) {
         switch (id) {
-            case -2:
-            case -1:
-            case 0:
+            case PluginFakeActivity.DIALOG_WAIT_S2:
+            case PluginFakeActivity.DIALOG_WAIT_S1:
+            case PluginFakeActivity.DIALOG_WAIT_S0:
                 return new LoadingDialog(this.mAct);
             default:
                 return new PromptDialog(this.mAct);
@@ -89,11 +90,11 @@ public abstract class DialogFragment extends Fragment implements IBeanResponseCa
 
     public void onPrepareDialog(int id, Dialog dialog) {
         switch (id) {
-            case -2:
-            case -1:
+            case PluginFakeActivity.DIALOG_WAIT_S2:
+            case PluginFakeActivity.DIALOG_WAIT_S1:
                 ((LoadingDialog) dialog).setCancelable(true);
                 return;
-            case 0:
+            case PluginFakeActivity.DIALOG_WAIT_S0:
                 ((LoadingDialog) dialog).setCancelable(false);
                 return;
             case 3851:
