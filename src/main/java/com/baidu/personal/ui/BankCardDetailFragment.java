@@ -26,6 +26,7 @@ import com.baidu.wallet.base.widget.BdMenu;
 import com.baidu.wallet.base.widget.DialogFragment;
 import com.baidu.wallet.base.widget.PromptDialog;
 import com.baidu.wallet.core.beans.BeanManager;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
 import com.baidu.wallet.core.utils.ResUtils;
@@ -53,11 +54,11 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     private TextView authButton;
     
     /**
-     * Dialog 0 stays up until handleFailure or handleResponse dismisses it.
+     * The wait dialog stays up until handleFailure or handleResponse dismisses it.
      */
     final void unbindCard(String mobilePwd)
     {
-        GlobalUtils.safeShowDialog(mAct, 0, "");
+        GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0, "");
         // The bean is created once and reused on repeat attempts. onDestroy removes it from
         // BeanManager.
         if(unbindBean == null)
@@ -83,7 +84,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     {
         // Only unbind results are handled here; results for other bean IDs are ignored.
         if (beanId == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
-	        GlobalUtils.safeDismissDialog(mAct, 0);
+	        GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
 	        GlobalUtils.toast(mAct, errMsg);
 	        postEvent("ev_personal_bankcardfragment_for_result", null);
 	        // A failed unbind still closes the page, after showing the server message.
@@ -95,7 +96,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
     public void handleResponse(int beanId, Object response, String msg)
     {
         if (beanId == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
-        	GlobalUtils.safeDismissDialog(mAct, 0);
+        	GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
 	        postEvent("ev_personal_bankcardfragment_for_result", new Bundle());
 	        finish();
         }
@@ -189,7 +190,7 @@ public class BankCardDetailFragment extends DialogFragment implements View.OnCli
         	authLayout.setVisibility(View.GONE);
         authButton.setOnClickListener(new AuthButtonClickListener(this));
         
-        GlobalUtils.safeShowDialog(mAct, -1, "");
+        GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1, "");
         webView = (WebView)view.findViewById(ResUtils.id(mAct, "wallet_personal_bank_detail_webview"));
         webView.loadUrl("http://pay-help.example/content/mywallet/h5/limit.html");//加载url
         // JavaScript is off for this page.

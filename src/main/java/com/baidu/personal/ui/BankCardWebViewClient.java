@@ -3,6 +3,7 @@ package com.baidu.personal.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 /**
@@ -26,12 +27,12 @@ class BankCardWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        GlobalUtils.safeDismissDialog(fragment.mAct, -1);
+        GlobalUtils.safeDismissDialog(fragment.mAct, PluginFakeActivity.DIALOG_WAIT_S1);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        GlobalUtils.safeDismissDialog(fragment.mAct, -1);
+        GlobalUtils.safeDismissDialog(fragment.mAct, PluginFakeActivity.DIALOG_WAIT_S1);
     }
 }

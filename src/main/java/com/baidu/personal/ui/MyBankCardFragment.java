@@ -21,6 +21,7 @@ import com.baidu.wallet.base.datamodel.CardData;
 import com.baidu.wallet.base.widget.DialogFragment;
 import com.baidu.wallet.core.beans.BeanManager;
 import com.baidu.wallet.core.eventbus.EventBus;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.PassUtil;
 import com.baidu.wallet.core.utils.ResUtils;
@@ -90,7 +91,7 @@ public class MyBankCardFragment extends DialogFragment implements View.OnClickLi
     }
 
     void refreshCardList() {
-        GlobalUtils.safeShowDialog(mAct, -1, "");
+        GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1, "");
         if (userInfoBean == null) {
             userInfoBean = (UserInfoBean) PayBeanFactory.getInstance().getBean(mAct,
                     PayBeanFactory.BEAN_ID_USER_INFO, TAG);
@@ -127,7 +128,7 @@ public class MyBankCardFragment extends DialogFragment implements View.OnClickLi
         if (beanId != PayBeanFactory.BEAN_ID_USER_INFO) {
             return;
         }
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
         DirectPayContentResponse content = (DirectPayContentResponse) response;
         // The detail page reads from here whether unbinding asks the password or an SMS code.
         PayDataCache.getInstance().setPayResponse(content);
@@ -143,7 +144,7 @@ public class MyBankCardFragment extends DialogFragment implements View.OnClickLi
         if (beanId != PayBeanFactory.BEAN_ID_USER_INFO) {
             return;
         }
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
         // 5003: the session is gone; the host's login, if any, becomes the session and the list
         // loads again, otherwise the page closes.
         if (errCode == 5003 && !loginNormalized) {

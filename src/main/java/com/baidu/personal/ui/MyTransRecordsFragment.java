@@ -23,6 +23,7 @@ import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.base.widget.DialogFragment;
 import com.baidu.wallet.base.widget.PullToRefreshListView;
 import com.baidu.wallet.core.beans.BeanManager;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.ResUtils;
 
@@ -108,7 +109,7 @@ public class MyTransRecordsFragment extends DialogFragment implements AdapterVie
             return;
         }
         if (showDialog) {
-            GlobalUtils.safeShowDialog(mAct, -1, "");
+            GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1, "");
         }
         if (queryBean == null) {
             queryBean = (QueryTransBean) PersonalBeanFactory.getInstance().getBean(mAct,
@@ -121,7 +122,7 @@ public class MyTransRecordsFragment extends DialogFragment implements AdapterVie
 
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
         refreshView.onRefreshComplete();
         TransRecordsResponse page = (TransRecordsResponse) response;
         if (currentPage == 0) {
@@ -143,7 +144,7 @@ public class MyTransRecordsFragment extends DialogFragment implements AdapterVie
 
     @Override
     public void handleFailure(int beanId, int errCode, String errMsg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
         refreshView.onRefreshComplete();
         super.handleFailure(beanId, errCode, errMsg);
         if (errCode == 5003) {

@@ -22,6 +22,7 @@ import com.baidu.wallet.base.widget.DialogFragment;
 import com.baidu.wallet.base.widget.PromptDialog;
 import com.baidu.wallet.core.beans.BeanManager;
 import com.baidu.wallet.core.beans.BeanRequestCache;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.ResUtils;
 
@@ -73,7 +74,7 @@ public class TransDetailFragment extends DialogFragment implements View.OnClickL
     }
 
     void refreshDetail() {
-        GlobalUtils.safeShowDialog(mAct, -1, "");
+        GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1, "");
         QueryTransBean bean = (QueryTransBean) PersonalBeanFactory.getInstance().getBean(mAct,
                 PersonalBeanFactory.BEAN_ID_QUERY_TRANS, TAG);
         bean.setTransNo(transNo);
@@ -82,7 +83,7 @@ public class TransDetailFragment extends DialogFragment implements View.OnClickL
     }
 
     void closeTrans() {
-        GlobalUtils.safeShowDialog(mAct, 0, "");
+        GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0, "");
         CloseTransBean bean = (CloseTransBean) PersonalBeanFactory.getInstance().getBean(mAct,
                 PersonalBeanFactory.BEAN_ID_CLOSE_TRANS, TAG);
         bean.setTransNo(transNo);
@@ -106,14 +107,14 @@ public class TransDetailFragment extends DialogFragment implements View.OnClickL
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
         if (beanId == PersonalBeanFactory.BEAN_ID_QUERY_TRANS) {
-            GlobalUtils.safeDismissDialog(mAct, -1);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
             TransRecordsResponse content = (TransRecordsResponse) response;
             if (content != null && content.records != null && content.records.length > 0) {
                 record = content.records[0];
                 showRecord();
             }
         } else if (beanId == PersonalBeanFactory.BEAN_ID_CLOSE_TRANS) {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "bd_wallet_close_trans_success"));
             isRefreshed = true;
             refreshDetail();
@@ -122,7 +123,7 @@ public class TransDetailFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void handleFailure(int beanId, int errCode, String errMsg) {
-        GlobalUtils.safeDismissDialog(mAct, beanId == PersonalBeanFactory.BEAN_ID_CLOSE_TRANS ? 0 : -1);
+        GlobalUtils.safeDismissDialog(mAct, beanId == PersonalBeanFactory.BEAN_ID_CLOSE_TRANS ? PluginFakeActivity.DIALOG_WAIT_S0 : PluginFakeActivity.DIALOG_WAIT_S1);
         super.handleFailure(beanId, errCode, errMsg);
         if (errCode > 0 && errCode != 5003) {
             GlobalUtils.toast(mAct, errMsg);

@@ -57,7 +57,7 @@ public class TransferRecvSmsActivity extends PluginBeanActivity implements View.
 
     private void sendCode() {
         sendButton.setEnabled(false);
-        GlobalUtils.safeShowDialog(mAct, 0, "");
+        GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S0, "");
         AccountRecvGetSmsBean bean = (AccountRecvGetSmsBean) PersonalBeanFactory.getInstance().getBean(mAct,
                 PersonalBeanFactory.BEAN_ID_ACCOUNT_RECV_GET_SMS, TAG);
         bean.setResponseCallback(this);
@@ -75,7 +75,7 @@ public class TransferRecvSmsActivity extends PluginBeanActivity implements View.
                 return;
             }
             errorTip.setVisibility(View.GONE);
-            GlobalUtils.safeShowDialog(mAct, 0, "");
+            GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S0, "");
             AccountRecvVerifySmsBean bean = (AccountRecvVerifySmsBean) PersonalBeanFactory.getInstance().getBean(mAct,
                     PersonalBeanFactory.BEAN_ID_ACCOUNT_RECV_VERIFY_SMS, TAG);
             bean.setTransNo(request.transNo);
@@ -87,7 +87,7 @@ public class TransferRecvSmsActivity extends PluginBeanActivity implements View.
 
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(mAct, 0);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S0);
         if (beanId == PersonalBeanFactory.BEAN_ID_ACCOUNT_RECV_GET_SMS) {
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "ebpay_sms_sent"));
             String mobile = response instanceof JSONObject ? ((JSONObject) response).optString("mobile") : "";
@@ -102,7 +102,7 @@ public class TransferRecvSmsActivity extends PluginBeanActivity implements View.
 
     @Override
     public void handleFailure(int beanId, int errCode, String errMsg) {
-        GlobalUtils.safeDismissDialog(mAct, 0);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S0);
         super.handleFailure(beanId, errCode, errMsg);
         if (beanId == PersonalBeanFactory.BEAN_ID_ACCOUNT_RECV_GET_SMS) {
             GlobalUtils.toast(mAct, errMsg);

@@ -32,6 +32,7 @@ import com.baidu.wallet.base.widget.SafeKeyBoardEditText;
 import com.baidu.wallet.base.widget.SafeScrollView;
 import com.baidu.wallet.core.beans.BeanManager;
 import com.baidu.wallet.core.beans.BeanRequestCache;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.CheckUtils;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
@@ -127,7 +128,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
         countDownTimer = new SmsCountDownTimer(this, 60000, 1000);
         countDownTimer.start();
         if (showProgress) {
-            GlobalUtils.safeShowDialog(mAct, 0, "");
+            GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0, "");
         }
 
         UnbindSmsRequest dataRequest = new UnbindSmsRequest();
@@ -160,7 +161,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
             // The code goes out only if CheckUtils accepts it. Otherwise a warning toast is shown
             // and nothing is sent.
             if (CheckUtils.isVodeAvailable(smsCode)) {
-                GlobalUtils.safeShowDialog(mAct, 0, "");
+                GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0, "");
                 UnbindCardBean bean = (UnbindCardBean) PersonalBeanFactory.getInstance().getBean(mAct,
                         PersonalBeanFactory.BEAN_ID_UNBIND_CARD, "UnbindCardSmsFragment");
                 bean.setCardNo(cardNo);
@@ -302,7 +303,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
         // Once the first send has failed, later resends show no progress dialog and skip the input
         // setup in handleResponse.
         if (requestType == PersonalBeanFactory.BEAN_ID_SEND_BFB_SMS) {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
             if (showProgress) {
                 showProgress = false;
             }
@@ -310,7 +311,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
             smsButton.setText(ResUtils.getString(mAct, "ebpay_get_sms_code"));
             smsButton.setEnabled(true);
         } else if (requestType == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
             errorTipView.setText(message);
             errorTipView.setVisibility(View.VISIBLE);
             smsButton.setText(ResUtils.getString(mAct, "ebpay_get_sms_code"));
@@ -321,7 +322,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
     @Override
     public void handleResponse(int requestType, Object response, String responseString) {
         if (requestType == PersonalBeanFactory.BEAN_ID_SEND_BFB_SMS) {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "ebpay_sms_sent"));
             UnBindSmSResponse smsResponse = null;
             if (response != null && response instanceof UnBindSmSResponse) {
@@ -374,7 +375,7 @@ public class UnbindCardSmsFragment extends DialogFragment implements TextWatcher
             }
             GlobalUtils.showInputMethod(mAct, smsCodeInput);
         } else if (requestType == PersonalBeanFactory.BEAN_ID_UNBIND_CARD) {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
             popBackFragment(2, false);
             postEvent("ev_personal_bankcardfragment_for_result", new Bundle());
         }
