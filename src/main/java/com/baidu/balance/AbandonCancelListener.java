@@ -2,6 +2,7 @@ package com.baidu.balance;
 
 import android.view.View;
 
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 class AbandonCancelListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ class AbandonCancelListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        GlobalUtils.safeDismissDialog(activity.mAct, 18);
+        GlobalUtils.safeDismissDialog(activity.mAct, PluginFakeActivity.DIALOG_PWDPAY_CONFIM);
     }
 
 }

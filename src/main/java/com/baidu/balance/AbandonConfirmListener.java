@@ -2,6 +2,7 @@ package com.baidu.balance;
 
 import android.view.View;
 
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 class AbandonConfirmListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class AbandonConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        GlobalUtils.safeDismissDialog(activity.mAct, 18);
+        GlobalUtils.safeDismissDialog(activity.mAct, PluginFakeActivity.DIALOG_PWDPAY_CONFIM);
         GlobalUtils.hideKeyboard(activity.mAct);
         activity.finish();
     }

@@ -29,7 +29,7 @@ public class BaizhuanfenActivity extends PluginBeanActivity {
     private LinearLayout recordsLayout;
 
     void loadContent() {
-        GlobalUtils.safeShowDialog(mAct, -1, "");
+        GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S1, "");
         PointsBean bean = (PointsBean) BalanceBeanFactory.getInstance().getBean(mAct,
                 BalanceBeanFactory.BEAN_ID_POINTS, BEAN_TAG);
         bean.setResponseCallback(this);
@@ -45,7 +45,7 @@ public class BaizhuanfenActivity extends PluginBeanActivity {
 
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         PointsResponse points = (PointsResponse) response;
         if (points == null) {
             return;
@@ -69,7 +69,7 @@ public class BaizhuanfenActivity extends PluginBeanActivity {
 
     @Override
     public void handleFailure(int beanId, int errorCode, String errorMsg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         super.handleFailure(beanId, errorCode, errorMsg);
         if (errorCode == 5003) {
             login();

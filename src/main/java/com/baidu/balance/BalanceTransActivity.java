@@ -103,7 +103,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
      */
     void loadTransList(boolean showDialog) {
         if (showDialog) {
-            GlobalUtils.safeShowDialog(mAct, -1, "");
+            GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S1, "");
         }
         BalanceTransBean bean = (BalanceTransBean) BalanceBeanFactory.getInstance().getBean(mAct,
                 BalanceBeanFactory.BEAN_ID_BALANCE_TRANS, BEAN_TAG);
@@ -132,7 +132,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
 
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         listView.onRefreshComplete();
         BalanceTransResponse page = (BalanceTransResponse) response;
         BalanceTransResponse.Trans[] items = page == null || page.trans_list == null
@@ -160,7 +160,7 @@ public class BalanceTransActivity extends PluginBeanActivity {
      */
     @Override
     public void handleFailure(int beanId, int errorCode, String errorMsg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         listView.onRefreshComplete();
         super.handleFailure(beanId, errorCode, errorMsg);
         if (errorCode == 5003) {

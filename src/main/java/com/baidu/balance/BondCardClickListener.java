@@ -3,6 +3,7 @@ package com.baidu.balance;
 import android.view.View;
 
 import com.baidu.wallet.base.datamodel.CardData;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 
 class BondCardClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ class BondCardClickListener implements View.OnClickListener {
         activity.selectedCard = (CardData.BondCard) activity.cardList.get(pos);
         activity.cardSelectLayout.setVisibility(View.INVISIBLE);
         activity.cardText.setText(activity.formatCardText(activity.selectedCard));
-        activity.requestWithdrawInfo(0);
+        activity.requestWithdrawInfo(PluginFakeActivity.DIALOG_WAIT_S0);
         activity.cardListShowing = false;   
         
     }

@@ -58,7 +58,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
     }
 
     void loadBalance() {
-        GlobalUtils.safeShowDialog(mAct, -1, "");
+        GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S1, "");
         QueryBalanceBean bean = (QueryBalanceBean) BalanceBeanFactory.getInstance().getBean(mAct,
                 BalanceBeanFactory.BEAN_ID_QUERY_BALANCE, BEAN_TAG);
         bean.setResponseCallback(this);
@@ -99,7 +99,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
 
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         BalanceResponse balance = (BalanceResponse) response;
         if (balance == null || !balance.checkResponseValidity()) {
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "fp_get_data_fail"));
@@ -126,7 +126,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
      */
     @Override
     public void handleFailure(int beanId, int errorCode, String errorMsg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         super.handleFailure(beanId, errorCode, errorMsg);
         if (errorCode == 5003) {
             login();

@@ -188,7 +188,7 @@ public class WithdrawBalanceToBankActivity extends PluginBeanActivity implements
         selectedCard = (CardData.BondCard) cardList.get(0);
         setContentView(ResUtils.layout(mAct, "wallet_balance_withdraw"));
         initView();
-        requestWithdrawInfo(-1);
+        requestWithdrawInfo(DIALOG_WAIT_S1);
     }
 
     @Override

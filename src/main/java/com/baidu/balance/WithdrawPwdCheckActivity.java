@@ -174,8 +174,8 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 || withdrawRequest.mSelectedCard.mobile == null) {
             return;
         }
-        // Progress dialog 0 is dismissed again for this bean in handleResponse or handleFailure.
-        GlobalUtils.safeShowDialog(mAct, 0,
+        // The progress dialog is dismissed again for this bean in handleResponse or handleFailure.
+        GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S0,
                 "");
 
         PwdRequest pwdRequst = new PwdRequest();
@@ -201,7 +201,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
     public void handleFailure(int beanId, int errorCode, String errorMsg) {
         if (beanId == BalanceBeanFactory.BEAN_ID_WITHDRAW_VERIFY) {
             GlobalUtils.safeDismissDialog(mAct,
-                    0);
+                    DIALOG_WAIT_S0);
             // Wrong and locked passwords both clear the digits, show a message and reveal forget
             // password, so the user can retry or reset. For a lock, an empty server message falls
             // back to ebpay_pass_locked_tip.
@@ -220,7 +220,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 errorLayout.setVisibility(View.VISIBLE);
                 forgetPwdView.setVisibility(View.VISIBLE);
             } else if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
-                GlobalUtils.safeShowDialog(mAct, 11, "");
+                GlobalUtils.safeShowDialog(mAct, DIALOG_NO_NETWORK, "");
             } else {
                 // 不能重试的错误，直接返回提现结果页
                 finishWithResult(false, errorMsg);
@@ -245,7 +245,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
                 WithdrawResultHolder.getInstance().setEstimatedMsg(withdrawResponse.estimated_msg);
             }
             GlobalUtils.safeDismissDialog(mAct,
-                    0);
+                    DIALOG_WAIT_S0);
             finishWithResult(true, null);
         }
     }
@@ -253,7 +253,7 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
     @Override
     public boolean onBackPressed() {
         GlobalUtils
-                .safeShowDialog(mAct, 18,
+                .safeShowDialog(mAct, DIALOG_PWDPAY_CONFIM,
                         "");
         return true;
     }
@@ -318,9 +318,9 @@ public class WithdrawPwdCheckActivity extends PluginBeanActivity implements
 
     @Override
     public void onPrepareDialog(int id, Dialog dialog) {
-        // Dialog 18 is the abandon confirmation from onBackPressed; its message and both buttons
+        // This dialog is the abandon confirmation from onBackPressed; its message and both buttons
         // are set on every prepare.
-        if (id == 18) {
+        if (id == DIALOG_PWDPAY_CONFIM) {
             PromptDialog promptDialog = (PromptDialog) dialog;
             promptDialog.setCanceledOnTouchOutside(false);
             promptDialog.setMessage(ResUtils.getString(mAct,
