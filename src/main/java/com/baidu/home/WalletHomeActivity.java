@@ -29,7 +29,7 @@ public class WalletHomeActivity extends PluginBeanActivity implements View.OnCli
     private TextView accountText;
 
     private void loadAccount() {
-        GlobalUtils.safeShowDialog(mAct, -1, "");
+        GlobalUtils.safeShowDialog(mAct, DIALOG_WAIT_S1, "");
         UserInfoBean bean = (UserInfoBean) PayBeanFactory.getInstance().getBean(mAct,
                 PayBeanFactory.BEAN_ID_USER_INFO, BEAN_TAG);
         bean.setResponseCallback(this);
@@ -38,7 +38,7 @@ public class WalletHomeActivity extends PluginBeanActivity implements View.OnCli
 
     @Override
     public void handleResponse(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         DirectPayContentResponse info = (DirectPayContentResponse) response;
         if (info == null || info.user == null || info.user.account == null) {
             GlobalUtils.toast(mAct, ResUtils.getString(mAct, "fp_get_data_fail"));
@@ -51,7 +51,7 @@ public class WalletHomeActivity extends PluginBeanActivity implements View.OnCli
 
     @Override
     public void handleFailure(int beanId, int errorCode, String errorMsg) {
-        GlobalUtils.safeDismissDialog(mAct, -1);
+        GlobalUtils.safeDismissDialog(mAct, DIALOG_WAIT_S1);
         super.handleFailure(beanId, errorCode, errorMsg);
     }
 
