@@ -31,6 +31,7 @@ import com.baidu.paysdk.api.BaiduPay;
 import com.baidu.wallet.base.widget.DialogFragment;
 import com.baidu.wallet.base.widget.PromptDialog;
 import com.baidu.wallet.core.beans.BeanManager;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
 import com.baidu.wallet.core.utils.ResUtils;
@@ -297,7 +298,7 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
             }
         } else if (v == chargeButton) {
             mDialogMsg = "";
-            GlobalUtils.safeShowDialog(mAct, 0, "");
+            GlobalUtils.safeShowDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0, "");
             ChargeController.getInstance().request(chargeBean, ChargeController.REQUEST_CHARGE, location.mobile,
                     String.valueOf(location.faces[selectedIndex].face), this);
         }
@@ -350,7 +351,7 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
     @Override
     public void handleResponse(int what, Object response, String msg) {
         if (what == ChargeController.REQUEST_QUERY_LOCATION) {
-            GlobalUtils.safeDismissDialog(mAct, -1);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
             QueryLocationResponse queried = (QueryLocationResponse) response;
             // The answer on a number no longer in the field is dropped.
             if (queried != null && mobile.toString().replace(" ", "").equals(queried.mobile)) {
@@ -358,7 +359,7 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
                 showLocation(queried);
             }
         } else if (what == ChargeController.REQUEST_CHARGE) {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
             ChargeController.getInstance().pay(mAct, (ChargeOrderResponse) response, this);
         }
     }
@@ -366,10 +367,10 @@ public class ChargeFragment extends DialogFragment implements ChargeController.C
     @Override
     public void handleFailure(int what, int code, String msg) {
         if (what == ChargeController.REQUEST_QUERY_LOCATION) {
-            GlobalUtils.safeDismissDialog(mAct, -1);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S1);
             showLocation(null);
         } else {
-            GlobalUtils.safeDismissDialog(mAct, 0);
+            GlobalUtils.safeDismissDialog(mAct, PluginFakeActivity.DIALOG_WAIT_S0);
         }
         super.handleFailure(what, code, msg);
         // The wallet's own refusals, such as a number segment it cannot charge, are told as they come.

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.baidu.fastpay.beans.ChargeBean;
 import com.baidu.fastpay.beans.FastPayBeanFactory;
 import com.baidu.fastpay.controller.ChargeController;
+import com.baidu.wallet.core.plugins.pluginfake.PluginFakeActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 import com.baidu.wallet.core.utils.LogUtil;
 import com.baidu.wallet.core.utils.ResUtils;
@@ -61,7 +62,7 @@ class MobileNumberWatcher implements TextWatcher {
                 // The dialog message is cleared before the dialog is shown, so no earlier text
                 // appears in it.
                 this.chargeFragment.mDialogMsg = "";
-                GlobalUtils.safeShowDialog(this.chargeFragment.mAct, -1, "");
+                GlobalUtils.safeShowDialog(this.chargeFragment.mAct, PluginFakeActivity.DIALOG_WAIT_S1, "");
                 // The bean is created on first use and kept, so later requests reuse it.
                 if (this.chargeFragment.chargeBean == null) {
                     this.chargeFragment.chargeBean = (ChargeBean) FastPayBeanFactory.getInstance().getBean(this.chargeFragment.mAct, FastPayBeanFactory.BEAN_ID_CHARGE, "ChargeFragment");
