@@ -57,7 +57,7 @@ public class BindCardNoActivity extends BaseActivity implements View.OnClickList
         }
         showError(null);
         GlobalUtils.hideKeyboard(this);
-        GlobalUtils.safeShowDialog(this, 0, "");
+        GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S0, "");
         if (bindCardBean == null) {
             bindCardBean = (BindCardBean) PayBeanFactory.getInstance().getBean(this,
                     PayBeanFactory.BEAN_ID_BIND_CARD, BEAN_TAG);
@@ -70,7 +70,7 @@ public class BindCardNoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBeanExecSuccess(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(this, 0);
+        GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S0);
         bound = true;
         IBindCardCallback callback = BaiduPay.getInstance().getBindCardCallback();
         if (callback != null) {
@@ -81,9 +81,9 @@ public class BindCardNoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBeanExecFailure(int beanId, int errorCode, String errorMsg) {
-        GlobalUtils.safeDismissDialog(this, 0);
+        GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S0);
         if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
-            GlobalUtils.safeShowDialog(this, 11, "");
+            GlobalUtils.safeShowDialog(this, DIALOG_NO_NETWORK, "");
             return;
         }
         lastErrorCode = String.valueOf(errorCode);
@@ -98,8 +98,8 @@ public class BindCardNoActivity extends BaseActivity implements View.OnClickList
         } else if (id == ResUtils.id(this, "ebpay_next_btn")) {
             bindCard();
         } else if (id == ResUtils.id(this, "phone_tip_img")) {
-            // Dialog 13 explains which mobile number the bank holds.
-            GlobalUtils.safeShowDialog(this, 13, "");
+            // The tip explains which mobile number the bank holds.
+            GlobalUtils.safeShowDialog(this, DIALOG_TIP_MOBILE, "");
         }
     }
 

@@ -154,7 +154,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     void loadOrderInfo() {
-        GlobalUtils.safeShowDialog(this, -1, "");
+        GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S1, "");
         if (orderInfoBean == null) {
             orderInfoBean = (OrderInfoBean) PayBeanFactory.getInstance().getBean(context,
                     PayBeanFactory.BEAN_ID_ORDER_INFO, BEAN_TAG);
@@ -191,7 +191,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
      * Position 0 is the balance, then the bound cards, then binding a new card.
      */
     void selectPayment(int position) {
-        GlobalUtils.safeDismissDialog(this, 32);
+        GlobalUtils.safeDismissDialog(this, DIALOG_SELECT_PAYMENT);
         DirectPayContentResponse.Card[] cards = cards();
         if (position > cards.length) {
             BaiduPay.getInstance().bindCard(context, new PwdPayBindCardListener(this));
@@ -210,7 +210,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
         if (orderInfo == null) {
             return;
         }
-        GlobalUtils.safeShowDialog(this, 0, "");
+        GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S0, "");
         pwdRequest = new PwdRequest();
         pwdRequest.mPayPass = hasPayPassword ? pwdInputBox.getPwd() : null;
         BeanRequestCache.getInstance().addBeanRequestToCache(pwdRequest.getRequestId(), pwdRequest);
@@ -249,10 +249,10 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBeanExecSuccess(int beanId, Object response, String msg) {
         if (beanId == PayBeanFactory.BEAN_ID_PAY) {
-            GlobalUtils.safeDismissDialog(this, 0);
+            GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S0);
             finishWithResult(true, msg);
         } else if (beanId == PayBeanFactory.BEAN_ID_ORDER_INFO) {
-            GlobalUtils.safeDismissDialog(this, -1);
+            GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
             DirectPayContentResponse info = response instanceof DirectPayContentResponse
                     ? (DirectPayContentResponse) response : null;
             if (info == null || info.account == null) {
@@ -266,7 +266,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBeanExecFailure(int beanId, int errorCode, String errorMsg) {
         if (beanId == PayBeanFactory.BEAN_ID_PAY) {
-            GlobalUtils.safeDismissDialog(this, 0);
+            GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S0);
             if (errorCode == ERROR_PAY_PASSWORD) {
                 resetPwd();
                 showErrorTip(errorMsg);
@@ -275,18 +275,18 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
                 resetPwd();
                 mDialogMsg = TextUtils.isEmpty(errorMsg) ? ResUtils.getString(context, "ebpay_pass_locked_tip") : errorMsg;
                 payLayout.setVisibility(View.INVISIBLE);
-                GlobalUtils.safeShowDialog(this, 17, "");
+                GlobalUtils.safeShowDialog(this, DIALOG_ACCOUNT_LOCKED, "");
             } else if (errorCode == ERROR_NO_BALANCE || errorCode == ERROR_NO_CARD) {
                 // Another payment can be chosen from the payment row.
                 resetPwd();
                 showErrorTip(errorMsg);
             } else if (errorCode == BeanConstants.ERROR_NO_NETWORK) {
-                GlobalUtils.safeShowDialog(this, 11, "");
+                GlobalUtils.safeShowDialog(this, DIALOG_NO_NETWORK, "");
             } else {
                 finishWithResult(false, errorMsg);
             }
         } else if (beanId == PayBeanFactory.BEAN_ID_ORDER_INFO) {
-            GlobalUtils.safeDismissDialog(this, -1);
+            GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
             finishWithResult(false, errorMsg);
         }
     }
@@ -297,7 +297,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         payLayout.setVisibility(View.INVISIBLE);
-        GlobalUtils.safeShowDialog(this, 18, "");
+        GlobalUtils.safeShowDialog(this, DIALOG_PWDPAY_CONFIM, "");
     }
 
     @Override
@@ -309,7 +309,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
             pay();
         } else if (id == ResUtils.id(context, "payment_layout")) {
             if (orderInfo != null) {
-                GlobalUtils.safeShowDialog(this, 32, "");
+                GlobalUtils.safeShowDialog(this, DIALOG_SELECT_PAYMENT, "");
             }
         } else if (id == ResUtils.id(context, "forget_pwd")) {
             forgetPassword();
@@ -340,7 +340,7 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public Dialog onCreateDialog(int id) {
-        if (id == 32) {
+        if (id == DIALOG_SELECT_PAYMENT) {
             DialogHolder dialog = new DialogHolder(this, "ebpay_pwdpay_payment_select");
             paymentAdapter = new ArrayAdapter<String>(this, ResUtils.layout(context, "ebpay_pwdpay_payment_select_item"),
                     ResUtils.id(context, "tv_bank_name"), new ArrayList<String>());
@@ -364,19 +364,19 @@ public class PwdPayActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onPrepareDialog(int id, Dialog dialog) {
-        if (id == 18) {
+        if (id == DIALOG_PWDPAY_CONFIM) {
             PromptDialog promptDialog = (PromptDialog) dialog;
             promptDialog.setCancelable(false);
             promptDialog.setMessage(ResUtils.getString(context, "ebpay_confirm_abandon_pay"));
             promptDialog.setNegativeBtn(ResUtils.string(context, "ebpay_pwdpay_continue"), new PwdPayCloseListener(this));
             promptDialog.setPositiveBtn(ResUtils.string(context, "ebpay_abandon_pay"), new PwdPayAbandonListener(this));
-        } else if (id == 17) {
+        } else if (id == DIALOG_ACCOUNT_LOCKED) {
             PromptDialog promptDialog = (PromptDialog) dialog;
             promptDialog.setCancelable(false);
             promptDialog.setMessage(mDialogMsg);
             promptDialog.setNegativeBtn(ResUtils.string(context, "ebpay_pwd_forget"), new PwdPayForgetListener(this));
             promptDialog.setPositiveBtn(ResUtils.string(context, "ebpay_call_kefu"), new PwdPayHelpListener(this));
-        } else if (id == 32) {
+        } else if (id == DIALOG_SELECT_PAYMENT) {
             paymentAdapter.clear();
             paymentAdapter.add(String.format(ResUtils.getString(context, "ebpay_pwdpay_balance_pre"),
                     StringUtils.fenToYuan(String.valueOf(orderInfo.account.balance))));

@@ -2,6 +2,7 @@ package com.baidu.paysdk.ui;
 
 import android.view.View;
 
+import com.baidu.wallet.core.BaseActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 class PwdPayCloseListener implements View.OnClickListener {
@@ -14,8 +15,8 @@ class PwdPayCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Dismisses dialog 18 and shows the pay layout underneath again.
-        GlobalUtils.safeDismissDialog(activity, 18);
+        // Dismisses the abandon-pay question and shows the pay layout underneath again.
+        GlobalUtils.safeDismissDialog(activity, BaseActivity.DIALOG_PWDPAY_CONFIM);
         activity.payLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.paysdk.ui;
 
 import android.view.View;
 
+import com.baidu.wallet.core.BaseActivity;
 import com.baidu.wallet.core.utils.GlobalUtils;
 
 class PwdPayForgetListener implements View.OnClickListener {
@@ -14,8 +15,8 @@ class PwdPayForgetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Dismisses the locked-password dialog 17 and starts finding the password again.
-        GlobalUtils.safeDismissDialog(activity, 17);
+        // Dismisses the locked-password dialog and starts finding the password again.
+        GlobalUtils.safeDismissDialog(activity, BaseActivity.DIALOG_ACCOUNT_LOCKED);
         activity.payLayout.setVisibility(View.VISIBLE);
         activity.forgetPassword();
     }

@@ -84,7 +84,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
     }
 
     void loadUserInfo() {
-        GlobalUtils.safeShowDialog(this, -1, "");
+        GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S1, "");
         if (userInfoBean == null) {
             userInfoBean = (UserInfoBean) PayBeanFactory.getInstance().getBean(this,
                     PayBeanFactory.BEAN_ID_USER_INFO, BEAN_TAG);
@@ -128,7 +128,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
         } else if (!newPwd.equals(pwd)) {
             showPwdError(ResUtils.getString(this, "ebpay_pwd_not_same"));
         } else {
-            GlobalUtils.safeShowDialog(this, 0, "");
+            GlobalUtils.safeShowDialog(this, DIALOG_WAIT_S0, "");
             if (oldPwd == null) {
                 PasswordController.getPassWordInstance().setPwd(this, pwd, new SecurityCenterPwdListener(this));
             } else {
@@ -142,7 +142,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
      * finding the password again (no boxes open) is only shown.
      */
     void showPwdError(String msg) {
-        GlobalUtils.safeDismissDialog(this, 0);
+        GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S0);
         if (inputLayout.getVisibility() != View.VISIBLE) {
             GlobalUtils.toast(this, msg);
             return;
@@ -157,7 +157,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
      * read again.
      */
     void afterPwdSaved() {
-        GlobalUtils.safeDismissDialog(this, 0);
+        GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S0);
         GlobalUtils.toast(this, ResUtils.getString(this, oldPwd == null ? "ebpay_set_pwd_success" : "ebpay_modify_success"));
         BeanRequestCache.getInstance().removeBeanRequestFromCache("key_pwd_request");
         stopInput();
@@ -166,7 +166,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBeanExecSuccess(int beanId, Object response, String msg) {
-        GlobalUtils.safeDismissDialog(this, -1);
+        GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
         if (response instanceof DirectPayContentResponse) {
             PayDataCache.getInstance().setPayResponse((DirectPayContentResponse) response);
         }
@@ -175,7 +175,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBeanExecFailure(int beanId, int errorCode, String errorMsg) {
-        GlobalUtils.safeDismissDialog(this, -1);
+        GlobalUtils.safeDismissDialog(this, DIALOG_WAIT_S1);
         GlobalUtils.toast(this, errorMsg);
     }
 
